@@ -1,0 +1,7 @@
+package com.zendesk.sdk.model.access;
+
+/**
+ * Intentionally empty.
+ */
+class AccessPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.zendesk.sdk.model.helpcenter;
+
+/**
+ * Intentionally empty.
+ */
+class HelpCenterPlaceholder {
+}

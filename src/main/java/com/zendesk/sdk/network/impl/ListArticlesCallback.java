@@ -1,0 +1,71 @@
+package com.zendesk.sdk.network.impl;
+
+import com.zendesk.sdk.model.SdkConfiguration;
+import com.zendesk.sdk.model.helpcenter.ListArticleQuery;
+import com.zendesk.service.ZendeskCallback;
+import com.zendesk.util.StringUtils;
+
+import java.util.Locale;
+
+/**
+ * Lists articles and converts the response to SearchArticle objects.
+ */
+class ListArticlesCallback extends DelegatingCallback<SdkConfiguration> {
+    final HelpCenterProvider2 session;
+    final ListArticleQuery query;
+    final ZendeskCallback callback;
+
+    ListArticlesCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, ListArticleQuery query) {
+        super(callback);
+
+        this.session = session;
+        this.callback = callback1;
+        this.query = query;
+    }
+
+    @Override
+    public void onSuccess(SdkConfiguration sdkConfiguration) {
+        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
+            String include = null;
+            // With no include on the query, categories, sections and users are requested, joined
+            // by toCsvString.
+            if (query.getInclude() == null) {
+                include = StringUtils.toCsvString(new String[]{"categories", "sections", "users"});
+            } else {
+                include = query.getInclude();
+            }
+
+            Locale locale = null;
+            if (query.getLocale() == null) {
+                locale = session.getBestLocale(sdkConfiguration.getMobileSettings());
+            } else {
+                locale = query.getLocale();
+            }
+
+            // A null sort field or sort order sends no value, so the request carries no sorting.
+            String sorting = null;
+            if (query.getSortBy() == null) {
+                sorting = null;
+            } else {
+                sorting = query.getSortBy().getApiValue();
+            }
+
+            String sortOrder = null;
+            if (query.getSortOrder() == null) {
+                sortOrder = null;
+            } else {
+                sortOrder = query.getSortOrder().getApiValue();
+            }
+
+            session.helpCenterService.listArticles(
+                    sdkConfiguration.getBearerAuthorizationHeader(),
+                    StringUtils.toCsvString(new String[]{query.getLabelNames()}),
+                    locale,
+                    include,
+                    sorting, sortOrder,
+                    query.getPage(),
+                    query.getResultsPerPage(),
+                    new ListArticlesResponseCallback(this, callback));
+        }
+    }
+}

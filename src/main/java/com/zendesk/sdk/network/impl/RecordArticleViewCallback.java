@@ -1,0 +1,35 @@
+package com.zendesk.sdk.network.impl;
+
+import com.zendesk.sdk.model.SdkConfiguration;
+import com.zendesk.sdk.model.helpcenter.RecordArticleViewRequest;
+import com.zendesk.service.ZendeskCallback;
+
+import java.util.Locale;
+
+class RecordArticleViewCallback extends DelegatingCallback<SdkConfiguration> {
+    final HelpCenterProvider2 session;
+    final ZendeskCallback callback;
+    final Long articleId;
+    final Locale locale;
+
+    /**
+     * The locale is supplied by the caller, not derived from the settings.
+     */
+    RecordArticleViewCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId, Locale locale) {
+        super(callback);
+        this.session = session;
+        this.callback = callback1;
+        this.articleId = articleId;
+        this.locale = locale;
+    }
+
+    @Override
+    public void onSuccess(SdkConfiguration sdkConfiguration) {
+        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
+            // The last search and the unique-click flag are read from the session cache when the
+            // request is built, not when the callback was created.
+            RecordArticleViewRequest request = new RecordArticleViewRequest(session.sessionCache.getLastSearch(), session.sessionCache.isUniqueSearchResultClick());
+            session.helpCenterService.recordArticleView(sdkConfiguration.getBearerAuthorizationHeader(), articleId, locale, request, new RecordArticleViewResponseCallback(this, callback));
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.zendesk.sdk.network.impl;
+
+import com.zendesk.sdk.model.SdkConfiguration;
+import com.zendesk.sdk.model.helpcenter.SuggestedArticleSearch;
+import com.zendesk.service.ZendeskCallback;
+import com.zendesk.util.StringUtils;
+
+import java.util.Locale;
+
+/**
+ * Searches articles once the configuration is available.
+ */
+class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.SdkConfiguration>
+{
+    final HelpCenterProvider2 session;
+    final SuggestedArticleSearch search;
+    final ZendeskCallback callback;
+
+
+    SearchArticlesCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, SuggestedArticleSearch search)
+    {
+        super(callback);
+        this.session = session;
+        this.callback = callback1;
+        this.search = search;
+    }
+
+    @Override
+    public void onSuccess(SdkConfiguration sdkConfiguration)
+    {
+        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
+        {
+            Locale locale;
+            String exclude;
+            // A locale set on the search wins. Otherwise the best locale for the current mobile
+            // settings is used.
+            if (search.getLocale() == null)
+            {
+                locale = session.getBestLocale(sdkConfiguration.getMobileSettings());
+            }
+            else
+            {
+                locale = search.getLocale();
+            }
+
+            // Empty label names send no exclude value. Otherwise the whole label string is passed
+            // to toCsvString as a single element.
+            if (StringUtils.isEmpty(search.getLabelNames()))
+            {
+                exclude = null;
+            }
+            else
+            {
+                exclude = StringUtils.toCsvString(new String[]{search.getLabelNames()});
+            }
+
+            // The raw response goes straight to the stored callback without conversion or a null
+            // check.
+            session.helpCenterService.searchArticles(
+                    sdkConfiguration.getBearerAuthorizationHeader(),
+                    search.getQuery(),
+                    locale,
+                    exclude,
+                    search.getCategoryId(),
+                    search.getSectionId(),
+                    callback);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zendesk.sdk.network.impl;
+
+import com.zendesk.sdk.model.SdkConfiguration;
+import com.zendesk.service.ZendeskCallback;
+
+import java.util.Locale;
+
+class UserByIdCallback extends DelegatingCallback<SdkConfiguration> {
+
+    final HelpCenterProvider2 provider;
+
+    final ZendeskCallback callback;
+
+    final Long userId;
+
+    UserByIdCallback(HelpCenterProvider2 provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
+        super(configurationCallback);
+        this.provider = provider;
+        this.callback = callback;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(SdkConfiguration sdkConfiguration) {
+        fetchUser(sdkConfiguration);
+    }
+
+    public void fetchUser(SdkConfiguration configuration) {
+        if (provider.sanityCheckHelpCenterSettings(callback, configuration.getMobileSettings())) {
+            return;
+
+        }
+
+        Locale locale = provider.getBestLocale(configuration.getMobileSettings());
+        provider.helpCenterService.getArticle(configuration.getBearerAuthorizationHeader(), userId, locale, "users", callback);
+    }
+}

@@ -1,0 +1,36 @@
+package com.zendesk.sdk.network.impl;
+
+import com.zendesk.sdk.model.SdkConfiguration;
+import com.zendesk.service.ZendeskCallback;
+
+import java.util.Locale;
+
+class UserLookupCallback extends DelegatingCallback<SdkConfiguration> {
+
+    final HelpCenterProvider2 provider;
+
+    final ZendeskCallback callback;
+
+    final Long userId;
+
+    UserLookupCallback(HelpCenterProvider2 provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
+        super(configurationCallback);
+        this.provider = provider;
+        this.callback = callback;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(SdkConfiguration sdkConfiguration) {
+        fetchUserLookup(sdkConfiguration);
+    }
+
+    public void fetchUserLookup(SdkConfiguration configuration) {
+        if (provider.sanityCheckHelpCenterSettings(callback, configuration.getMobileSettings())) {
+            return;
+
+        }
+        Locale locale = provider.getBestLocale(configuration.getMobileSettings());
+        provider.helpCenterService.getSection(configuration.getBearerAuthorizationHeader(), userId, locale, callback);
+    }
+}

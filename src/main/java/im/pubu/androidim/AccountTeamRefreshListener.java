@@ -1,0 +1,17 @@
+package im.pubu.androidim;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class AccountTeamRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final AccountTeamActivity activity;
+
+    AccountTeamRefreshListener(AccountTeamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The loader is started with no arguments.
+        activity.teamLoader.load(new Object[0]);
+    }
+}

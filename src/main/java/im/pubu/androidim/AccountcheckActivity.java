@@ -1,0 +1,34 @@
+package im.pubu.androidim;
+
+import android.os.Bundle;
+
+import im.pubu.androidim.base.BaseActivity;
+import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.view.account.AccountFragment;
+
+public class AccountcheckActivity extends BaseActivity
+{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_accountcheck);
+
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.signup_root, new AccountFragment());
+        // Committing while allowing state loss avoids an exception if the activity state was
+        // already saved; the added fragment may then be lost on restore.
+        ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is swallowed unless UiUtils.canGoBack allows it, so this screen cannot be left by
+        // the back key alone.
+        if(UiUtils.canGoBack(this))
+        {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package im.pubu.androidim;
+
+import android.content.DialogInterface;
+
+import im.pubu.androidim.utils.FileUtils;
+
+class ChatAttachDialogListener implements DialogInterface.OnClickListener
+{
+    final ChatAttachClickListener parent;
+
+    ChatAttachDialogListener(ChatAttachClickListener parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Indexes follow the order of R.array.chat_pic: 0 picks an image, 1 takes a photo, 2 picks
+        // a file.
+        if (which == 0)
+        {
+            FileUtils.pickImage(parent.activity);
+        }
+        else if (which == 1)
+        {
+            // The file returned by takePhoto is kept on the activity for use after the camera
+            // returns.
+            parent.activity.cameraFile = FileUtils.takePhoto(parent.activity);
+        }
+        else if (which == 2)
+        {
+            FileUtils.pickFile(parent.activity);
+        }
+    }
+}

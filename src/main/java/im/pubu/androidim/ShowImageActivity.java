@@ -1,0 +1,40 @@
+package im.pubu.androidim;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.e_2;
+
+import im.pubu.androidim.base.BaseActivity;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * 查看大图页面
+ */
+public class ShowImageActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_show_image);
+
+		PhotoView photoView = (PhotoView) findViewById(R.id.show_image_photo);
+		ProgressBar progressBar = (ProgressBar) findViewById(R.id.show_image_progressBar);
+		// Tints the loading spinner white.
+		progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+		photoView.setOnPhotoTapListener(new ShowImagePhotoListener(this));
+
+		// Takes the image URL from the "url" extra. The spinner and the photo view are handed to
+		// the load listener and the target.
+		String imageUrl = getIntent().getStringExtra("url");
+		e_2.a(this).a(imageUrl)
+				.a(new ShowImageLoadListener(this, progressBar))
+				.a(true)
+				.a(photoView);
+
+	}
+
+}

@@ -1,0 +1,17 @@
+package im.pubu.androidim.common.data
+
+import com.squareup.sqlbrite.SqlBrite
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
+
+internal class ListQueryMapper<T, R>(val source: AsyncLocalFactoryBase) : Func1<SqlBrite.Query, Observable<List<T>>> {
+    override fun call(query: SqlBrite.Query): Observable<List<T>> {
+        // Rows are mapped on the io scheduler and delivered on the main thread, gathered into one
+        // list per query emission.
+        return query.asRows(CursorMapper<T, R>(this))
+                .onBackpressureBuffer().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).toList()
+    }
+}

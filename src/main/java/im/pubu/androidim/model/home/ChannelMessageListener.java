@@ -1,0 +1,315 @@
+package im.pubu.androidim.model.home;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import im.pubu.androidim.common.BaseApplication;
+import im.pubu.androidim.common.prefs.UserPrefs;
+import im.pubu.androidim.common.data.local.LocalChannelFactory;
+import im.pubu.androidim.common.data.local.LocalUserFactory;
+import im.pubu.androidim.common.data.model.Channel;
+import im.pubu.androidim.common.data.model.UserInfo;
+import im.pubu.androidim.common.data.sort.ChannelComparator;
+import im.pubu.androidim.model.ImApplication;
+import im.pubu.androidim.utils.ChannelUtils;
+import im.pubu.androidim.utils.UserUtils;
+import im.pubu.androidim.view.home.HomeChannelView;
+import im.pubu.rtm.RtmService;
+import im.pubu.rtm.model.MqttMessageInfo;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Applies realtime pushes to the shared channel list, then schedules adapter notifications on the
+ * UI thread. The list is changed off the UI thread before each notify runs.
+ */
+public class ChannelMessageListener implements RtmService.RtmListener {
+
+    private Activity activity;
+    private LocalUserFactory userFactory;
+
+    RecyclerView recyclerView;
+    HomeChannelView.ChannelPositionListener listener;
+    List<Channel> channels;
+    LocalChannelFactory channelFactory;
+
+    public ChannelMessageListener(Activity activity
+            , RecyclerView recyclerView
+            , HomeChannelView.ChannelPositionListener listener
+            , List<Channel> items) {
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+        this.listener = listener;
+        this.channels = items;
+
+        this.channelFactory = new LocalChannelFactory(activity);
+        this.userFactory = new LocalUserFactory(activity);
+    }
+
+    @Override
+    public void onMessage(String payload) {
+
+        // A TypeToken subclass keeps the generic type arguments so Gson can fill the Message
+        // inside MqttMessageInfo.
+        Type type = new MessageTypeToken(this).getType();
+        Gson gson = new Gson();
+        MqttMessageInfo<im.pubu.androidim.common.data.model.Message> info = gson.fromJson(payload, type);
+
+        im.pubu.androidim.common.data.model.Message message = info.v;
+
+        int count = channels.size();
+        for (int i = 0; i < count; i++) {
+
+            final Channel channel = channels.get(i);
+
+            // Only the first channel whose id matches is handled, because of the break below.
+            if (message.getChannelId().equals(channel.getId())) {
+                int j;
+                boolean inc = true;
+                boolean dumpRequire = false;
+                List<im.pubu.androidim.common.data.model.Message> sessions = UserPrefs.SessionStore.getMessages(channel.getId());
+
+                if (sessions == null) {
+                    sessions = new ArrayList<>();
+                }
+
+                // Keeps the stored session short by dropping the oldest message once more than 20
+                // are held. For example, 21 stored becomes 20, and adding the new message makes 21
+                // again.
+                if (sessions.size() > 20) {
+                    sessions.remove(0);
+                }
+
+                int len = sessions.size();
+                for (j = 0; j < len; j++) {
+                    // A message with an id already stored is an edit and replaces that entry in
+                    // place. Only an edit to the newest message, or a new message, refreshes the
+                    // cached latest message.
+                    if (sessions.get(j).getId().equals(message.getId())) {
+                        sessions.set(j, message);
+                        inc = false;
+                        if (j == len - 1) {
+                            //最后一条消息
+                            dumpRequire = true;
+                        }
+                        break;
+                    }
+                }
+
+                if (inc) {
+                    //没找到，则加到尾部
+                    sessions.add(message);
+                    dumpRequire = true;
+                }
+
+                if (dumpRequire) {
+                    BaseApplication.getInstance().putMessage(channel.getId(), message);
+                }
+
+                UserPrefs.SessionStore.putMessages(channel.getId(), sessions);
+
+                // The channel's updated time takes the message's creation time, which orders the
+                // list.
+                channel.setUpdated(message.getCreated());
+
+                //通过Message的时间来排序
+                if (activity != null) {
+                    // Passes the channel's current index i. The move runs later on the UI thread.
+                    activity.runOnUiThread(new ChannelMovedRunnable(this, channel, i));
+                }
+
+                break;
+            }
+        }
+    }
+
+
+    @Override
+    public void onChannel(String payload) {
+        Type type = new ChannelTypeToken(this).getType();
+        Gson gson = new Gson();
+        MqttMessageInfo<Channel> info = gson.fromJson(payload, type);
+        Channel channel = info.v;
+
+        UserInfo user = BaseApplication.getInstance().getCurrentUser();
+
+        if (user != null) {
+            // indexOf relies on Channel equality. That decides whether the push means leave, join
+            // or edit.
+            int index = channels.indexOf(channel);
+            //player exit a channel
+            if (!channel.getUsersIds().contains(user.id)) {
+                if (index >= 0) {
+                    channels.remove(index);
+                    channelFactory.delete("id", channel.getId());
+
+                    if (activity != null) {
+                        activity.runOnUiThread(new ItemRemovedRunnable(this, index));
+                    }
+                }
+            }
+            //player enter a channel
+            else {
+                // New channels go after the pinned ones. An empty meta is set so later pinned
+                // checks have an object to read.
+                if (index < 0) {
+                    index = ChannelUtils.firstUnpinnedIndex(channels);
+                    if (channel.getUMeta() == null) {
+                        channel.setUMeta(new Channel.UMetaEntity());
+                    }
+
+                    channels.add(index, channel);
+                    channelFactory.insert(channel);
+
+                    if (activity != null) {
+                        activity.runOnUiThread(new ItemInsertedRunnable(this, index));
+                    }
+
+
+                }
+                //player edit a channel
+                else {
+
+                    if (channel.getUMeta() == null) {
+                        // Pushes that carry no meta keep the meta already stored, so pin and
+                        // unread state survive the edit.
+                        channel.setUMeta(channels.get(index).getUMeta());
+                    }
+
+                    boolean fav = channel.getUFav();
+
+                    // A favourite moves to the top. Otherwise it is replaced in place.
+                    if (channel.getUFav()) {
+                        channels.remove(index);
+                        channels.add(0, channel);
+                    } else {
+                        channels.set(index, channel);
+                    }
+
+                    channelFactory.update(channel, "id", channel.getId());
+
+                    if (activity != null) {
+                        activity.runOnUiThread(new ChannelUpdatedRunnable(this, fav, index));
+                    }
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onMetas(String payload) {
+        Type type = new UMetaTypeToken(this).getType();
+        Gson gson = new Gson();
+        MqttMessageInfo<Channel.UMetaEntity> info = gson.fromJson(payload, type);
+
+        Channel.UMetaEntity uMeta = info.v;
+
+        int unreadCount = 0;
+
+        int count = channels.size();
+
+        for (int i = 0; i < count; i++) {
+            boolean fav = false;
+            final Channel channel = channels.get(i);
+
+            // Only the first channel whose id matches the meta is updated.
+            if (channel.getId().equals(uMeta.getChannelId())) {
+
+                if (channel.getUMeta() != null) {
+                    // Records whether the pinned state flipped, because an unpin needs a full
+                    // re-sort to go back to its sorted place.
+                    fav = channel.getUMeta().getPinned() != uMeta.getPinned();
+                }
+
+                // The meta also fills the channel's unread and favourite fields, so both views
+                // stay consistent.
+                channel.setUMeta(uMeta);
+
+                channel.setUHasUnread(uMeta.getUnread());
+                channel.setUUnreadCount(uMeta.getUnreadCount());
+                channel.setUFav(uMeta.getPinned());
+
+                channelFactory.update(channel, "id", channel.getId());
+
+                if (uMeta.getPinned()) {
+                    //置顶
+                    channels.remove(i);
+                    channels.add(0, channel);
+
+                    // Rows 0 through i shifted down by one, so that whole range is refreshed.
+                    activity.runOnUiThread(new RangeChangedRunnable(this, i));
+                } else {
+                    if (fav) {
+                        Collections.sort(channels, new ChannelComparator());
+                        activity.runOnUiThread(new DataSetChangedRunnable(this));
+                    } else {
+
+                        // The total counts unread across all channels, not only this one.
+                        for (Channel ch : channels) {
+                            unreadCount += ch.getUUnreadCount();
+                        }
+
+                        activity.runOnUiThread(new UnreadChangedRunnable(this, i, unreadCount));
+                    }
+                }
+
+                break;
+            }
+        }
+    }
+
+
+    @Override
+    public void onUsers(String payload) {
+
+        Type type = new UserTypeToken(this).getType();
+        Gson gson = new Gson();
+        MqttMessageInfo<UserInfo> info = gson.fromJson(payload, type);
+
+        UserInfo userInfo = info.v;
+
+        //找到是私聊且一个Channel包含此user
+        int count = channels.size();
+
+        for (int i = 0; i < count; ++i) {
+
+            final Channel channel = channels.get(i);
+
+            // Only person channels that contain the changed user are refreshed, and only the first
+            // such channel.
+            if ("person".equals(channel.getType())) {
+                if (channel.getUsersIds().contains(userInfo.id)) {
+
+                    List<UserInfo> infoList = ImApplication.getInstance().getUsers();
+
+                    if (infoList != null) {
+
+                        int index = infoList.indexOf(userInfo);
+
+                        if (index >= 0) {
+
+                            UserInfo info1 = infoList.get(index);
+                            // Updates the shared UserInfo in place so other holders of it see the
+                            // change. The first letter is recomputed because sorting and headers
+                            // use it.
+                            UserUtils.copyUserInfo(info1, userInfo);
+                            UserUtils.fillNameFirstLetter(info1);
+
+                            userFactory.update(info1, "id", info1.id);
+
+                            activity.runOnUiThread(new UserChangedRunnable(this, i));
+                        }
+                    }
+
+                    break;
+                }
+            }
+        }
+    }
+}

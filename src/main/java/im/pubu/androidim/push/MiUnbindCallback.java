@@ -1,0 +1,29 @@
+package im.pubu.androidim.push;
+
+import im.pubu.androidim.common.app.LogUtils;
+import im.pubu.androidim.common.data.ApiError;
+import im.pubu.androidim.common.data.RetrofitCallback;
+
+/**
+ * Clears MiPushReceiver.mTeamName once the server confirms the unbind. On error the old team stays
+ * recorded.
+ */
+class MiUnbindCallback extends RetrofitCallback<Void> {
+
+    final MiPushReceiver receiver;
+
+    MiUnbindCallback(MiPushReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onSuccess(Void dataModel) {
+        LogUtils.debug("XMpush", "unbind " + MiPushReceiver.mTeamName);
+        MiPushReceiver.mTeamName = null;
+    }
+
+    @Override
+    public void onError(ApiError error) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package im.pubu.androidim.view.account;
+
+import android.app.Activity;
+import android.view.View;
+
+import im.pubu.androidim.AccountTeamActivity;
+import im.pubu.androidim.R;
+import im.pubu.androidim.common.data.model.AcceptInfo;
+import im.pubu.androidim.common.data.model.DataModel;
+import im.pubu.androidim.model.RequestCallback;
+import im.pubu.androidim.utils.CommonUtils;
+import im.pubu.androidim.view.ProgressDialogFragment;
+
+/**
+ * On a successful join, closes the invite dialog, shows a toast and reloads the team list when the
+ * host is AccountTeamActivity.
+ */
+class InviteCodeJoinCallback extends RequestCallback<DataModel<AcceptInfo>> {
+
+    final InviteCodeClickListener parent;
+    final Activity activity;
+
+    InviteCodeJoinCallback(InviteCodeClickListener parent,
+                           Activity activity,
+                           View anchorView,
+                           ProgressDialogFragment handler,
+                           Activity activity1) {
+        super(activity, anchorView, handler);
+        this.parent = parent;
+        this.activity = activity1;
+    }
+
+    @Override
+    public void onSuccess(DataModel<AcceptInfo> data) {
+        // The base class runs its own success handling before the dialog closes.
+        super.onSuccess(data);
+        parent.dialog.dismiss();
+        CommonUtils.showToast(activity, activity.getString(R.string.invitecode_join_sucess));
+
+        // Any other host gets only the toast.
+        if (activity instanceof AccountTeamActivity) {
+            ((AccountTeamActivity) activity).loadTeams();
+        }
+    }
+}

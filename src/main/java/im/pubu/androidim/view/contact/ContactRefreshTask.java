@@ -1,0 +1,19 @@
+package im.pubu.androidim.view.contact;
+
+/**
+ * Posted to the UI thread so filtering and adapter updates never run on the network callback
+ * thread.
+ */
+class ContactRefreshTask implements Runnable {
+
+    final ContactFragment.ContactDataCallback callback;
+
+    ContactRefreshTask(ContactFragment.ContactDataCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.filterContacts();
+    }
+}

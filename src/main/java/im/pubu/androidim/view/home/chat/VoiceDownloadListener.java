@@ -1,0 +1,37 @@
+package im.pubu.androidim.view.home.chat;
+
+import im.pubu.androidim.model.files.DownloadTask;
+import im.pubu.androidim.model.home.chat.ChatAdapter;
+
+import java.io.File;
+
+/**
+ * Hides pb when the download ends either way, which lets VoiceClickListener accept taps again.
+ */
+class VoiceDownloadListener implements DownloadTask.DownloadCallback {
+    final VoiceMessageView view;
+    final ChatAdapter.ChatViewHodler holder;
+    final File file;
+
+    VoiceDownloadListener(VoiceMessageView vmv, ChatAdapter.ChatViewHodler chatViewHodler, File file) {
+        this.view = vmv;
+        this.holder = chatViewHodler;
+        this.file = file;
+    }
+
+    @Override
+    public void onSuccess() {
+        this.holder.pb.setVisibility(8);
+    }
+
+    @Override
+    public void onFailure() {
+        // On failure staus is shown and any leftover file is removed, so the next tap downloads
+        // again.
+        this.holder.pb.setVisibility(8);
+        this.holder.staus.setVisibility(0);
+        if (this.file.exists()) {
+            this.file.delete();
+        }
+    }
+}
