@@ -3,9 +3,9 @@ package im.pubu.androidim;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 class AccountTeamRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final AccountTeamActivity activity;
+    final SelectTeamActivity activity;
 
-    AccountTeamRefreshListener(AccountTeamActivity activity) {
+    AccountTeamRefreshListener(SelectTeamActivity activity) {
         this.activity = activity;
     }
 

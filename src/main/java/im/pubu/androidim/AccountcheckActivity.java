@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.utils.UiUtils;
-import im.pubu.androidim.view.account.AccountFragment;
+import im.pubu.androidim.view.account.AccountCheckFragment;
 
 public class AccountcheckActivity extends BaseActivity
 {
@@ -16,7 +16,7 @@ public class AccountcheckActivity extends BaseActivity
         setContentView(R.layout.activity_accountcheck);
 
         android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.signup_root, new AccountFragment());
+        ft.add(R.id.signup_root, new AccountCheckFragment());
         // Committing while allowing state loss avoids an exception if the activity state was
         // already saved; the added fragment may then be lost on restore.
         ft.commitAllowingStateLoss();

@@ -31,7 +31,7 @@ class DialogHolder extends ResultCallback<AccountInfo>
     {
         progressDialog.dismiss();
         AccountPreferencesFactory.getInstance(activity).saveAccountInfo(info);
-        Intent intent = new Intent(activity, AccountTeamActivity.class);
+        Intent intent = new Intent(activity, SelectTeamActivity.class);
         // CLEAR_TASK together with NEW_TASK removes the login screen from the back stack, so Back
         // cannot return to it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

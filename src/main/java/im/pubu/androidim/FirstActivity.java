@@ -59,7 +59,7 @@ public class FirstActivity extends BaseActivity {
      * after a 1000 ms delay.
      */
     private void startApp() {
-        DeviceUtils.deviceId = DeviceUtils.getDeviceId2();
+        DeviceUtils.deviceId = DeviceUtils.generateDeviceId();
         WechatInviteHelper.registerWechat(this);
         new Handler().postDelayed(new FirstLaunchRunnable(this), 1000);
     }

@@ -32,7 +32,7 @@ class SigninCallback extends ResponseCallback<AccountInfo> {
         // Save the login account info to settings
         AccountPreferencesFactory.getInstance(activity).setAccountInfo(result);
         // Go to the team list page
-        Intent intent1 = new Intent(activity, AccountTeamActivity.class);
+        Intent intent1 = new Intent(activity, SelectTeamActivity.class);
         // Copies the type, action and extras of the incoming intent, so data passed to sign-in
         // reaches the team list.
         if (intent != null) {

@@ -27,7 +27,7 @@ class SignupPwdCallback extends ResponseCallback<AccountInfo> {
         // Stored before the next screen starts, so it can read the account.
         AccountPreferencesFactory.getInstance(signupActivity).setAccountInfo(response);
 
-        Intent intent = new Intent(signupActivity, AccountTeamActivity.class);
+        Intent intent = new Intent(signupActivity, SelectTeamActivity.class);
         // The team screen becomes the root of a fresh task, so Back cannot return to the sign-up
         // screens.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

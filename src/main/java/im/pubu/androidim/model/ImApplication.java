@@ -1,6 +1,5 @@
 package im.pubu.androidim.model;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,11 +8,12 @@ import android.view.WindowManager;
 
 import com.crashlytics.android.Crashlytics;
 
+import im.pubu.androidim.common.BaseApplication;
 import im.pubu.androidim.common.app.DeviceUtils;
 
 import io.fabric.sdk.android.Fabric;
 
-public class ImApplication extends Application {
+public class ImApplication extends BaseApplication {
 
     public static float density = -1;
 
@@ -22,7 +22,7 @@ public class ImApplication extends Application {
         super.onCreate();
 
         DeviceUtils.appContext = getApplicationContext();
-        DeviceUtils.deviceId = DeviceUtils.getDeviceId2();
+        DeviceUtils.deviceId = DeviceUtils.generateDeviceId();
 
         //初始化crashlytics
         try {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import im.pubu.androidim.AccountTeamActivity;
+import im.pubu.androidim.SelectTeamActivity;
 import im.pubu.androidim.AccountcheckActivity;
 import im.pubu.androidim.HomeActivity;
 import im.pubu.androidim.R;
@@ -117,7 +117,7 @@ public final class AccountUtils {
 
     /**
      * Picks the start screen. A stored login user gives HomeActivity, an account without a login
-     * user gives AccountTeamActivity, and anything else gives AccountcheckActivity.
+     * user gives SelectTeamActivity, and anything else gives AccountcheckActivity.
      */
     public static Class getLaunchActivity(Context context) {
         Class mClass = null;
@@ -127,7 +127,7 @@ public final class AccountUtils {
                     .getAccountInfo() == null) {
                 mClass = AccountcheckActivity.class;
             } else {
-                mClass = AccountTeamActivity.class;
+                mClass = SelectTeamActivity.class;
             }
         } else {
             mClass = HomeActivity.class;

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import im.pubu.androidim.common.app.DeviceUtils;
 import im.pubu.androidim.common.data.local.DeviceIdPreferencesFactory;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,7 +37,7 @@ public final class DeviceIdUtil {
         String deviceId;
         TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String sIMEI = tm.getDeviceId();
+        String sIMEI = DeviceUtils.hasPermission(appContext, "android.permission.READ_PHONE_STATE") ? tm.getDeviceId() : null;
 
         if (sIMEI == null) {
             sIMEI = "";

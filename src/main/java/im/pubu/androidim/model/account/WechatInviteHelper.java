@@ -2,11 +2,12 @@ package im.pubu.androidim.model.account;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import im.pubu.androidim.R;
 import im.pubu.androidim.utils.CommonUtils;
@@ -61,7 +62,7 @@ public class WechatInviteHelper {
         if (!wechatApi.isWXAppInstalled()) {
             CommonUtils.showToast(context, context.getString(R.string.invitecode_weixinunstall));
             support = false;
-        } else if (!wechatApi.isWXAppSupportAPI()) {
+        } else if (wechatApi.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             CommonUtils.showToast(context, context.getString(R.string.invitecode_weixinlowversion));
             support = false;
         } else if (scene == 1 && wechatApi.getWXAppSupportAPI() < 553779201) {

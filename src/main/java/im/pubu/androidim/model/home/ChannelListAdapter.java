@@ -78,7 +78,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
         do {
             if ("person".equals(channel.getType())) {
 
-                List<UserInfo> personalList = ImApplication.getInstance().getUsers();
+                List<UserInfo> personalList = ImApplication.getInstance().getUserList();
 
                 if (personalList != null) {
 

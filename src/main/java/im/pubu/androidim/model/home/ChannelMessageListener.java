@@ -286,7 +286,7 @@ public class ChannelMessageListener implements RtmService.RtmListener {
             if ("person".equals(channel.getType())) {
                 if (channel.getUsersIds().contains(userInfo.id)) {
 
-                    List<UserInfo> infoList = ImApplication.getInstance().getUsers();
+                    List<UserInfo> infoList = ImApplication.getInstance().getUserList();
 
                     if (infoList != null) {
 

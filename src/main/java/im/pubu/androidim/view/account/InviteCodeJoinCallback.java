@@ -3,7 +3,7 @@ package im.pubu.androidim.view.account;
 import android.app.Activity;
 import android.view.View;
 
-import im.pubu.androidim.AccountTeamActivity;
+import im.pubu.androidim.SelectTeamActivity;
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.data.model.AcceptInfo;
 import im.pubu.androidim.common.data.model.DataModel;
@@ -13,7 +13,7 @@ import im.pubu.androidim.view.ProgressDialogFragment;
 
 /**
  * On a successful join, closes the invite dialog, shows a toast and reloads the team list when the
- * host is AccountTeamActivity.
+ * host is SelectTeamActivity.
  */
 class InviteCodeJoinCallback extends RequestCallback<DataModel<AcceptInfo>> {
 
@@ -38,8 +38,8 @@ class InviteCodeJoinCallback extends RequestCallback<DataModel<AcceptInfo>> {
         CommonUtils.showToast(activity, activity.getString(R.string.invitecode_join_sucess));
 
         // Any other host gets only the toast.
-        if (activity instanceof AccountTeamActivity) {
-            ((AccountTeamActivity) activity).loadTeams();
+        if (activity instanceof SelectTeamActivity) {
+            ((SelectTeamActivity) activity).loadTeams();
         }
     }
 }

@@ -21,7 +21,7 @@ class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        List<UserInfo> users = ImApplication.getInstance().getUsers();
+        List<UserInfo> users = ImApplication.getInstance().getUserList();
         if (users != null) {
             // Runs on a worker thread and writes to the list the adapter reads, so it counts on
             // the UI not touching it at the same time.

@@ -72,7 +72,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
     // rows never keep a stale channel.
     public void bindHolder(Holder holder, int position) {
         Channel cell = channels.get(position);
-        UserInfo user = ImApplication.getInstance().getUserInfo();
+        UserInfo user = ImApplication.getInstance().getCurrentUser();
         // The row icon is chosen by the channel's visibility rather than by any per-channel image.
         holder.avatar.setImageDrawable(ContextCompat.getDrawable(activity, ChannelUtils.visibilityIconRes(cell.getVisibility())));
         holder.nameText.setText(cell.getTitle());
