@@ -11,11 +11,11 @@ import im.pubu.androidim.view.account.InviteCodeJoinDialog;
  * Dispatches the team dialog choices by their label text rather than their position.
  */
 class AccountTeamDialogListener implements DialogInterface.OnClickListener {
-    final SelectTeamActivity teamActivity;
+    final Activity teamActivity;
     final AccountDialogArrayAdapter dialogAdapter;
     final Activity dialogActivity;
 
-    AccountTeamDialogListener(SelectTeamActivity teamActivity, AccountDialogArrayAdapter dialogAdapter, Activity dialogActivity) {
+    AccountTeamDialogListener(Activity teamActivity, AccountDialogArrayAdapter dialogAdapter, Activity dialogActivity) {
         this.teamActivity = teamActivity;
         this.dialogAdapter = dialogAdapter;
         this.dialogActivity = dialogActivity;

@@ -11,7 +11,7 @@ class AccountTeamRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        // The loader is started with no arguments.
-        activity.teamLoader.load(new Object[0]);
+        // Fetches the team list again.
+        activity.loadTeams();
     }
 }

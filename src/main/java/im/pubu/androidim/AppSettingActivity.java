@@ -17,7 +17,7 @@ import im.pubu.androidim.common.config.AppContext;
 import im.pubu.androidim.common.data.local.LocalChannelFactory;
 import im.pubu.androidim.common.data.local.SettingPreferencesFactory;
 import im.pubu.androidim.common.data.model.Channel;
-import im.pubu.androidim.utils.ChannelHelper;
+import im.pubu.androidim.utils.ChannelUtils;
 import im.pubu.androidim.utils.UiUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
@@ -39,7 +39,7 @@ public class AppSettingActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_setting);
 
-        setupToolbar();
+        initActionBar();
 
         final TextView clearCacheItem = (TextView) findViewById(R.id.mine_clearcache);
         final TextView feedbackItem = (TextView) findViewById(R.id.mine_feedback);
@@ -76,17 +76,17 @@ public class AppSettingActivity extends BaseActivity
             public void onClick(View v) {
                 // Feedback opens a chat: local channels are loaded first and passed as a set to
                 // findChannel, and nothing happens if it reports a null channel.
-                new LocalChannelFactory(AppSettingActivity.this).loadChannels(
+                new LocalChannelFactory(AppSettingActivity.this).queryAllAsync(
                         new Action1<List<Channel>>() {
                             @Override
                             public void call(List<Channel> pubuSystemChannels) {
-                                ChannelHelper.findChannel(AppSettingActivity.this,new Action1<Channel>() {
+                                ChannelUtils.findChannel(AppSettingActivity.this,new Action1<Channel>() {
                                     @Override
                                     public void call(Channel channel) {
                                         if(channel != null)
                                         {
                                             Intent chatIntent = new Intent(AppSettingActivity.this, ChatActivity.class);
-                                            ChannelHelper.putChannelExtras(chatIntent, channel , null);
+                                            ChannelUtils.putChannelExtras(chatIntent, channel , null);
                                             startActivity(chatIntent);
                                         }
                                     }
@@ -142,13 +142,16 @@ public class AppSettingActivity extends BaseActivity
         }
 
         @Override
+        protected void onPreExecute() {
+            // Shown on the UI thread before any file is deleted.
+            dialog.showProgress(activity);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             File cacheDir = AppContext.getCacheDir(AppContext.context);
             if(cacheDir != null && cacheDir.exists() && cacheDir.isDirectory())
             {
-                // This runs on the background thread, before any file is deleted; the dialog is
-                // shown only when the cache directory exists.
-                dialog.showLoading(activity);
                 deleteRecursively(cacheDir);
             }
             return null;
@@ -187,16 +190,24 @@ public class AppSettingActivity extends BaseActivity
                 if(file.isDirectory())
                 {
                     File[] subs = file.listFiles();
-                    for (File sub : subs) {
-                        deleteRecursively(sub);
+                    // null when the folder cannot be read.
+                    if (subs != null) {
+                        for (File sub : subs) {
+                            deleteRecursively(sub);
+                        }
                     }
                 }
                 else
                 {
                     if (! file.delete()) {
-                        // Called from the background thread, once per file that cannot be deleted,
-                        // so several failures give several toasts.
-                        UiUtils.showToast(activity, getString(R.string.mine_clearcache_fail));
+                        // Posted from the background thread to the UI thread, once per file that
+                        // cannot be deleted, so several failures give several toasts.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                UiUtils.showToast(activity, getString(R.string.mine_clearcache_fail));
+                            }
+                        });
                     }
                 }
             }

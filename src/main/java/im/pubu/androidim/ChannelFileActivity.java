@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import im.pubu.androidim.base.BaseActivity;
-import im.pubu.androidim.view.files.FileListFragment;
+import im.pubu.androidim.view.file.FileTabsFragment;
 
 public class ChannelFileActivity extends BaseActivity
 {
@@ -20,7 +20,7 @@ public class ChannelFileActivity extends BaseActivity
         {
             String id = i.getStringExtra("channelid");
             android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            FileListFragment file = new FileListFragment();
+            FileTabsFragment file = new FileTabsFragment();
             Bundle bundle = new Bundle();
             // The channel id is passed on as a fragment argument under the same "channelid" key,
             // possibly null.

@@ -18,8 +18,9 @@ class ChannelInfoCallback extends ResponseCallback<Channel> {
     @Override
     public void onSuccess(Channel channel) {
         // Base-class success handling runs first. The info screen closes only after a successful
-        // response, never on failure.
+        // response, never on failure; RESULT_OK closes the left channel's chat too.
         super.onSuccess(channel);
+        activity4.setResult(Activity.RESULT_OK);
         activity4.finish();
     }
 }

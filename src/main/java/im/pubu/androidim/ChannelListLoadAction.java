@@ -32,11 +32,11 @@ class ChannelListLoadAction implements Action1<List<Channel>>
         // The local load finishes later, so no UI work is done once the activity is finishing.
         if (!parent.activity.isFinishing())
         {
-            parent.progressDialog.dismiss();
-            parent.activity.recyclerView.setAdapter(new ChannelAdapter(
+            parent.progress.dismiss();
+            parent.activity.channelList.setAdapter(new ChannelAdapter(
                     parent.activity,
-                    parent.progressDialog,
-                    parent.activity.all,
+                    parent.progress.getProgressDialog(),
+                    parent.activity.showAll,
                     channels,
                     localChannels
             ));

@@ -3,7 +3,7 @@ package im.pubu.androidim;
 import im.pubu.androidim.view.WordSidebar;
 
 class ChannelMemberSelectSidebarListener
-  implements WordSidebar.LetterChangeListener
+  implements WordSidebar.OnLetterSelectedListener
 {
   final ChannelMemberSelectActivity activity;
 
@@ -12,13 +12,13 @@ class ChannelMemberSelectSidebarListener
   }
 
   @Override
-  public void onLetterChanged(String letter)
+  public void onLetterSelected(String letter)
   {
-    int position = this.activity.adapter.getPositionForLetter(letter);
+    int position = this.activity.selectAdapter.findPositionByLetter(letter);
     // A negative position means no entry starts with that letter, so the list stays where it is.
     if (position >= 0)
     {
-      this.activity.recyclerView.scrollToPosition(position);
+      this.activity.memberList.scrollToPosition(position);
     }
   }
 }

@@ -2,7 +2,7 @@ package im.pubu.androidim;
 
 import im.pubu.androidim.view.WordSidebar;
 
-class ChannelMemberSidebarListener implements WordSidebar.LetterChangeListener
+class ChannelMemberSidebarListener implements WordSidebar.OnLetterSelectedListener
 {
     final ChannelMemberActivity activity;
 
@@ -12,12 +12,12 @@ class ChannelMemberSidebarListener implements WordSidebar.LetterChangeListener
     }
 
     @Override
-    public void onLetterChanged(String letter)
+    public void onLetterSelected(String letter)
     {
-        int position = activity.adapter.getPositionForLetter(letter);
+        int position = activity.contactAdapter.findPositionByLetter(letter);
         // A negative position means no entry starts with that letter, so the list stays where it
         // is.
         if (position >= 0)
-            activity.recyclerView.scrollToPosition(position);
+            activity.memberList.scrollToPosition(position);
     }
 }

@@ -6,10 +6,9 @@ import android.support.v7.widget.AppCompatCheckedTextView;
 import android.view.View;
 
 import im.pubu.androidim.base.BaseActivity;
-import im.pubu.androidim.common.data.api.ChannelService;
+import im.pubu.androidim.common.data.api.ChannelMetaRequest;
 import im.pubu.androidim.common.data.model.Channel;
-import im.pubu.androidim.common.data.model.DataModel;
-import im.pubu.androidim.model.RequestCallback;
+import im.pubu.androidim.model.ResponseCallback;
 import im.pubu.androidim.view.LoadingDialog;
 
 /**
@@ -23,7 +22,7 @@ public class ChannelNotifyActivity extends BaseActivity
 
     private String channelId;
     private String notifyValue;
-    private ChannelService repository;
+    private ChannelMetaRequest repository;
 
     private AppCompatCheckedTextView allBox;
     private AppCompatCheckedTextView mentionBox;
@@ -43,7 +42,7 @@ public class ChannelNotifyActivity extends BaseActivity
             channelId = i.getStringExtra("channelid");
             notifyValue = i.getStringExtra("channelnotify");
 
-            repository = new ChannelService();
+            repository = new ChannelMetaRequest();
             allBox = (AppCompatCheckedTextView) findViewById(R.id.channel_notify1);
             mentionBox = (AppCompatCheckedTextView) findViewById(R.id.channel_notify2);
             noBox = (AppCompatCheckedTextView) findViewById(R.id.channel_notify3);
@@ -68,20 +67,20 @@ public class ChannelNotifyActivity extends BaseActivity
             });
 
             loadingDialog = new LoadingDialog();
-            RequestCallback<DataModel<Channel.UMetaEntity>> callback
-                    = new RequestCallback<DataModel<Channel.UMetaEntity>>(this, loadingDialog,false)
+            ResponseCallback<Channel.UMetaEntity> callback
+                    = new ResponseCallback<Channel.UMetaEntity>(this, loadingDialog,false)
             {
                 @Override
-                public void onSuccess(DataModel<Channel.UMetaEntity> result) {
+                public void onSuccess(Channel.UMetaEntity result) {
                     super.onSuccess(result);
                     Intent i = new Intent();
                     // The result holds the level the server reports after the update, not just the
                     // one tapped.
-                    i.putExtra("channelnotify", result.getData().getNotifyMo());
+                    i.putExtra("channelnotify", result.getNotifyMo());
                     setResult(RESULT_OK, i);
                 }
             };
-            repository.setMetaCallback(callback);
+            repository.setCallback(callback);
 
             updateChecked();
         }
@@ -91,7 +90,7 @@ public class ChannelNotifyActivity extends BaseActivity
      * 1 is "all", 2 is "mention", 3 is "no"; any other value falls back to "mention". All boxes
      * are cleared first so exactly one stays checked.
      */
-    private void selectNotifyLevel(int i)
+    void selectNotifyLevel(int i)
     {
         allBox.setChecked(false);
         mentionBox.setChecked(false);
@@ -116,16 +115,16 @@ public class ChannelNotifyActivity extends BaseActivity
                 level = "mention";
                 break;
         }
-        // Only the notify field is sent; the other meta fields go as null.
-        repository.updateMeta(channelId, null, level, null, null);
-        loadingDialog.showLoading(this);
+        // Only the notify field is sent; the other meta fields stay unset.
+        repository.setNotifyMo(level);
+        repository.execute(channelId);
+        loadingDialog.showProgress(this);
     }
 
     private void updateChecked()
     {
-        // A switch on a String throws NullPointerException when notifyValue is null, so the caller
-        // must always pass "channelnotify". Unknown values show "mention".
-        switch (notifyValue)
+        // A missing "channelnotify" and unknown values show "mention".
+        switch (String.valueOf(notifyValue))
         {
             case "all":
                 allBox.setChecked(true);

@@ -9,14 +9,13 @@ import android.view.View;
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.config.AppContext;
 import im.pubu.androidim.common.data.ApiError;
-import im.pubu.androidim.common.data.DataCallback;
-import im.pubu.androidim.common.data.api.ChannelService;
+import im.pubu.androidim.common.data.api.ChannelApi;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.ListDataModel;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.model.RequestCallback;
-import im.pubu.androidim.model.home.MessageAdapter;
-import im.pubu.androidim.model.home.chat.MessageItemDecoration;
+import im.pubu.androidim.model.home.FavMessageAdapter;
+import im.pubu.androidim.model.home.chat.ChatItemDecoration;
 import im.pubu.androidim.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -35,11 +34,11 @@ public class ChannelTopsActivity extends BaseActivity
     private String currentUserId;
     private boolean isLoading = false;
     private List<Message> messages ;
-    private MessageAdapter messageAdapter;
+    private FavMessageAdapter messageAdapter;
 
-    private ChannelService channelRepository;
+    private ChannelApi channelRepository;
     private Intent intent;
-    private DataCallback<ListDataModel<Message>> callback;
+    private RequestCallback<ListDataModel<Message>> callback;
 
     {
         // The instance initializer fills the list before onCreate, so the adapter always gets a
@@ -67,11 +66,11 @@ public class ChannelTopsActivity extends BaseActivity
         loadingDialog = new LoadingDialog();
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new MessageItemDecoration());
-        messageAdapter = new MessageAdapter(this, messages, currentUserId);
+        recyclerView.addItemDecoration(new ChatItemDecoration());
+        messageAdapter = new FavMessageAdapter(this, messages, currentUserId);
         recyclerView.setAdapter(messageAdapter);
 
-        channelRepository = new ChannelService();
+        channelRepository = new ChannelApi(currentUserId);
 
         callback = new RequestCallback<ListDataModel<Message>>(this, recyclerView, null)
         {
@@ -122,8 +121,8 @@ public class ChannelTopsActivity extends BaseActivity
         if(! isLoading)
         {
             isLoading = true;
-            loadingDialog.showLoading(this);
-            channelRepository.getTopMessages(channelId, callback);
+            loadingDialog.showProgress(this);
+            channelRepository.listTopMessages(channelId, callback);
         }
     }
 

@@ -20,9 +20,10 @@ import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.BaseApplication;
-import im.pubu.androidim.common.data.api.ChannelService;
-import im.pubu.androidim.common.data.api.FileUploadRequest;
+import im.pubu.androidim.common.data.api.ChannelApi;
+import im.pubu.androidim.common.data.api.FileUploadService;
 import im.pubu.androidim.common.data.api.MessageApiClient;
+import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.MessageTypePreferencesFactory;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.common.data.model.MessageBean;
@@ -30,11 +31,11 @@ import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.common.prefs.UserPrefs;
 import im.pubu.androidim.model.home.chat.BottomSpaceDecoration;
 import im.pubu.androidim.model.home.chat.ChatAdapter;
-import im.pubu.androidim.model.home.chat.ChatRealtimeListener;
-import im.pubu.androidim.model.home.chat.VoiceRecordTouchListener;
+import im.pubu.androidim.model.home.chat.ChannelMessageListener;
+import im.pubu.androidim.model.home.chat.VoiceTouchListener;
 import im.pubu.androidim.utils.AppUtils;
 import im.pubu.androidim.utils.FileUtils;
-import im.pubu.rtm.RtmConnection;
+import im.pubu.rtm.RtmClient;
 import im.pubu.rtm.RtmService;
 
 import java.io.File;
@@ -75,8 +76,16 @@ public class ChatActivity extends BaseActivity {
     private UserInfo currentUser;
     private MessageApiClient repository;
     boolean ready;
-    RtmConnection rtmManager;
-    ChatRealtimeListener messageObserver;
+    RtmClient rtmManager;
+    public ChannelMessageListener messageHelper;
+    /**
+     * Bottom counter of realtime messages that arrived while the list was scrolled up.
+     */
+    public TextView unreadBottomText;
+    /**
+     * Whether the channel has pinned (top) messages.
+     */
+    boolean topped;
     private ServiceConnection rtmConnection = new ChatServiceConnection(this);
 
     /**
@@ -111,27 +120,28 @@ public class ChatActivity extends BaseActivity {
         sendButton = (ImageButton) findViewById(R.id.chat_btn_send);
         messageInput = (EditText) findViewById(R.id.chat_edit_sendmsg);
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.chat_swipelayout);
+        unreadBottomText = (TextView) findViewById(R.id.chat_unread_bottom);
 
         progressDialog = AppUtils.createWaitDialog(ChatActivity.this);
-        final String token = UserPrefs.getToken();
-        repository = new MessageApiClient(token);
+        final String siteName = LoginPreferencesFactory.getInstance(this).getSiteName();
+        repository = new MessageApiClient(siteName);
         // A non-empty name means the caller passed the channel details. Otherwise the channel is
         // loaded from the server, with the wait dialog shown meanwhile.
         if (!TextUtils.isEmpty(channelName)) {
             getToolbar().setTitle(channelName);
-            initToolbar();
+            initActionBar();
         } else {
-            new ChannelService(token).getChannel(channelId, new ChatLoadChannelCallback(this, this, progressDialog));
+            new ChannelApi(siteName).getChannel(channelId, new ChatLoadChannelCallback(this, this, progressDialog));
             progressDialog.show();
         }
 
         // Cached messages go in before the adapter is built, so the first layout already shows
         // them.
-        final List<Message> cachedMessages = UserPrefs.getCachedMessages(channelId);
+        final List<Message> cachedMessages = UserPrefs.instance.loadMessages(channelId);
         if (cachedMessages != null) messages.addAll(cachedMessages);
 
         currentUser = BaseApplication.getInstance().getCurrentUser();
-        adapter = new ChatAdapter(this, personalChat, messages, currentUser);
+        adapter = new ChatAdapter(this, personalChat, messages, currentUser, channelId);
         chatList.setAdapter(adapter);
         chatList.addItemDecoration(new BottomSpaceDecoration());
         // The newest message is last in the list. With nothing cached, this position is -1.
@@ -141,6 +151,8 @@ public class ChatActivity extends BaseActivity {
         messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
         messageInput.addTextChangedListener(new ChatInputWatcher(this));
         chatList.setOnTouchListener(new ChatTouchListener(this));
+        chatList.addOnScrollListener(new ChatScrollListener(this));
+        unreadBottomText.setOnClickListener(new ChatUnreadClickListener(this));
         findViewById(R.id.chat_btn_picture).setOnClickListener(new ChatAttachClickListener(this));
 
         AppUtils.setRefreshColors(swipeLayout);
@@ -151,8 +163,8 @@ public class ChatActivity extends BaseActivity {
         final View voiceVolume = findViewById(R.id.chat_voice_volum);
         final ImageView voiceImage = (ImageView) findViewById(R.id.chat_voice_img);
         final TextView voiceText = (TextView) findViewById(R.id.chat_voice_txt);
-        final VoiceRecordTouchListener holdTouchListener = new VoiceRecordTouchListener(this, voiceCircle, voiceVolume, voiceImage, voiceText);
-        holdTouchListener.setListener(new ChatVoiceRecordListener(this));
+        final VoiceTouchListener holdTouchListener = new VoiceTouchListener(this, voiceCircle, voiceVolume, voiceImage, voiceText);
+        holdTouchListener.setRecordListener(new ChatVoiceRecordListener(this));
         holdButton.setOnTouchListener(holdTouchListener);
 
         final MessageTypePreferencesFactory messageTypeRepository = new MessageTypePreferencesFactory(this);
@@ -160,40 +172,40 @@ public class ChatActivity extends BaseActivity {
         exchangeModelButton.setOnClickListener(new VoiceToggleClickListener(this, holdButton, exchangeModelButton, messageTypeRepository));
         // The saved voice mode is restored by simulating a click, so VoiceToggleClickListener runs
         // its own switch. This must stay after setOnClickListener.
-        if (messageTypeRepository.isVoiceMode(channelId, false)) {
+        if (messageTypeRepository.getBoolean(channelId, false)) {
             exchangeModelButton.performClick();
         }
 
-        // Fetches 20 messages ordered by "created", using a new client built from the same token
-        // as repository.
-        new MessageApiClient(UserPrefs.getToken()).fetchMessagesAsync(channelId, 20, null, 1, null, "created", new ChatLoadMessagesCallback(this, this, null));
+        // Fetches 20 messages ordered by "created", using a new client built for the same site as
+        // repository.
+        new MessageApiClient(siteName).fetchMessagesAsync(channelId, 20, null, 1, null, "created", new ChatLoadMessagesCallback(this, this, null));
 
         ready = true;
         // The observer is created before binding; onDestroy removes it from rtmManager before
         // unbinding.
-        messageObserver = new ChatRealtimeListener(this, chatList, channelId, messages);
+        messageHelper = new ChannelMessageListener(this, chatList, channelId, messages);
         final Intent rtmIntent = new Intent(this, RtmService.class);
         bindService(rtmIntent, rtmConnection, BIND_AUTO_CREATE);
     }
 
     /**
-     * Uploads the file and shows the wait dialog. messageType and voiceDuration are handed on to
-     * ChatUploadCallback unchanged. The extension comes from the path string and may be empty when
-     * none is recognized.
+     * Uploads the file with the user's upload token and shows the wait dialog. messageType and
+     * voiceDuration are handed on to ChatUploadCallback unchanged. The MIME type comes from the
+     * extension of the path string.
      */
     final void sendFile(String fileName, String filePath, String messageType, double voiceDuration) {
         final File file = new File(filePath);
-        final String fileExtension = MimeTypeMap.getFileExtensionFromUrl(filePath);
-        new FileUploadRequest().upload(fileName, fileExtension, file,
-                new ChatUploadCallback(this, this, progressDialog, messageType, fileName, fileExtension, file, voiceDuration));
+        final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filePath));
+        new FileUploadService().uploadFile(fileName, mimeType, currentUser.qiniuToken, file,
+                new ChatUploadCallback(this, this, progressDialog, messageType, fileName, mimeType, file, voiceDuration));
         progressDialog.show();
     }
 
-    private void sendMessage(MessageBean bean) {
+    void sendMessage(MessageBean bean) {
         repository.sendMessage(bean, new ChatSendMessageCallback(this, this, null, bean));
     }
 
-    private void sendText(String message) {
+    void sendText(String message) {
         String channelMention = null;
         List<String> users = null;
         String mentionedMessage = message;
@@ -204,9 +216,9 @@ public class ChatActivity extends BaseActivity {
                 final UserInfo user = atUsers.get(index);
                 // Matched by display label, not id, so it must equal the name ChatAtActivity gives
                 // its "all" entry.
-                if (getString(R.string.chatat_all).equals(user.name)) {
+                if (getString(R.string.chatat_all).equals(user.name) && message.contains("@" + user.name)) {
                     channelMention = "channel";
-                } else {
+                } else if (message.contains("@" + user.name)) {
                     mentionedMessage = mentionedMessage.replaceFirst("@" + user.name, String.format("@[%s](user:%s)", user.name, user.id));
                     if (!users.contains(user.id)) {
                         users.add(user.id);
@@ -223,9 +235,15 @@ public class ChatActivity extends BaseActivity {
         bean.voice = null;
         bean.channel = channelId;
         bean.mentions = users;
-        bean.meta = null;
         bean.broadcast = channelMention;
         sendMessage(bean);
+    }
+
+    /**
+     * Records whether the channel has pinned (top) messages, from a channel push or a pin action.
+     */
+    public void setTopped(boolean topped) {
+        this.topped = topped;
     }
 
     @Override
@@ -237,7 +255,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The listener is removed while the service is still bound.
-        rtmManager.removeListener(messageObserver);
+        if (rtmManager != null) rtmManager.removeListener(messageHelper);
         unbindService(rtmConnection);
         super.onDestroy();
     }

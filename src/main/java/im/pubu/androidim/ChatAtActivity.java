@@ -10,7 +10,7 @@ import android.widget.TextView;
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.ImApplication;
-import im.pubu.androidim.model.PersonalCommonAdapter;
+import im.pubu.androidim.model.PersonalCommonRecyclerAdapter;
 import im.pubu.androidim.model.contact.ContactComparator;
 import im.pubu.androidim.view.WordSidebar;
 
@@ -63,10 +63,10 @@ public class ChatAtActivity extends BaseActivity {
         // Sorting happens after "all" is added, so it is ordered with the rest by
         // ContactComparator.
         Collections.sort(users, new ContactComparator());
-        final PersonalCommonAdapter adapter = new PersonalCommonAdapter(this, users);
-        adapter.setSelectListener(new UserSelectResultListener(this));
+        final PersonalCommonRecyclerAdapter adapter = new PersonalCommonRecyclerAdapter(this, users);
+        adapter.setItemClickListener(new ChatAtUserPickListener(this));
         usersView.setAdapter(adapter);
-        wordSidebar.setOnslideListener(new LetterSidebarListener(this, adapter, usersView));
+        wordSidebar.setOnslideListener(new ChatAtSidebarListener(this, adapter, usersView));
     }
 
     @Override

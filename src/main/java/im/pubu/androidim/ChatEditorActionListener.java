@@ -19,10 +19,10 @@ class ChatEditorActionListener implements TextView.OnEditorActionListener {
         boolean handled = false;
         // Only the action configured on the input field counts; other editor actions fall through
         // unhandled.
-        if (actionId == activity.inputEdit.getImeOptions()) {
+        if (actionId == activity.messageInput.getImeOptions()) {
             // Empty input is not handled here, so the action key never sends the thumbs-up the
             // send button would send.
-            if (!TextUtils.isEmpty(activity.inputEdit.getText().toString())) {
+            if (!TextUtils.isEmpty(activity.messageInput.getText().toString())) {
                 activity.sendButton.performClick();
                 handled = true;
             }

@@ -27,7 +27,7 @@ class ChatInputWatcher implements TextWatcher {
             activity.sendButton.setImageResource(R.drawable.ic_send);
             // Only channel chats have mentions. count == 1 means a single typed "@", so pasted
             // text that contains "@" does not open the picker.
-            if (!activity.isPersonal && count == 1 && '@' == s.charAt(start)) {
+            if (!activity.personalChat && count == 1 && '@' == s.charAt(start)) {
                 // pick a channel member to mention
                 Intent userIntent = new Intent(activity, ChatAtActivity.class);
                 // ChatAtActivity answers with "userid" and "username" extras under request code 5.

@@ -2,9 +2,11 @@ package im.pubu.androidim;
 
 import android.app.ProgressDialog;
 
+import im.pubu.androidim.common.BaseApplication;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.model.ApiCallback;
+import im.pubu.androidim.model.home.chat.ChatAdapter;
 
 import java.util.ArrayList;
 
@@ -34,7 +36,10 @@ class ChatLoadChannelCallback extends ApiCallback<DataModel<Channel>>
         activity.pinned = channel.getUMeta() != null && channel.getUMeta().getPinned();
         activity.channelVisibility = channel.getVisibility();
         activity.channelUsers = (ArrayList) channel.getUsersIds();
+        // The adapter was built before the channel type was known, so it is built again with it.
+        activity.adapter = new ChatAdapter(activity, activity.personalChat, activity.messages, BaseApplication.getInstance().getCurrentUser(), activity.channelId);
+        activity.chatList.setAdapter(activity.adapter);
         activity.getToolbar().setTitle(activity.channelName);
-        activity.initToolbar();
+        activity.initActionBar();
     }
 }

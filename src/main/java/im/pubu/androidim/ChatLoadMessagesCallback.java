@@ -3,6 +3,7 @@ package im.pubu.androidim;
 import android.app.ProgressDialog;
 
 import im.pubu.androidim.common.BaseApplication;
+import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.model.ListDataModel;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.common.prefs.UserPrefs;
@@ -35,8 +36,9 @@ class ChatLoadMessagesCallback extends ApiCallback<ListDataModel<Message>>
         int size = data.size();
         if (size > 0)
         {
-            // The loaded page is newest first; compare it with the cached messages
-            boolean equal = true;
+            // The loaded page is newest first; compare it with the cached messages. A cache shorter
+            // than the page always reloads.
+            boolean equal = activity.messages.size() >= size;
             for (int i = 0, c = activity.messages.size(); i < c; i++)
             {
                 // Cached items beyond the page length are not compared. For a page [c,b,a] and
@@ -82,5 +84,16 @@ class ChatLoadMessagesCallback extends ApiCallback<ListDataModel<Message>>
                 activity.chatList.scrollToPosition(activity.messages.size() - 1);
             }
         }
+    }
+
+    /**
+     * A failed load also clears ready and stops the spinner, so a later pull can load again.
+     */
+    @Override
+    public void onError(ApiError apiError)
+    {
+        super.onError(apiError);
+        activity.ready = false;
+        activity.swipeLayout.setRefreshing(false);
     }
 }

@@ -22,7 +22,7 @@ class ChatPicChooserListener implements DialogInterface.OnClickListener {
             FileAttachmentHelper.pickImageFromGallery(chooser.activity);
         } else if (which == 1) {
             // 拍一张照
-            chooser.activity.tempFile = FileAttachmentHelper.capturePhoto(chooser.activity);
+            chooser.activity.cameraFile = FileAttachmentHelper.capturePhoto(chooser.activity);
         } else if (which == 2) {
             // Index 2 lets the user pick a file of any type.
             FileAttachmentHelper.pickAnyFile(chooser.activity);

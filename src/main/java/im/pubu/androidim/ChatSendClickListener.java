@@ -15,11 +15,11 @@ class ChatSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String content = activity.inputEdit.getText().toString();
+        String content = activity.messageInput.getText().toString();
         if (!TextUtils.isEmpty(content)) {
             // Clearing the input first makes ChatInputWatcher switch the button back to the
             // thumbs-up icon.
-            activity.inputEdit.setText("");
+            activity.messageInput.setText("");
             activity.sendText(content);
         } else {
             // send like button || 发送赞

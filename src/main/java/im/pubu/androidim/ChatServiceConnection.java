@@ -4,7 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import im.pubu.rtm.RtmConnection;
+import im.pubu.androidim.utils.AccountUtils;
+import im.pubu.rtm.RtmClient;
 
 class ChatServiceConnection implements ServiceConnection
 {
@@ -18,12 +19,12 @@ class ChatServiceConnection implements ServiceConnection
     @Override
     public void onServiceConnected(ComponentName name, IBinder service)
     {
-        // The binder is cast straight to RtmConnection, so the bound service must hand back that
+        // The binder is cast straight to RtmClient, so the bound service must hand back that
         // object in the same process.
-        activity.rtmManager = (RtmConnection) service;
+        activity.rtmManager = (RtmClient) service;
         // The observer is added before connect so early events are not missed.
-        activity.rtmManager.addListener(activity.messageObserver);
-        activity.rtmManager.connect();
+        activity.rtmManager.addListener(activity.messageHelper);
+        activity.rtmManager.connect(AccountUtils.getLoginUser(activity));
     }
 
     @Override

@@ -18,7 +18,7 @@ class ChatUnreadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The counter view is the clicked view, so it hides itself.
         v.setVisibility(View.GONE);
-        activity.messageList.smoothScrollToPosition(activity.messages.size());
+        activity.chatList.smoothScrollToPosition(activity.messages.size());
         // Resetting the count keeps ChatScrollListener from counting down a stale value the next
         // time the counter is shown.
         activity.messageHelper.unreadCount = 0;

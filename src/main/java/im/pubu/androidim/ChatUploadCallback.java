@@ -61,7 +61,6 @@ class ChatUploadCallback extends ApiCallback<FileUploadInfo>
         messageBean.text = null;
         messageBean.channel = activity.channelId;
         messageBean.mentions = null;
-        messageBean.meta = null;
         messageBean.broadcast = null;
         activity.sendMessage(messageBean);
     }

@@ -17,6 +17,6 @@ class ChatVoiceRecordListener implements VoiceTouchListener.RecordListener {
      */
     @Override
     public void onRecordFinished(String filePath, String fileName, double fileLen) {
-        activity.sendMessage(filePath, fileName, "voice", fileLen);
+        activity.sendFile(filePath, fileName, "voice", fileLen);
     }
 }

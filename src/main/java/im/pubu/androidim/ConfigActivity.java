@@ -9,12 +9,13 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.config.AppContext;
-import im.pubu.androidim.common.config.ServerConfig;
+import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.api.ConfigService;
 import im.pubu.androidim.common.data.local.ConfigPreferencesFactory;
 import im.pubu.androidim.common.data.model.DataModel;
@@ -70,7 +71,7 @@ public class ConfigActivity extends BaseActivity
             public void onClick(View v) {
                 // Request code 100 is for the camera permission prompt; the scanner starts only if
                 // the permission is already granted.
-                if(PermissionUtils.checkPermission(ConfigActivity.this,"android.permission.CAMERA",
+                if(PermissionUtils.requestPermission(ConfigActivity.this,"android.permission.CAMERA",
                         getString(R.string.permission_tips, getString(R.string.permission_camera)), 100, false))
                 {
                     final Intent qrIntent = new Intent(ConfigActivity.this, QRCodeActivity.class);
@@ -166,7 +167,7 @@ public class ConfigActivity extends BaseActivity
                 });
                 // The loading dialog is shown after the request is sent; the RequestCallback also
                 // gets the dialog.
-                loadingDialog.showLoading(ConfigActivity.this);
+                loadingDialog.showProgress(ConfigActivity.this);
             }
         });
 
@@ -175,7 +176,7 @@ public class ConfigActivity extends BaseActivity
             public void onClick(View v) {
                 // Clears the stored keys and passes nulls to ServerConfig.update, then returns
                 // has_config false.
-                configPreferences.clear();
+                configPreferences.getPreferences().edit().clear().apply();
                 ServerConfig.update(null, null, null);
                 UiUtils.showToast(ConfigActivity.this, getString(R.string.config_restore_tip));
 
@@ -189,9 +190,9 @@ public class ConfigActivity extends BaseActivity
         domainInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the action that matches the field's configured IME option triggers a fetch;
+                // Only the action that matches the field's configured IME action triggers a fetch;
                 // other editor actions are left to the default handling.
-                if(actionId == domainInput.getImeOptions())
+                if(actionId == (domainInput.getImeOptions() & EditorInfo.IME_MASK_ACTION))
                 {
                     fetchButton.performClick();
                     return true;

@@ -30,7 +30,7 @@ class DialogHolder extends ResultCallback<AccountInfo>
     public void onSuccess(AccountInfo info)
     {
         progressDialog.dismiss();
-        AccountPreferencesFactory.getInstance(activity).saveAccountInfo(info);
+        AccountPreferencesFactory.getInstance(activity).setAccountInfo(info);
         Intent intent = new Intent(activity, SelectTeamActivity.class);
         // CLEAR_TASK together with NEW_TASK removes the login screen from the back stack, so Back
         // cannot return to it.

@@ -11,8 +11,8 @@ import android.view.View;
 
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
-import im.pubu.androidim.model.HomeModel;
-import im.pubu.androidim.model.mine.MineModel;
+import im.pubu.androidim.model.UpdateChecker;
+import im.pubu.androidim.model.mine.MineUpdateListener;
 import im.pubu.androidim.utils.AccountUtils;
 import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.contact.ContactFragment;
@@ -40,9 +40,9 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 	private HomeFragment homeFragment;
 	private HomeTabItemView pubuTab;
 	private ToolbarView toolbar2;
-	private HomeModel homeModel;
+	private UpdateChecker homeModel;
 	RtmClient rtmManager;
-	MineModel mineModel;
+	MineUpdateListener mineModel;
 	private ServiceConnection rtmConnection = new HomeServiceConnection(this);
 
 	@Override
@@ -68,9 +68,9 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 
 		initTabs();
 		initFragments();
-		homeModel = new HomeModel(this);
+		homeModel = new UpdateChecker(this);
 		homeModel.checkUpdate();
-		mineModel = new MineModel(this);
+		mineModel = new MineUpdateListener(this);
 
 		Intent intent = new Intent(this, RtmService.class);
 		// rtmConnection is unbound in onDestroy.
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 		transaction.show(fragments[tabIndex]).commitAllowingStateLoss();
 	}
 
-	private void onTabClick(View view) {
+	void onTabClick(View view) {
 		// Defaults to the home tab (0) for the home tab and for any unknown view id.
 		int index = 0;
 		switch (view.getId()) {
@@ -240,6 +240,8 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		// onCreate always builds new tab fragments, so restored ones would lie under them.
+		outState.remove("android:support:fragments");
 		outState.putInt("tabindex", tabIndex);
 	}
 

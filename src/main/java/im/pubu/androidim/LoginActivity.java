@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity {
         setContentViewOnly(R.layout.activity_login);
         final Gson gson = new Gson();
         // The team title comes from JSON stored in UserPrefs.
-        final Team team = gson.fromJson(UserPrefs.getTeamInfo(), Team.class);
+        final Team team = gson.fromJson(UserPrefs.instance.getTeam(), Team.class);
         getToolbar().setTitle(team.getTitle());
         initToolbar();
 
@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
         LoginRequest2 loginRequest = new LoginRequest2();
         // The success callback is attached once here. The button listener receives this same
         // request instance.
-        loginRequest.login(new LoginSuccessCallback(this, this, progressDialog));
+        loginRequest.setCallback(new LoginSuccessCallback(this, this, progressDialog));
 
         loginButton.setOnClickListener(new LoginButtonClickListener(this, loginRequest));
         passwordField.setOnEditorActionListener(new LoginEditorActionListener(this));

@@ -16,7 +16,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         parent.progress.showProgress(parent.activity);
         // Removes the current user from this channel. The progress dialog is shown before the
         // request starts.
-        parent.channelService.removeMember(parent.channelId, parent.activity.currentUser.id);
+        parent.channelService.execute(parent.channelId, parent.activity.currentUser.id);
         CommonUtils.logEvent("LeaveChannel");
     }
 }

@@ -11,7 +11,7 @@ class MemberSelectSidebarListener implements WordSidebar.OnLetterSelectedListene
 
     @Override
     public void onLetterSelected(String letter) {
-        int position = activity.selectAdapter.getPositionForLetter(letter);
+        int position = activity.selectAdapter.findPositionByLetter(letter);
         // Only non-negative positions scroll. A negative result from the adapter leaves the list
         // unchanged.
         if (position >= 0) {

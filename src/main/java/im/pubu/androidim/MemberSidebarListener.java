@@ -11,7 +11,7 @@ class MemberSidebarListener implements WordSidebar.OnLetterSelectedListener {
 
     @Override
     public void onLetterSelected(String str) {
-        int position = activity.contactAdapter.getPositionForLetter(str);
+        int position = activity.contactAdapter.findPositionByLetter(str);
         // Negative positions are ignored, which leaves the list where it is.
         if (position >= 0) {
             activity.memberList.scrollToPosition(position);

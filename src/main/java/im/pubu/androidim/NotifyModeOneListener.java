@@ -12,6 +12,6 @@ class NotifyModeOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Option 1 of the three notification modes. The sibling listeners pass 2 and 3.
-        activity.selectOption(1);
+        activity.selectNotifyLevel(1);
     }
 }

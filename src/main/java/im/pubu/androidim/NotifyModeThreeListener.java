@@ -12,6 +12,6 @@ class NotifyModeThreeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Option 3 of the three notification modes. The sibling listeners pass 1 and 2.
-        activity.selectOption(3);
+        activity.selectNotifyLevel(3);
     }
 }

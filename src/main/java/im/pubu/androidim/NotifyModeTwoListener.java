@@ -12,6 +12,6 @@ class NotifyModeTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Option 2 of the three notification modes. The sibling listeners pass 1 and 3.
-        activity.selectOption(2);
+        activity.selectNotifyLevel(2);
     }
 }

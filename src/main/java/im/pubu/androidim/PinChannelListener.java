@@ -3,7 +3,7 @@ package im.pubu.androidim;
 import android.app.ProgressDialog;
 import android.widget.CompoundButton;
 
-import im.pubu.androidim.common.data.api.ChannelMetaUpdateRequest;
+import im.pubu.androidim.common.data.api.ChannelMetaRequest;
 import im.pubu.androidim.utils.AppUtils;
 
 /**
@@ -13,11 +13,11 @@ import im.pubu.androidim.utils.AppUtils;
 class PinChannelListener implements CompoundButton.OnCheckedChangeListener
 {
     final ChannelInfoActivity activity;
-    final ChannelMetaUpdateRequest channelService;
+    final ChannelMetaRequest channelService;
     final String channelId;
     final ProgressDialog progressDialog;
 
-    PinChannelListener(ChannelInfoActivity activity, ChannelMetaUpdateRequest channelService, String channelId, ProgressDialog progressDialog)
+    PinChannelListener(ChannelInfoActivity activity, ChannelMetaRequest channelService, String channelId, ProgressDialog progressDialog)
     {
         this.activity = activity;
         this.channelService = channelService;

@@ -26,7 +26,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeReaderView.OnQ
         qrCodeReader.setOnQRCodeReadListener(this);
         qrCodeReader.setQRDecodingEnabled(true);
         qrCodeReader.setAutofocusInterval(2000L);
-        qrCodeReader.c();
+        qrCodeReader.setBackCamera();
     }
 
     @Override

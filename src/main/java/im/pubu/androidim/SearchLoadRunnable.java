@@ -12,7 +12,7 @@ class SearchLoadRunnable implements Runnable {
         activity.refreshLayout.setRefreshing(true);
         // Fetches 20 messages for the channel, anchored on messageId, with "created" as the fourth
         // argument.
-        activity.messageApi.fetchMessages(activity.channelId, 20, activity.messageId, "created", new SearchLoadCallback(this, activity, activity.messageList, activity.loadingView));
+        activity.messageApi.listMessagesByIndicator(activity.channelId, 20, activity.messageId, "created", new SearchLoadCallback(this, activity, activity.messageList, activity.loadingView));
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
+import im.pubu.androidim.common.data.api.SearchApi;
 import im.pubu.androidim.common.data.local.LocalChannelFactory;
 import im.pubu.androidim.common.data.local.LocalSearchFactory;
 import im.pubu.androidim.common.data.model.Channel;
@@ -19,11 +20,9 @@ import im.pubu.androidim.common.data.model.ListDataModel;
 import im.pubu.androidim.common.data.model.SearchBean;
 import im.pubu.androidim.common.data.model.SearchMuiltBean;
 import im.pubu.androidim.common.data.model.UserInfo;
-import im.pubu.androidim.common.data.remote.SearchService;
 import im.pubu.androidim.model.RequestCallback;
 import im.pubu.androidim.model.home.SearchRecyclerAdapter;
-import im.pubu.androidim.utils.AppState;
-import im.pubu.androidim.utils.ChannelHelper;
+import im.pubu.androidim.utils.AccountUtils;
 import im.pubu.androidim.utils.UiUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
@@ -52,7 +51,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
     private String keywordRegex;
     private String keyword;
     private String searchType;
-    private SearchService searchService;
+    private SearchApi searchService;
     private View emptyView;
     private LoadingDialog loader;
     private RecyclerView resultList;
@@ -76,7 +75,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
             resultList = (RecyclerView) findViewById(R.id.search_result);
             final LinearLayoutManager manager = new LinearLayoutManager(this);
             resultList.setLayoutManager(manager);
-            searchService = new SearchService();
+            searchService = new SearchApi();
             loader = new LoadingDialog();
 
             searchEdit.setText(keyword);
@@ -87,13 +86,13 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
                     if (actionId == searchEdit.getImeActionId()) {
                         UiUtils.hideSoftInput(SearchResultActivity.this);
                         keyword = v.getText().toString();
-                        if (!TextUtils.isEmpty(keyword)) {
-                            // adapter is only set once the channel callback has run, so pressing
-                            // search before that point would hit a null adapter.
+                        // adapter is only set once the channel callback has run, which then
+                        // searches for the keyword typed so far.
+                        if (!TextUtils.isEmpty(keyword) && adapter != null) {
                             adapter.setSearchField(keyword);
                             keywordRegex = "^(?i)" + Pattern.quote(keyword) + ".*";
-                            localSearch.saveSearchRecord("search", keyword);
-                            localSearch.addRecentKeyword(keyword);
+                            localSearch.deleteBy("search", keyword);
+                            localSearch.insert(keyword);
                             doSearch(true);
                         }
                     }
@@ -128,7 +127,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
             });
             // The adapter is created and the first search runs only after this query calls back
             // into call().
-            new LocalChannelFactory(this).queryChannels(this);
+            new LocalChannelFactory(this).queryAllAsync(this);
         }
     }
 
@@ -143,8 +142,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
      * appends without clearing, so the caller clears first.
      */
     private void filterChannels(boolean firstPageSearch) {
-        List<Channel> allChannels = ChannelHelper.getAllChannels();
-        for (Channel channel : allChannels) {
+        for (Channel channel : channels) {
             if (firstPageSearch && matchedChannels.size() >= 4) {
                 break;
             }
@@ -162,7 +160,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
      * cap of 4 on the first page. A user is added at most once, even if several fields match.
      */
     private void filterUsers(boolean firstPageSearch) {
-        List<UserInfo> allUsers = AppState.getAllUsers();
+        List<UserInfo> allUsers = AccountUtils.getCachedUsers();
         for (UserInfo userInfo : allUsers) {
             if (firstPageSearch && matchedUsers.size() >= 4) {
                 break;
@@ -194,7 +192,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
             clearResults();
         }
         if (TextUtils.isEmpty(searchType)) {
-            loader.show(this);
+            loader.showProgress(this);
             // The mixed view asks the server for 4 items per kind from offset 0. The local user
             // and channel filters run only once the response succeeds, so a failed request leaves
             // them empty too.
@@ -249,7 +247,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                loader.show(this);
+                loader.showProgress(this);
                 // The server-backed types fetch 20 per page. loadMore continues from the current
                 // item count.
                 searchService.searchByType(keyword, searchType, 20, 0, new RequestCallback<ListDataModel<SearchBean>>(this, resultList, loader) {
@@ -257,7 +255,6 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
                     public void onSuccess(ListDataModel<SearchBean> d) {
                         super.onSuccess(d);
                         List<SearchBean> results = d.getData();
-                        // appendResults calls addAll, so a null data list here would throw.
                         appendResults(results);
 
                         if (isResultsEmpty()) {
@@ -296,9 +293,13 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
     }
 
     /**
-     * Sends a page to the list that matches searchType. Any other type drops the page silently.
+     * Sends a page to the list that matches searchType. Any other type, or no page, is dropped
+     * silently.
      */
     private void appendResults(List<SearchBean> results) {
+        if (results == null) {
+            return;
+        }
         if (TextUtils.equals(searchType, "message")) {
             messageResults.addAll(results);
         } else if (TextUtils.equals(searchType, "file")) {

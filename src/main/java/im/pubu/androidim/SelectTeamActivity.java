@@ -2,6 +2,7 @@ package im.pubu.androidim;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,14 +10,14 @@ import android.view.View;
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.data.ApiError;
-import im.pubu.androidim.common.data.local.AccountStore;
+import im.pubu.androidim.common.data.api.TeamListRequest;
+import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.Team;
 import im.pubu.androidim.common.data.model.UserInfo;
-import im.pubu.androidim.common.data.remote.TeamService;
 import im.pubu.androidim.model.RequestCallback;
 import im.pubu.androidim.model.account.AccountTeamRecyclerAdapter;
-import im.pubu.androidim.model.account.TeamLogoutListener;
+import im.pubu.androidim.model.account.QuitClickListener;
 import im.pubu.androidim.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -27,11 +28,12 @@ import java.util.List;
  */
 public class SelectTeamActivity extends BaseActivity {
 
-    private TeamService teamService;
+    private TeamListRequest teamService;
     private List<Team> teams = new ArrayList<>();
     private AccountTeamRecyclerAdapter adapter;
     private View loadingLayout;
     private View retryLayout;
+    private SwipeRefreshLayout refreshLayout;
     private RequestCallback<DataModel<List<Team>>> teamCallback;
 
     @Override
@@ -54,21 +56,22 @@ public class SelectTeamActivity extends BaseActivity {
             final LoadingDialog l = new LoadingDialog();
             // Assumes an account is already stored. Sign-in saves one before it starts this
             // screen.
-            List<UserInfo> copyUsers = AccountStore.obtain(AppContext.context).getAccount().getUsers();
+            List<UserInfo> copyUsers = AccountPreferencesFactory.getInstance(AppContext.context).getAccountInfo().getUsers();
             final RecyclerView team = (RecyclerView) findViewById(R.id.team_list);
             loadingLayout = findViewById(R.id.account_loading_layout);
             retryLayout = findViewById(R.id.account_retry_layout);
             team.setLayoutManager(new LinearLayoutManager(this));
             adapter = new AccountTeamRecyclerAdapter(this, l, intent, from, teams, copyUsers);
             team.setAdapter(adapter);
-            findViewById(R.id.team_logout).setOnClickListener(new TeamLogoutListener(this, l, "account"));
-            teamService = new TeamService();
+            findViewById(R.id.team_logout).setOnClickListener(new QuitClickListener(this, l, "account"));
+            teamService = new TeamListRequest();
             // The callback is built once and reused for every fetch, including retries. Success
             // replaces the list in place because the adapter holds the same list object.
             teamCallback = new RequestCallback<DataModel<List<Team>>>(this, null, false) {
                 @Override
                 public void onSuccess(DataModel<List<Team>> d) {
                     super.onSuccess(d);
+                    refreshLayout.setRefreshing(false);
                     loadingLayout.setVisibility(View.GONE);
                     team.setVisibility(View.VISIBLE);
                     teams.clear();
@@ -80,10 +83,20 @@ public class SelectTeamActivity extends BaseActivity {
                 @Override
                 public void onError(ApiError error) {
                     super.onError(error);
+                    refreshLayout.setRefreshing(false);
                     loadingLayout.setVisibility(View.GONE);
                     retryLayout.setVisibility(View.VISIBLE);
                 }
             };
+            teamService.setCallback(teamCallback.asDataCallback());
+            refreshLayout = (SwipeRefreshLayout) findViewById(R.id.team_refresh);
+            refreshLayout.setOnRefreshListener(new AccountTeamRefreshListener(this));
+            findViewById(R.id.team_add).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NoneTeamActivity.showTeamOptions(SelectTeamActivity.this);
+                }
+            });
             retryLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -100,7 +113,7 @@ public class SelectTeamActivity extends BaseActivity {
     public void loadTeams() {
         retryLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        teamService.fetchTeams(teamCallback);
+        teamService.execute();
     }
 
     @Override

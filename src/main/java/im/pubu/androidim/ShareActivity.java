@@ -57,9 +57,10 @@ public class ShareActivity extends BaseActivity {
 			loginIntent.setAction(action);
 			loginIntent.putExtras(intent);
 			loginIntent.putExtra("account_from", "action_share");
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(loginIntent);
 			finish();
+			return;
 		}
 		emptyView = findViewById(R.id.empty_view);
 		shareList = (RecyclerView) findViewById(R.id.share_list);

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import im.pubu.androidim.base.BaseActivity;
 
@@ -26,14 +26,15 @@ public class ShowImageActivity extends BaseActivity {
 		// Tints the loading spinner white.
 		progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 		photoView.setOnPhotoTapListener(new ShowImagePhotoListener(this));
+		photoView.setOnViewTapListener(new ShowImagePhotoListener(this));
 
 		// Takes the image URL from the "url" extra. The spinner and the photo view are handed to
 		// the load listener and the target.
 		String imageUrl = getIntent().getStringExtra("url");
-		e_2.a(this).a(imageUrl)
-				.a(new ShowImageLoadListener(this, progressBar))
-				.a(true)
-				.a(photoView);
+		Glide.with(this).load(imageUrl)
+				.listener(new ShowImageLoadListener(this, progressBar))
+				.skipMemoryCache(true)
+				.into(photoView);
 
 	}
 

@@ -3,12 +3,15 @@ package im.pubu.androidim;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+
 import im.pubu.androidim.common.view.AsyncImageView;
 
 /**
  * Hides the progress bar whichever callback fires, then returns the base class's result unchanged.
  */
-class ShowImageLoadListener extends AsyncImageView.LoadListener {
+class ShowImageLoadListener extends AsyncImageView.ImageLoadOptions {
     final ShowImageActivity activity;
     final ProgressBar progressBar;
 
@@ -18,17 +21,17 @@ class ShowImageLoadListener extends AsyncImageView.LoadListener {
     }
 
     @Override
-    public boolean a(Exception e, String url,
-                     com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object url,
+                     Target<GlideDrawable> target, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
-        return super.a(e, url, target, isFirstResource);
+        return super.onException(e, url, target, isFirstResource);
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.resource.a.b resource, String model,
-                     com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.a.b> target,
+    public boolean onResourceReady(GlideDrawable resource, Object model,
+                     Target<GlideDrawable> target,
                      boolean isFromMemoryCache, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
-        return super.a(resource, model, target, isFromMemoryCache, isFirstResource);
+        return super.onResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
     }
 }

@@ -2,10 +2,13 @@ package im.pubu.androidim;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
- * Closes the image viewer from either callback.
+ * Closes the image viewer on a tap on the photo or on the space around it.
  */
-class ShowImagePhotoListener implements uk.co.senab.photoview.d.d_2 {
+class ShowImagePhotoListener implements PhotoViewAttacher.OnPhotoTapListener,
+        PhotoViewAttacher.OnViewTapListener {
     final ShowImageActivity activity;
 
     ShowImagePhotoListener(ShowImageActivity activity) {
@@ -13,12 +16,12 @@ class ShowImagePhotoListener implements uk.co.senab.photoview.d.d_2 {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         activity.finish();
     }
 
     @Override
-    public void a() {
+    public void onViewTap(View view, float x, float y) {
         activity.finish();
     }
 

@@ -37,7 +37,7 @@ public class ShowNoteActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // render markdown once the view is laid out
-                    Spanned spannedContent = com.zzhoujay.markdown.a_2.a(content, null, noteContent);
+                    Spanned spannedContent = com.zzhoujay.markdown.MarkDown.fromMarkdown(content, null, noteContent);
                     noteContent.setText(spannedContent);
                 }
             });

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.app.AppContext;
-import im.pubu.androidim.common.data.local.AccountStore;
+import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.local.UserAccountPreferencesFactory;
 import im.pubu.androidim.common.data.model.AccountInfo;
 import im.pubu.androidim.common.data.model.DataModel;
-import im.pubu.androidim.common.data.remote.AccountService;
+import im.pubu.androidim.common.data.api.AccountService;
 import im.pubu.androidim.model.RequestCallback;
 import im.pubu.androidim.utils.PasswordHasher;
 import im.pubu.androidim.utils.UiUtils;
@@ -72,7 +72,7 @@ public class SigninActivity extends BaseActivity {
                 super.onSuccess(d);
                 AccountInfo account = d.getData();
                 Activity activity = SigninActivity.this;
-                AccountStore.obtain(AppContext.context).saveAccount(account);
+                AccountPreferencesFactory.getInstance(AppContext.context).setAccountInfo(account);
                 Intent selectTeam;
                 // An account with no users goes to NoneTeamActivity, and one with users goes to
                 // team selection. Both start in a cleared task.
@@ -122,12 +122,12 @@ public class SigninActivity extends BaseActivity {
                         pwd.requestFocus();
                     } else {
                         UiUtils.hideKeyboard(SigninActivity.this);
-                        l.show(SigninActivity.this);
+                        l.showProgress(SigninActivity.this);
                         // Only the hashed password is sent and stored. The credentials are saved
                         // before the response arrives, so they are kept even if sign-in fails.
                         String hashed = PasswordHasher.hash(s);
                         accountService.signin(accountName, hashed, signinCallback);
-                        (new UserAccountPreferencesFactory(SigninActivity.this)).saveCredentials(accountName, hashed);
+                        (new UserAccountPreferencesFactory(SigninActivity.this)).saveAccount(accountName, hashed);
                     }
                 }
             }

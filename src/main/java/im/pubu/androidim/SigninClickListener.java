@@ -65,7 +65,7 @@ class SigninClickListener implements View.OnClickListener {
                     // Only the hex SHA-256 digest is sent and saved; the typed password is not
                     // passed on.
                     pwd = HashUtils.sha256Hex(pwd);
-                    loginRequest.login(name, pwd);
+                    loginRequest.execute(name, pwd);
                     new UserAccountPreferencesFactory(signinActivity).saveAccount(name, pwd);
                 }
             }

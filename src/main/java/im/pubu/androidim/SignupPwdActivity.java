@@ -14,7 +14,7 @@ import android.widget.TextView;
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.data.api.AccountService;
-import im.pubu.androidim.common.data.local.AccountStore;
+import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.local.UserAccountPreferencesFactory;
 import im.pubu.androidim.common.data.model.AccountInfo;
 import im.pubu.androidim.common.data.model.DataModel;
@@ -59,8 +59,8 @@ public class SignupPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(final DataModel<AccountInfo> accountInfoDataModel) {
                 super.onSuccess(accountInfoDataModel);
-                AccountStore.getInstance(AppContext.context)
-                    .saveAccount(accountInfoDataModel.getData());
+                AccountPreferencesFactory.getInstance(AppContext.context)
+                    .setAccountInfo(accountInfoDataModel.getData());
                 final Intent intent = new Intent(SignupPwdActivity.this, NoneTeamActivity.class);
                 // NEW_TASK together with CLEAR_TASK removes the signup screens from the back
                 // stack, so Back cannot return to them after the account exists.
@@ -111,7 +111,7 @@ public class SignupPwdActivity extends BaseActivity {
                     if (inputPwd.getError() != null) {
                         inputPwd.requestFocus();
                     } else {
-                        loadingDialog.show(SignupPwdActivity.this);
+                        loadingDialog.showProgress(SignupPwdActivity.this);
                         // Only the hashed form goes to the server and into the local account
                         // preferences.
                         final String secPwd = PasswordHasher.hash(pwd);

@@ -56,7 +56,7 @@ class SignupPwdClickListener implements View.OnClickListener {
                 progressDialog.showProgress(signupActivity);
                 // The digest, not the typed password, is sent and saved as the account password.
                 pwd = HashUtils.sha256Hex(pwd);
-                verifyRequest.verifyLogin(identity, pwd, verifyToken);
+                verifyRequest.execute(identity, pwd, verifyToken);
                 new UserAccountPreferencesFactory(signupActivity).saveAccount(identity, pwd);
 
                 // Logged when the request is sent, not when it succeeds.

@@ -20,6 +20,6 @@ class SslWarningClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         handler.cancel();
         dialog.dismiss();
-        activity.activity.finish();
+        activity.webViewActivity.finish();
     }
 }

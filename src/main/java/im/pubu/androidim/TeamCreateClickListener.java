@@ -43,7 +43,7 @@ class TeamCreateClickListener implements View.OnClickListener {
             CommonUtils.hideKeyboard(teamActivity);
             progressDialog.showProgress(teamActivity);
             // The argument order is title first, then site name.
-            createRequest.createTeam(title, siteName);
+            createRequest.execute(title, siteName);
 
             CommonUtils.logEvent("CreateTeam");
         }

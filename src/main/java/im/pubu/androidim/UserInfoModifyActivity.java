@@ -22,7 +22,6 @@ public class UserInfoModifyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info_modify);
         Intent intent = getIntent();
-        initToolbar();
 
         if (intent != null) {
             String preData = intent.getStringExtra("user_info");// 旧数据

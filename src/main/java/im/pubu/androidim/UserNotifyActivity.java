@@ -13,6 +13,7 @@ import android.widget.TimePicker;
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.data.api.PushRegistrationService;
+import im.pubu.androidim.common.data.api.UserService2;
 import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
@@ -20,7 +21,7 @@ import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.PushCheckInfo;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.RequestCallback;
-import im.pubu.androidim.utils.AppState;
+import im.pubu.androidim.utils.AccountUtils;
 import im.pubu.androidim.utils.UiUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
@@ -29,10 +30,11 @@ import im.pubu.androidim.view.LoadingDialog;
  * to the server as part of the user info. The check row re-registers push for the current vendor.
  */
 public class UserNotifyActivity extends BaseActivity {
-    private SwitchCompat mineNotifySwitch;
+    SwitchCompat mineNotifySwitch;
     private SwitchCompat disturbSwitch;
-    private PushReceivePreferencesFactory pushPreferences;
+    PushReceivePreferencesFactory pushPreferences;
     private PushRegistrationService pushApi;
+    UserService2 userApi;
     private View notifyLayout;
     private View mineNotifyCheckLayout;
     private View disturbTimeLayout;
@@ -40,8 +42,8 @@ public class UserNotifyActivity extends BaseActivity {
     private TextView disturbStartTime;
     private TextView disturbEndTime;
     private UserInfo.Disturb noDisturb;
-    private LoadingDialog loadingDialog;
-    private OnCheckedChangeListener notifyCheckedListener;
+    LoadingDialog loadingDialog;
+    OnCheckedChangeListener notifyCheckedListener;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -54,6 +56,7 @@ public class UserNotifyActivity extends BaseActivity {
         final String pushVendor = UiUtils.getPushVendor(this);
         loadingDialog = new LoadingDialog();
         pushApi = new PushRegistrationService();
+        userApi = new UserService2(siteName);
         pushPreferences = new PushReceivePreferencesFactory(this);
         loginPreferences = LoginPreferencesFactory.getInstance(AppContext.context);
 
@@ -71,8 +74,8 @@ public class UserNotifyActivity extends BaseActivity {
         notifyCheckedListener = new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton compoundButton, final boolean checked) {
-                pushApi.setMuted(checked?1:0);
-                loadingDialog.show(UserNotifyActivity.this);
+                userApi.updatePushSetting(checked?1:0);
+                loadingDialog.showProgress(UserNotifyActivity.this);
                 UiUtils.recordEvent("SetMyNotify", "muted", String.valueOf(checked));
             }
         };
@@ -86,7 +89,7 @@ public class UserNotifyActivity extends BaseActivity {
                 super.onSuccess(aVoid);
                 // The local value for this site is written only after the server accepts the
                 // change.
-                pushPreferences.put(siteName, mineNotifySwitch.isChecked());
+                pushPreferences.putBoolean(siteName, mineNotifySwitch.isChecked());
                 updateNotifyLayout();
             }
 
@@ -118,9 +121,9 @@ public class UserNotifyActivity extends BaseActivity {
             }
         };
 
-        // This callback's success stores whatever the switch shows at that moment, because the
-        // response carries no value.
-        pushApi.fetchMuteState(mineNotifyCallback);
+        // The mute requests report here. Success stores whatever the switch shows at that moment,
+        // because the response carries no value.
+        userApi.setCallback(mineNotifyCallback);
         // When nothing is stored for this site, the switch starts checked.
         boolean isMute = pushPreferences.getBoolean(siteName, true);
         // The listener is detached while the initial state is set, so restoring the value does not
@@ -215,7 +218,7 @@ public class UserNotifyActivity extends BaseActivity {
                 // channelId. If the needed ids are empty, the vendor settings are opened and the
                 // push-init message is shown instead.
                 if (TextUtils.equals(pushVendor, "xiaomi")) {
-                    final String deviceToken = pushPreferences.get("deviceToken");
+                    final String deviceToken = pushPreferences.getString("deviceToken");
                     if (TextUtils.isEmpty(deviceToken)) {
                         UiUtils.openXiaomiPushSettings(UserNotifyActivity.this);
                         UiUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
@@ -223,7 +226,7 @@ public class UserNotifyActivity extends BaseActivity {
                         pushApi.registerPush(1, deviceToken, null,null, checkCallback);
                     }
                 } else if (TextUtils.equals(pushVendor, "huawei")) {
-                    final String deviceToken = pushPreferences.get("deviceToken");
+                    final String deviceToken = pushPreferences.getString("deviceToken");
                     if (TextUtils.isEmpty(deviceToken)) {
                         UiUtils.openHuaweiPushSettings(UserNotifyActivity.this);
                         UiUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
@@ -231,8 +234,8 @@ public class UserNotifyActivity extends BaseActivity {
                         pushApi.registerPush(2, deviceToken, null,null, checkCallback);
                     }
                 } else {
-                    final String channelId = pushPreferences.get("channelId");
-                    final String userId = pushPreferences.get("userId");
+                    final String channelId = pushPreferences.getString("channelId");
+                    final String userId = pushPreferences.getString("userId");
                     if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(userId)) {
                         UiUtils.openOtherPushSettings(UserNotifyActivity.this);
                         UiUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
@@ -250,21 +253,22 @@ public class UserNotifyActivity extends BaseActivity {
      * which is then saved.
      */
     private void updateUserInfo() {
-        final UserInfo userInfo = AppState.getUserInfo(this);
+        final UserInfo userInfo = AccountUtils.getLoginUser(this);
         final UserInfo clone = userInfo.clone();
         clone.setNoDisturb(noDisturb);
-        pushApi.updateUserInfo(clone.getId(), clone, new RequestCallback<DataModel<UserInfo>>(this,
+        userApi.updateUser(clone.getId(), clone, new RequestCallback<DataModel<UserInfo>>(this,
                 mineNotifySwitch,
                 loadingDialog) {
 
             @Override
             public void onSuccess(final DataModel<UserInfo> userInfoDataModel) {
+                super.onSuccess(userInfoDataModel);
                 userInfo.getSetting().setNotify(userInfoDataModel.getData().getSetting().getNotify());
                 userInfo.setNoDisturb(userInfoDataModel.getData().getNoDisturb());
-                loginPreferences.saveUserInfo(userInfo);
+                loginPreferences.setUserInfo(userInfo);
             }
         });
-        loadingDialog.show(this);
+        loadingDialog.showProgress(this);
     }
 
     /**

@@ -27,7 +27,7 @@ class UserNotifyCallback extends RequestCallback<Void> {
         super.onSuccess(response);
 
         // The preference is written only after the server accepts the change.
-        notifyActivity.preferencesFactory.putBoolean(prefKey, notifyActivity.notifySwitch.isChecked());
+        notifyActivity.pushPreferences.putBoolean(prefKey, notifyActivity.mineNotifySwitch.isChecked());
         notifyActivity.updateNotifyLayout();
     }
 
@@ -36,11 +36,11 @@ class UserNotifyCallback extends RequestCallback<Void> {
         super.onError(error);
 
         // Revert the switch without triggering the listener again
-        notifyActivity.notifySwitch.setOnCheckedChangeListener(null);
+        notifyActivity.mineNotifySwitch.setOnCheckedChangeListener(null);
         // The switch already shows the attempted value, so flipping it restores the previous one.
-        notifyActivity.notifySwitch.setChecked(!notifyActivity.notifySwitch.isChecked());
+        notifyActivity.mineNotifySwitch.setChecked(!notifyActivity.mineNotifySwitch.isChecked());
         // The listener must be restored, or later toggles would send no request.
-        notifyActivity.notifySwitch.setOnCheckedChangeListener(notifyActivity.switchListener);
+        notifyActivity.mineNotifySwitch.setOnCheckedChangeListener(notifyActivity.notifyCheckedListener);
 
         notifyActivity.updateNotifyLayout();
     }

@@ -17,7 +17,7 @@ class UserNotifyCheckedListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked sends 1 and unchecked sends 0.
-        notifyActivity.notifyApi.updatePushSetting(isChecked ? 1 : 0);
+        notifyActivity.userApi.updatePushSetting(isChecked ? 1 : 0);
         notifyActivity.loadingDialog.showProgress(notifyActivity);
 
         // The "muted" attribute carries the literal "true" or "false".

@@ -27,6 +27,7 @@ class UserSettingSaveCallback extends RequestCallback<DataModel<UserInfo>> {
 
     @Override
     public void onSuccess(DataModel<UserInfo> response) {
+        super.onSuccess(response);
         // The reply is copied into the activity's existing userInfo object, so code holding that
         // object sees the update.
         UserUtils.copyUserInfo(settingActivity.userInfo, response.data);
@@ -53,6 +54,7 @@ class UserSettingSaveCallback extends RequestCallback<DataModel<UserInfo>> {
 
     @Override
     public void onError(ApiError error) {
+        super.onError(error);
         // This callback has not changed userInfo, so the screen shows the last saved values again.
         settingActivity.showUserInfo();
     }

@@ -90,7 +90,7 @@ public class VcodeActivity extends BaseActivity {
                                 timer.start();
                             }
                         });
-                loadingDialog.show(VcodeActivity.this);
+                loadingDialog.showProgress(VcodeActivity.this);
             }
         });
 
@@ -106,8 +106,8 @@ public class VcodeActivity extends BaseActivity {
                     // Clears any earlier error before the new attempt.
                     tvVcode.setError(null);
                     UiUtils.hideKeyboard(VcodeActivity.this);
-                    loadingDialog.show(VcodeActivity.this);
-                    accountService.verifyVcode(vcode, name, new RequestCallback<DataModel<String>>(VcodeActivity.this,
+                    loadingDialog.showProgress(VcodeActivity.this);
+                    accountService.verifyCode(vcode, name, new RequestCallback<DataModel<String>>(VcodeActivity.this,
                         tvVcode,
                         loadingDialog) {
                         @Override

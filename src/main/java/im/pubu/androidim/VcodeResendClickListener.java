@@ -27,7 +27,7 @@ class VcodeResendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CommonUtils.hideKeyboard(vcodeActivity);
         // There is no input to validate; the identity was fixed when the listener was built.
-        sendRequest.send(accountIdentity, "false");
+        sendRequest.execute(accountIdentity, "false");
         progressDialog.showProgress(vcodeActivity);
     }
 }

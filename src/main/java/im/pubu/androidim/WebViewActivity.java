@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity {
                 getToolbar().setNavigationIcon(R.mipmap.ic_menu_close);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebChromeClient(new WebViewChromeClient(this));
-                webView.setWebViewClient(new WebViewPageClient(this));
+                webView.setWebViewClient(new WebViewSslClient(this));
                 webView.loadUrl(url);
                 AppUtils.logEventWithAttribute("showLink", "url", url);
             } else {
@@ -50,6 +50,14 @@ public class WebViewActivity extends BaseActivity {
                 webView.loadDataWithBaseURL(null, content, String.format("%s; charset=UTF-8", type), "utf-8", null);
             }
         }
+    }
+
+    /**
+     * Opens a link inside this screen; refresh and "open" then act on it.
+     */
+    void loadPage(WebView view, String url) {
+        this.url = url;
+        view.loadUrl(url);
     }
 
     @Override

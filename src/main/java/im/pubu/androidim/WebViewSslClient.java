@@ -1,6 +1,7 @@
 package im.pubu.androidim;
 
 import android.net.http.SslError;
+import android.support.v7.app.AlertDialog;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,8 +15,13 @@ class WebViewSslClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        // Certificate errors are handled by the platform default, which cancels the load
-        super.onReceivedSslError(view, handler, error);
+        // The user decides: proceed loads the page anyway, cancel closes the screen.
+        new AlertDialog.Builder(webViewActivity)
+                .setMessage(R.string.webview_ssl_warning)
+                .setPositiveButton(R.string.webview_ssl_proceed, new SslProceedDialogListener(this, handler))
+                .setNegativeButton(R.string.webview_ssl_cancel, new SslWarningClickListener(this, handler))
+                .setCancelable(false)
+                .show();
     }
 
     @Override

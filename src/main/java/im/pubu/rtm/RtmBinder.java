@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import im.pubu.androidim.common.app.DeviceUtils;
 import im.pubu.androidim.common.app.LogUtils;
+import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.UserInfo;
 
@@ -59,11 +60,11 @@ public class RtmBinder extends Binder implements RtmClient, MqttCallback {
         timer.cancel();
         timer = null;
       }
-      String cachePath = DeviceUtils.getAppCacheDir(DeviceUtils.appContext);
+      String cachePath = DeviceUtils.getAppCacheDir(DeviceUtils.appContext).getPath();
       String mqttCachePath = cachePath + "/mqtts/";
       MqttDefaultFilePersistence dataStore = new MqttDefaultFilePersistence(mqttCachePath);
       clientId = DeviceUtils.deviceId.substring(0, 31);
-      client = new MqttClient("tcp://rtm.chat.example:1883", clientId, dataStore);
+      client = new MqttClient(ServerConfig.rtmDomain, clientId, dataStore);
       client.setCallback(this);
       timer = new Timer();
       keepAliveTask = new KeepAliveTask(this);

@@ -59,7 +59,7 @@ public class BaseApplication extends Application {
         // Loaded from the database only on the first call. Later calls return the same list until
         // saveUserList or setUserListInMemory replaces it.
         if (userList == null) {
-            userList = localUserFactory.getUsers();
+            userList = localUserFactory.queryAll();
         }
 
         return userList;
@@ -75,9 +75,9 @@ public class BaseApplication extends Application {
 
         // The table is always cleared. A null list leaves it empty and the cache null, so the next
         // getUserList reads the table again.
-        localUserFactory.clearUsers();
+        localUserFactory.deleteAll();
         if (userList != null) {
-            localUserFactory.saveUsers(userList);
+            localUserFactory.insertAll(userList);
         }
     }
 
@@ -98,7 +98,7 @@ public class BaseApplication extends Application {
         // Parsed from the stored JSON on first use. If parsing yields null, it is tried again on
         // the next call.
         if (currentUser == null) {
-            currentUser = new Gson().fromJson(UserPrefs.instance.getUserJson(), UserInfo.class);
+            currentUser = new Gson().fromJson(UserPrefs.instance.getUserInfo(), UserInfo.class);
         }
         return currentUser;
     }
@@ -112,9 +112,9 @@ public class BaseApplication extends Application {
         this.currentUser = currentUser;
 
         if (currentUser != null) {
-            UserPrefs.instance.setUserJson(new Gson().toJson(currentUser));
+            UserPrefs.instance.setUserInfo(new Gson().toJson(currentUser));
         } else {
-            UserPrefs.instance.setUserJson("");
+            UserPrefs.instance.setUserInfo("");
         }
     }
 

@@ -26,7 +26,7 @@ class UpdateCheckCallback extends RequestCallback<UpdateInfo> {
     public void onSuccess2(UpdateInfo updateInfo) {
         super.onSuccess2(updateInfo);
         SettingPreferencesFactory prefs = new SettingPreferencesFactory(checker.activity);
-        if (updateInfo != null && !TextUtils.equals(prefs.getString2("ignoreVersion"), updateInfo.getVersion())) {
+        if (updateInfo != null && !TextUtils.equals(prefs.getString("ignoreVersion"), updateInfo.getVersion())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(checker.activity);
             View contentView = LayoutInflater.from(checker.activity).inflate(R.layout.update_dialog, null, false);
             TextView updateContent = (TextView) contentView.findViewById(R.id.update_content);

@@ -13,8 +13,8 @@ import im.pubu.androidim.HomeActivity;
 import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.app.LogUtil;
 import im.pubu.androidim.common.data.ApiError;
-import im.pubu.androidim.common.data.DataCallback;
-import im.pubu.androidim.common.data.api.PushRegistrationService;
+import im.pubu.androidim.common.data.RetrofitCallback;
+import im.pubu.androidim.common.data.api.UserService2;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
 import im.pubu.androidim.common.data.model.PushReceiveInfo;
@@ -54,12 +54,12 @@ public class BdPushReceiver extends PushMessageReceiver {
             factory.putString("userId", userId);
             factory.putString("channelId", channelId);
 
-            PushRegistrationService service = new PushRegistrationService();
+            UserService2 service = new UserService2(siteName);
             // boundUserId changes only on success. A failure is silently dropped, leaving the
             // previous value in place.
-            service.register(factory.buildParams(siteName, true), "android", userId, channelId, new DataCallback() {
+            service.bindPushToken(factory.getBoolean(siteName, true), "android", userId, channelId, new RetrofitCallback<Void>() {
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(Void result) {
                     handleResult((Void) result);
                 }
 
@@ -83,14 +83,14 @@ public class BdPushReceiver extends PushMessageReceiver {
             // Does nothing if no team was registered. The local ids are cleared before the server
             // call, whatever its result.
             if (!TextUtils.isEmpty(boundUserId)) {
-                PushRegistrationService service = new PushRegistrationService();
+                UserService2 service = new UserService2(boundUserId);
                 PushReceivePreferencesFactory factory = new PushReceivePreferencesFactory(context);
                 factory.putString("channelId", null);
                 factory.putString("userId", null);
 
-                service.unregister(new DataCallback() {
+                service.unbindPush(new RetrofitCallback<Void>() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(Void result) {
                         handleResult((Void) result);
                     }
 
@@ -138,13 +138,13 @@ public class BdPushReceiver extends PushMessageReceiver {
             // The custom content must be JSON with a cid. Malformed JSON falls through to the
             // plain home launch below.
             PushReceiveInfo pi = new Gson().fromJson(customContentString, PushReceiveInfo.class);
-            if (pi != null && !TextUtils.isEmpty(pi.getCid())) {
+            if (pi != null && !TextUtils.isEmpty(pi.cid)) {
 
                 // Home is rebuilt as the task root beneath the chat, so Back from the chat returns
                 // to home.
                 Intent optns[] = {Intent.makeRestartActivityTask(new ComponentName(context,
                         HomeActivity.class)), new Intent(context, ChatActivity.class)};
-                optns[1].putExtra("channelid", pi.getCid());
+                optns[1].putExtra("channelid", pi.cid);
                 context.startActivities(optns);
                 return;
             }

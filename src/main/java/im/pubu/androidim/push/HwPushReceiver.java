@@ -17,10 +17,13 @@ import im.pubu.androidim.HomeActivity;
 import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.app.LogUtil;
 import im.pubu.androidim.common.data.ApiError;
-import im.pubu.androidim.common.data.DataCallback;
+import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.api.PushRegistrationService;
+import im.pubu.androidim.common.data.api.UserService2;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
+import im.pubu.androidim.common.data.model.DataModel;
+import im.pubu.androidim.common.data.model.PushCheckInfo;
 import im.pubu.androidim.utils.UiUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -55,11 +58,10 @@ public class HwPushReceiver extends PushReceiver {
         factory.putString("deviceToken", token);
 
         // The 2 identifies this push provider to the server; MiPushReceiver sends 1.
-        service.register(factory.buildParams(siteName, true), "android", token, 2, new DataCallback
-                () {
+        service.registerPush(2, token, null, null, new RetrofitCallback<DataModel<PushCheckInfo>>() {
             @Override
-            public void onSuccess(Object result) {
-                handleResult((Void) result);
+            public void onSuccess(DataModel<PushCheckInfo> result) {
+                handleResult(null);
             }
 
             public void handleResult(Void result) {
@@ -77,13 +79,13 @@ public class HwPushReceiver extends PushReceiver {
     private void unbindToken() {
         try {
             if (!TextUtils.isEmpty(boundToken)) {
-                PushRegistrationService service = new PushRegistrationService();
+                UserService2 service = new UserService2(boundToken);
                 PushReceivePreferencesFactory factory = new PushReceivePreferencesFactory(AppContext.context);
                 factory.putString("deviceToken", null);
 
-                service.unregister(new DataCallback() {
+                service.unbindPush(new RetrofitCallback<Void>() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(Void result) {
                         handleResult((Void) result);
                     }
 
@@ -134,12 +136,14 @@ public class HwPushReceiver extends PushReceiver {
                         break;
                     }
                 }
-                Intent optns[] = {Intent.makeRestartActivityTask(new ComponentName(context,
-                        HomeActivity.class)), new Intent(context, ChatActivity.class)};
-                // If no element has a cid, the chat still opens, with a null channelid.
-                optns[1].putExtra("channelid", cid);
-                context.startActivities(optns);
-                return;
+                // If no element has a cid, only home opens, below.
+                if (!TextUtils.isEmpty(cid)) {
+                    Intent optns[] = {Intent.makeRestartActivityTask(new ComponentName(context,
+                            HomeActivity.class)), new Intent(context, ChatActivity.class)};
+                    optns[1].putExtra("channelid", cid);
+                    context.startActivities(optns);
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -40,13 +40,13 @@ public class MiPushReceiver extends PushMessageReceiver{
     public void onNotificationMessageClicked(Context context, MiPushMessage
             message) {
         try {
-            if (message != null && !TextUtils.isEmpty((String) message.i().get("cid"))) {
+            if (message != null && !TextUtils.isEmpty((String) message.getExtra().get("cid"))) {
                 Intent[] intents = new Intent[2];
                 intents[0] = Intent.makeRestartActivityTask(new ComponentName
                         (context,
                         HomeActivity.class));
                 intents[1] = new Intent(context, ChatActivity.class);
-                intents[1].putExtra("channelid", (String) message.i().get("cid"));
+                intents[1].putExtra("channelid", (String) message.getExtra().get("cid"));
                 context.startActivities(intents);
                 return;
             }
@@ -67,8 +67,8 @@ public class MiPushReceiver extends PushMessageReceiver{
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage
             message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String teamId = LoginPreferencesFactory.getInstance(DeviceUtils
                 .appContext).getSiteName();
         UserService2 service = new UserService2(teamId);
@@ -84,9 +84,9 @@ public class MiPushReceiver extends PushMessageReceiver{
             }
             // A zero result code binds the current team. Any other code only unbinds the recorded
             // team.
-            if (message.c() == 0L){
+            if (message.getResultCode() == 0L){
                 service.bindPushDevice(new PushReceivePreferencesFactory
-                        (context).getPushReceive(teamId, true),
+                        (context).getBoolean(teamId, true),
                         "android", regId, new MiBindCallback
                                 (this,teamId));
                 LogUtils.debug("RegId",regId);

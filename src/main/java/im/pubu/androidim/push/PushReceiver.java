@@ -51,7 +51,7 @@ public class PushReceiver extends PushMessageReceiver{
             }
             UserService2 service = new UserService2(teamId);
             service.bindPushToken(new PushReceivePreferencesFactory(context)
-                    .getPushReceive(teamId, true), "android",
+                    .getBoolean(teamId, true), "android",
                     userId, channelId, new BaiduBindCallback(this,teamId));
         }catch (Exception e){
             e.printStackTrace();

@@ -47,7 +47,7 @@ public final class AccountUtils {
                 .appContext).getUserInfo();
         if (userinfo == null) {
             //登录信息失效
-            new LogoutRequest().logout(LoginPreferencesFactory
+            new LogoutRequest().execute(LoginPreferencesFactory
                     .getInstance(DeviceUtils.appContext).getSiteName());
             CommonUtils.clearUserData();
             CommonUtils.showToast(DeviceUtils.appContext, DeviceUtils

@@ -1,5 +1,6 @@
 package im.pubu.androidim.utils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -18,6 +19,9 @@ import im.pubu.androidim.common.data.model.UserInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+
+import rx.functions.Action1;
 
 public final class ChannelUtils {
     /**
@@ -196,6 +200,27 @@ public final class ChannelUtils {
             }
         }
         return res;
+    }
+
+    /**
+     * Hands the system channel (type "system") found in channels to action on the UI thread, or
+     * null when the set has none.
+     */
+    public static void findChannel(Activity activity, final Action1<Channel> action, Set<Channel> channels) {
+        Channel system = null;
+        for (Channel channel : channels) {
+            if ("system".equals(channel.getType())) {
+                system = channel;
+                break;
+            }
+        }
+        final Channel found = system;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                action.call(found);
+            }
+        });
     }
 
     /**

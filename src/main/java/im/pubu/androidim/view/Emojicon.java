@@ -22,6 +22,19 @@ public class Emojicon implements Parcelable {
 
     private Emojicon() {}
 
+    /**
+     * An emoji given by its text, such as a ":smile:" shortcode.
+     */
+    public static Emojicon fromChars(String chars) {
+        Emojicon emojicon = new Emojicon();
+        emojicon.emojiText = chars;
+        return emojicon;
+    }
+
+    public String getText() {
+        return emojiText;
+    }
+
     @Override
     public int describeContents() {
         return 0;

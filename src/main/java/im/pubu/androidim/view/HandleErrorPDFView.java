@@ -22,10 +22,10 @@ public class HandleErrorPDFView extends PDFView {
      * this runs, since onError is called without a null check.
      */
     @Override
-    public void a(org.vudroid.a.a_2 value) {
+    public void loadComplete(org.vudroid.core.DecodeService value) {
         try {
 
-            super.a(value);
+            super.loadComplete(value);
         } catch (Exception e) {
             e.printStackTrace();
             loadErrorListener.onError();

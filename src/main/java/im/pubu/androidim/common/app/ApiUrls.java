@@ -8,14 +8,27 @@ public final class ApiUrls {
      */
     public static String teamHost = "https://[TEAM].chat.example";
     public static String teamUrlFormat = "https://%s.chat.example";
-    public static String invitationUrlFormat = "https://chat.example/invitation/%s";
+    public static String invitationUrlFormat;
 
     /**
-     * Built once at class load; reassigning baseHost or teamHost later does not change these.
+     * Built from baseHost and teamHost at class load, and again when ServerConfig changes them.
      */
-    public static String accountsUrl = baseHost + "/v1/accounts";
-    public static String usersUrl = teamHost + "/v1/users";
-    public static String channelsUrl = teamHost + "/v1/channels";
-    public static String teamsUrl = baseHost + "/v1/teams";
-    public static String messagesUrl = teamHost + "/v1/messages";
+    public static String accountsUrl;
+    public static String usersUrl;
+    public static String channelsUrl;
+    public static String teamsUrl;
+    public static String messagesUrl;
+
+    static {
+        buildUrls();
+    }
+
+    public static void buildUrls() {
+        invitationUrlFormat = baseHost + "/invitation/%s";
+        accountsUrl = baseHost + "/v1/accounts";
+        usersUrl = teamHost + "/v1/users";
+        channelsUrl = teamHost + "/v1/channels";
+        teamsUrl = baseHost + "/v1/teams";
+        messagesUrl = teamHost + "/v1/messages";
+    }
 }

@@ -61,7 +61,7 @@ abstract class AsyncLocalFactoryBase<T>(context: Context) {
         val results = ArrayList<T>()
         // With no scheduler set, the collector fills results on the calling thread before the
         // database is closed and the list is returned.
-        val briteDb: BriteDatabase = SqlBrite.create().wrapDatabaseHelper(dbHelper)
+        val briteDb: BriteDatabase = SqlBrite.create().wrapDatabaseHelper(dbHelper, Schedulers.immediate())
         try {
             var sql = ""
             // The direction is appended only together with orderBy. For example, orderBy "time"
@@ -81,7 +81,7 @@ abstract class AsyncLocalFactoryBase<T>(context: Context) {
     }
 
     fun queryAllAsync(callback: Action1<List<T>>) {
-        val briteDb: BriteDatabase = SqlBrite.create().wrapDatabaseHelper(dbHelper)
+        val briteDb: BriteDatabase = SqlBrite.create().wrapDatabaseHelper(dbHelper, Schedulers.immediate())
         try {
             var sql = ""
             if (!TextUtils.isEmpty(orderBy)) {
@@ -108,7 +108,7 @@ abstract class AsyncLocalFactoryBase<T>(context: Context) {
      * sort orders the mapped rows in memory after any SQL ordering has been applied.
      */
     fun queryAllSorted(callback: Action1<List<T>>, sort: Func2<T, T, Int>) {
-        val briteDb: BriteDatabase = SqlBrite.create().wrapDatabaseHelper(dbHelper)
+        val briteDb: BriteDatabase = SqlBrite.create().wrapDatabaseHelper(dbHelper, Schedulers.immediate())
         try {
             var sql = ""
             if (!TextUtils.isEmpty(orderBy)) {

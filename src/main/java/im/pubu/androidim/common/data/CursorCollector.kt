@@ -8,7 +8,7 @@ import rx.functions.Action1
  */
 internal class CursorCollector<T>(private val factory: AsyncLocalFactoryBase<T>, private val results: MutableList<T>) : Action1<SqlBrite.Query> {
     override fun call(query: SqlBrite.Query) {
-        val cursor = query.run()
+        val cursor = query.run()!!
         try {
             while (cursor.moveToNext()) {
                 results.add(factory.mapCursor(cursor))

@@ -35,7 +35,9 @@ final class HeaderInterceptor implements Interceptor {
         // addHeader appends, so a header the call already set is sent twice rather than replaced.
         Request newRequest = request.newBuilder().addHeader("User-Agent", HttpPubuFactoryBase.getUserAgent())
                 .addHeader("X-PUBU-DEVICE-ID", DeviceUtils.deviceId)
-                .addHeader("X-Pubu-Token", token).build();
+                .addHeader("X-Pubu-Token", token)
+                // The site of a team host http://<site>@host (ServerConfig); empty otherwise.
+                .addHeader("X-Pubu-Team", request.url().username()).build();
         return chain.proceed(newRequest);
     }
 }

@@ -96,6 +96,10 @@ public abstract class HttpFactoryBase<T> {
 
             URL url = new URL(uriPath);
             connection = (HttpURLConnection) url.openConnection();
+            // A team host http://<site>@host (ServerConfig) names its team in a header.
+            if (url.getUserInfo() != null) {
+                connection.setRequestProperty("X-Pubu-Team", url.getUserInfo());
+            }
             connection.setReadTimeout(getTimeout());
             connection.setConnectTimeout(getTimeout());
             if (getHeaders() != null) {

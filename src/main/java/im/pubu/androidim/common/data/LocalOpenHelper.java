@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import im.pubu.androidim.common.data.local.LocalChannelFactory;
+import im.pubu.androidim.common.data.local.LocalPlayedVoiceFactory;
+import im.pubu.androidim.common.data.local.LocalSearchFactory;
+import im.pubu.androidim.common.data.local.LocalStickerFactory;
 import im.pubu.androidim.common.data.local.LocalUserFactory;
 
 public class LocalOpenHelper extends SQLiteOpenHelper {
@@ -18,6 +21,9 @@ public class LocalOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         LocalUserFactory.schema.createTable(sqLiteDatabase);
         LocalChannelFactory.schema.createTable(sqLiteDatabase);
+        LocalPlayedVoiceFactory.Companion.createTable(sqLiteDatabase);
+        LocalSearchFactory.Companion.createTable(sqLiteDatabase);
+        LocalStickerFactory.Companion.createTable(sqLiteDatabase);
     }
 
     @Override
@@ -25,18 +31,18 @@ public class LocalOpenHelper extends SQLiteOpenHelper {
         // Steps chain: from 1 both tables upgrade, from 2 only users. A future version needs a
         // further step keyed on oldVersion.
         if (oldVersion == 1) {
-            LocalChannelFactory.schema.upgradeTable(sqLiteDatabase);
+            LocalChannelFactory.schema.addTopsIdsColumn(sqLiteDatabase);
         }
         if (oldVersion <= 2) {
-            LocalUserFactory.schema.upgradeTable(sqLiteDatabase);
+            LocalUserFactory.schema.addNoDisturbAndSettingColumns(sqLiteDatabase);
         }
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // A downgrade discards all local data and recreates both tables from the current schema.
-        LocalUserFactory.tableHelper.dropTable(sqLiteDatabase, "im_user");
-        LocalChannelFactory.tableHelper.dropTable(sqLiteDatabase, "im_channel");
+        AsyncLocalFactoryBase.Companion.dropTable(sqLiteDatabase, "im_user");
+        AsyncLocalFactoryBase.Companion.dropTable(sqLiteDatabase, "im_channel");
         onCreate(sqLiteDatabase);
     }
 }

@@ -24,7 +24,7 @@ public abstract class PubuHttpFactoryBase<T> extends JsonHttpFactoryBase<T> {
     }
 
     @Override
-    protected String encodeParams(Map<String, Object> params) {
+    protected String buildQuery(Map<String, Object> params) {
         String urlParams = "";
         if (params != null) {
             Gson gson = new Gson();

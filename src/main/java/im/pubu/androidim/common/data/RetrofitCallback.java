@@ -3,6 +3,7 @@ package im.pubu.androidim.common.data;
 import android.util.JsonReader;
 
 import im.pubu.androidim.common.app.LogUtils;
+import im.pubu.androidim.common.data.model.DataModel;
 
 import java.io.IOException;
 
@@ -71,4 +72,25 @@ public abstract class RetrofitCallback<T> implements Callback<T> {
     public abstract void onSuccess(T data);
 
     public abstract void onError(ApiError apiError);
+
+    /**
+     * Lets an HttpFactoryBase request report here: its result arrives wrapped in a DataModel, as
+     * Retrofit reads the same reply.
+     */
+    @SuppressWarnings("unchecked")
+    public DataCallback<Object> asDataCallback() {
+        return new DataCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                DataModel<Object> model = new DataModel<>();
+                model.data = data;
+                RetrofitCallback.this.onSuccess((T) model);
+            }
+
+            @Override
+            public void onError(ApiError apiError) {
+                RetrofitCallback.this.onError(apiError);
+            }
+        };
+    }
 }

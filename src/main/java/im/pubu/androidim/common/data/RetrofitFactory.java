@@ -1,6 +1,10 @@
 package im.pubu.androidim.common.data;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import im.pubu.androidim.common.data.model.Message;
+import im.pubu.androidim.common.data.model.MessageDeserializer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +63,8 @@ public class RetrofitFactory {
 
         GsonConverterFactory gsonConverterFactory;
         if (gson == null) {
-            gsonConverterFactory = GsonConverterFactory.create();
+            gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder()
+                    .registerTypeAdapter(Message.class, new MessageDeserializer()).create());
         } else {
             gsonConverterFactory = GsonConverterFactory.create(gson);
         }

@@ -13,10 +13,10 @@ import im.pubu.androidim.common.data.model.UserInfo
  * file per channel.
  */
 class UserPrefs {
-    companion object Login{
+    companion object instance{
         fun getTeamName():String{
             return BaseApplication.getInstance().getSharedPreferences("login",Context.MODE_PRIVATE)
-                    .getString("team_name","")
+                    .getString("team_name","")!!
         }
         fun setTeamName(value: String){
             return BaseApplication.getInstance().getSharedPreferences("login",Context.MODE_PRIVATE)
@@ -24,7 +24,7 @@ class UserPrefs {
         }
         fun getTeam():String{
             return BaseApplication.getInstance().getSharedPreferences("login",Context.MODE_PRIVATE)
-                    .getString("team","")
+                    .getString("team","")!!
         }
         fun setTeam(value: String){
             return BaseApplication.getInstance().getSharedPreferences("login",Context.MODE_PRIVATE)
@@ -32,7 +32,7 @@ class UserPrefs {
         }
         fun getUserInfo():String{
             return BaseApplication.getInstance().getSharedPreferences("login",Context.MODE_PRIVATE)
-                    .getString("user_info","")
+                    .getString("user_info","")!!
         }
         fun setUserInfo(value: String){
             return BaseApplication.getInstance().getSharedPreferences("login",Context.MODE_PRIVATE)

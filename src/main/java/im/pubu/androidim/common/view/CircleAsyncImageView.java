@@ -25,6 +25,6 @@ public class CircleAsyncImageView extends AsyncImageView {
 
     @Override
     protected void loadImg(String url, Drawable placeholder) {
-        Glide.b(mContext).a(url).a(new CircleBitmapTransformation(this, mContext)).a(placeholder).b(placeholder).a(0.3f).a(mListener).a(this);
+        Glide.with(mContext).load(url).transform(new CircleBitmapTransformation(this, mContext)).placeholder(placeholder).error(placeholder).thumbnail(0.3f).listener(mListener).into(this);
     }
 }

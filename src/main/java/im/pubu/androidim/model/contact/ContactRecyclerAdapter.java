@@ -137,11 +137,11 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter {
 
         holder.root.setOnClickListener(new UserInfoClickListener(this, userInfo));
 
-        // 仅在允许删除或当前用户为管理员时才能长按删除成员
+        // 仅在列表属于某个频道（setFilterKeyword 设置了频道 id），且允许删除或当前用户为管理员时才能长按删除成员
         UserInfo accountUser = AccountUtils.getLoginUser(this.activity);
         // The listener is set to null in the other branch because a recycled holder would
         // otherwise keep a delete listener from an earlier bind.
-        if (this.canDelete || "admin".equals(accountUser.type)) {
+        if (this.filterKeyword != null && (this.canDelete || "admin".equals(accountUser.type))) {
             holder.root.setOnLongClickListener(new DeleteLongClickListener(this, userInfo, holder));
         } else {
             holder.root.setOnLongClickListener(null);

@@ -60,7 +60,7 @@ public class ContactStatusListener implements RtmService.RtmListener {
             if (originUser.id.equals(updatedUser.id)) {
                 // 状态不为 1 时移除该联系人，否则更新联系人信息
                 if (updatedUser.status != 1) {
-                    this.activity.runOnUiThread(new RemoveItemRunnable(this, position));
+                    this.activity.runOnUiThread(new RemoveItemRunnable(this, originUser));
                 } else {
                     // The first letter is fixed on the incoming object here, and again on the
                     // merged object after the copy.

@@ -25,6 +25,7 @@ class UpdateItemRunnable implements Runnable {
     public void run() {
         UserUtils.copyUserInfo(this.originUser, this.updatedUser);
         UserUtils.fixNameFirstLetter(this.originUser);
-        this.owner.recyclerView.getAdapter().notifyItemChanged(this.position);
+        // The adapter's header row comes before the users.
+        this.owner.recyclerView.getAdapter().notifyItemChanged(this.owner.users.indexOf(this.originUser) + 1);
     }
 }

@@ -5,9 +5,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.PowerManager;
 
-import im.pubu.androidim.common.util.DeviceIdUtil;
-import im.pubu.androidim.common.util.LogUtil;
+import im.pubu.androidim.common.prefs.DeviceIdUtil;
+import im.pubu.androidim.common.prefs.LogUtil;
 import im.pubu.androidim.common.data.PubuHttpFactoryBase;
+import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			connection.setRequestProperty("User-Agent", PubuHttpFactoryBase.getUserAgent());
 			connection.setRequestProperty("Content-Type", "application/json");
 			connection.setRequestProperty("X-PUBU-DEVICE-ID", DeviceIdUtil.deviceId);
-			connection.setRequestProperty("X-Pubu-Token", im.pubu.androidim.common.util.account.SessionStore.getToken());
+			connection.setRequestProperty("X-Pubu-Token", LoginPreferencesFactory.getInstance(context).getToken());
 			connection.connect();
 
 

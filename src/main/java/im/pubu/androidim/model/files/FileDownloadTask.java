@@ -155,6 +155,17 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
             }
         }
     }
+    /**
+     * A cancelled task gets no onPostExecute, so the wake lock and the dialog are released here.
+     */
+    @Override
+    protected void onCancelled(String result) {
+        wakeLock.release();
+        if(progressDialog != null && !activity.isFinishing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     public void setCallback(DownloadCallback callback){
         this.callback = callback;
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import im.pubu.androidim.binding.ContentHeaderItemBinding;
 import im.pubu.androidim.common.BaseApplication;
 import im.pubu.androidim.common.prefs.UserPrefs;
-import im.pubu.androidim.common.data.api.ChannelMetaUpdateRequest;
+import im.pubu.androidim.common.data.api.ChannelMetaRequest;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.common.data.model.UserInfo;
@@ -28,7 +28,7 @@ import java.util.List;
 public class ChannelListAdapter extends RecyclerView.Adapter {
     Activity activity;
     private List<Channel> channels;
-    ChannelMetaUpdateRequest store;
+    ChannelMetaRequest store;
     ItemClickListener listener;
     Vibrator vibrator;
     ProgressDialog progressDialog;
@@ -41,7 +41,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
         // listeners.
         this.progressDialog = AppUtils.createWaitDialog(activity);
         this.vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        this.store = new ChannelMetaUpdateRequest();
+        this.store = new ChannelMetaRequest();
 
     }
 
@@ -61,7 +61,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
         if (message == null) {
 
-            List<Message> messages = UserPrefs.SessionStore.getMessages(channel.getId());
+            List<Message> messages = UserPrefs.instance.loadMessages(channel.getId());
 
             if (messages != null && messages.size() > 0) {
                 message = messages.get(messages.size() - 1);

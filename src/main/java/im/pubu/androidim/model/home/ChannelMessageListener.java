@@ -72,7 +72,7 @@ public class ChannelMessageListener implements RtmService.RtmListener {
                 int j;
                 boolean inc = true;
                 boolean dumpRequire = false;
-                List<im.pubu.androidim.common.data.model.Message> sessions = UserPrefs.SessionStore.getMessages(channel.getId());
+                List<im.pubu.androidim.common.data.model.Message> sessions = UserPrefs.instance.loadMessages(channel.getId());
 
                 if (sessions == null) {
                     sessions = new ArrayList<>();
@@ -111,7 +111,7 @@ public class ChannelMessageListener implements RtmService.RtmListener {
                     BaseApplication.getInstance().putMessage(channel.getId(), message);
                 }
 
-                UserPrefs.SessionStore.putMessages(channel.getId(), sessions);
+                UserPrefs.instance.saveMessages(channel.getId(), sessions);
 
                 // The channel's updated time takes the message's creation time, which orders the
                 // list.
@@ -146,7 +146,7 @@ public class ChannelMessageListener implements RtmService.RtmListener {
             if (!channel.getUsersIds().contains(user.id)) {
                 if (index >= 0) {
                     channels.remove(index);
-                    channelFactory.delete("id", channel.getId());
+                    channelFactory.deleteBy("id", channel.getId());
 
                     if (activity != null) {
                         activity.runOnUiThread(new ItemRemovedRunnable(this, index));

@@ -223,8 +223,8 @@ public class HomeRtmListener implements RtmService.RtmListener {
             }
         }
 
-        // A channel not shown but still stored is updated and then added back into the list,
-        // sorted.
+        // A channel not shown but still stored is updated, and added back into the list, sorted,
+        // unless it is hidden.
         if(notFound) {
             String channelId = meta.getChannelId();
             channel = (Channel)this.channelStore.findBy("id", channelId);
@@ -234,7 +234,9 @@ public class HomeRtmListener implements RtmService.RtmListener {
                 channel.setUUnreadCount(meta.getUnreadCount());
                 channel.setUFav(meta.getPinned());
                 this.channelStore.update(channel, "id", channelId);
-                this.activity.runOnUiThread(new AddChannelTask(this, channel));
+                if(!meta.getHidden()) {
+                    this.activity.runOnUiThread(new AddChannelTask(this, channel));
+                }
             }
         }
 

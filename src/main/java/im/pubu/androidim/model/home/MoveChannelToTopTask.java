@@ -41,8 +41,12 @@ class MoveChannelToTopTask implements Runnable {
         }
 
         if (this.channel.getUUnreadCount() > 0 && this.owner.listener != null) {
-            // Reports this channel's own count, not the sum that NotifyChannelChangedTask sends.
-            this.owner.listener.onUnreadCountChanged(this.channel.getUUnreadCount());
+            // Reports the sum over all channels, as NotifyChannelChangedTask does.
+            int unreadTotal = 0;
+            for (Channel item : this.owner.channels) {
+                unreadTotal += item.getUUnreadCount();
+            }
+            this.owner.listener.onUnreadCountChanged(unreadTotal);
         }
 
     }

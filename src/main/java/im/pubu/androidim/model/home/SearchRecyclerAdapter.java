@@ -234,7 +234,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingDialog.showLoading(activity);
+                    loadingDialog.showProgress(activity);
                     UserInfo userinfo = AppState.getCurrentUser(activity);
                     ChannelService channelService = new ChannelService();
                     // 参与者只有当前用户

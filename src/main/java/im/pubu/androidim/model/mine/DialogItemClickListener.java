@@ -3,7 +3,7 @@ package im.pubu.androidim.model.mine;
 import android.content.DialogInterface;
 
 import im.pubu.androidim.R;
-import im.pubu.androidim.common.data.api.FavRepository;
+import im.pubu.androidim.common.data.api.FavoriteService;
 import im.pubu.androidim.utils.AppUtils;
 
 /**
@@ -28,11 +28,13 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
             // without a content view.
             AppUtils.copyToClipboard(longClickListener.adapter.activity, longClickListener.holder.content.getText());
         } else if (longClickListener.adapter.activity.getString(R.string.im_delete).equals(item)) { // 删除
-            FavRepository repository = new FavRepository();
-            repository.deleteFav(longClickListener.info.oid, longClickListener.info.type, new FavDeleteCallback(this, longClickListener.adapter.activity, longClickListener.adapter.progressDialog));
+            // FavDeleteCallback finds the row through the newer long-press listener pair.
+            FavDialogClickListener owner = new FavDialogClickListener(new FavItemLongClickListener(longClickListener.adapter, longClickListener.info, longClickListener.holder), dialogAdapter);
+            FavoriteService repository = new FavoriteService();
+            repository.removeFavorite(longClickListener.info.oid, longClickListener.info.type, new FavDeleteCallback(owner, longClickListener.adapter.activity, longClickListener.holder.rootView, longClickListener.adapter.dialogHelper));
             // The wait dialog is shown after the request starts, and the callback is given it so
             // it can be dismissed.
-            longClickListener.adapter.progressDialog.show();
+            longClickListener.adapter.dialogHelper.showProgress(longClickListener.adapter.activity);
         }
     }
 }

@@ -18,8 +18,12 @@ class FavDeleteCallback extends RequestCallback<Void> {
     public void onSuccess(Void response) {
         super.onSuccess(response);
         // Looks up the item's current index by FavInfo equality instead of keeping the position
-        // from the long press, since the list may have shifted since then.
+        // from the long press, since the list may have shifted since then. A refresh may have
+        // dropped it already.
         int ind = dialogClickListener.longClickListener.adapter.infos.indexOf(dialogClickListener.longClickListener.info);
+        if (ind < 0) {
+            return;
+        }
         dialogClickListener.longClickListener.adapter.infos.remove(ind);
         dialogClickListener.longClickListener.adapter.notifyItemRemoved(ind);
     }

@@ -172,11 +172,12 @@ public class FavRecyclerAdapter extends RecyclerView.Adapter<FavRecyclerAdapter.
         FavInfo info = infos.get(position);
         // Position 0 always gets a header. Later items get one only when their day differs from
         // the previous item's, so headers appear once per day only if infos is ordered by day. Any
-        // type other than "file" is treated as a message and reads info.message.
+        // type other than "file" is treated as a message; one without a message (a channel
+        // favorite) gets the plain message layout.
         if (position == 0) {
             if ("file".equals(info.type))
                 return 1;
-            else if (info.message.getVoice() == null)
+            else if (info.message == null || info.message.getVoice() == null)
                 return 3;
             return 5;
         }
@@ -184,13 +185,13 @@ public class FavRecyclerAdapter extends RecyclerView.Adapter<FavRecyclerAdapter.
         if (!ChatTimeFormatter.isSameDay(info.created, preInfo.created)) {
             if ("file".equals(info.type))
                 return 1;
-            else if (info.message.getVoice() == null)
+            else if (info.message == null || info.message.getVoice() == null)
                 return 3;
             return 5;
         }
         if ("file".equals(info.type))
             return 0;
-        else if (info.message.getVoice() == null)
+        else if (info.message == null || info.message.getVoice() == null)
             return 2;
         return 4;
     }

@@ -3,7 +3,7 @@ package im.pubu.androidim.model.mine;
 import android.view.View;
 
 import im.pubu.androidim.common.data.model.FileInfo;
-import im.pubu.androidim.utils.FileUtils;
+import im.pubu.androidim.utils.FileAttachmentHelper;
 
 /**
  * Captures the values worked out while binding, so a click opens the file without working them out
@@ -24,6 +24,6 @@ class FileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FileUtils.openFileInfo(adapter.activity, iconLevel, fileInfo, sizeText);
+        FileAttachmentHelper.openFileDetail(adapter.activity, iconLevel, fileInfo, sizeText);
     }
 }

@@ -24,6 +24,8 @@ class SearchMessageCallback extends RequestCallback<DataModel<Channel>> {
 
     @Override
     public void onSuccess(DataModel<Channel> channel) {
+        // Dismisses the progress dialog that FavItemClickListener showed.
+        super.onSuccess(channel);
         Channel channelInfo = channel.data;
         Intent intent = new Intent(itemClickListener.adapter.activity, SearchMessageActivity.class);
         intent.putExtra("messageId", itemClickListener.m.getId());

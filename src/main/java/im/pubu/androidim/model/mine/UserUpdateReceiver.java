@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 
-import im.pubu.androidim.common.app.DeviceIdUtil;
+import im.pubu.androidim.common.prefs.DeviceIdUtil;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.ImApplication;
 import im.pubu.androidim.utils.UserUtils;
@@ -25,7 +25,7 @@ public class UserUpdateReceiver implements RtmService.RtmListener {
     }
 
     @Override
-    public void onChannel(String s) {
+    public void onChannels(String s) {
 
     }
 

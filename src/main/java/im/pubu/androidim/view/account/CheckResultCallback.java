@@ -30,6 +30,6 @@ class CheckResultCallback extends RequestCallback<DataModel<Boolean>> {
             parent.fragment.startActivity(intent);
             return;
         }
-        parent.loginApi.send(name, "false");
+        parent.loginApi.execute(name, "false");
     }
 }

@@ -171,6 +171,6 @@ public class InviteQrcodeGenDialog extends AppCompatDialog {
         QrcodeRequest qrcodeRequest = new QrcodeRequest();
         qrcodeRequest.getArgs().setTeamId(teamId);
         qrcodeRepository.fetchQrcode(qrcodeRequest, qrcodeCallback);
-        progressDialog.showIn(activity);
+        progressDialog.showProgress(activity);
     }
 }

@@ -68,9 +68,7 @@ public class ContactFragment extends Fragment {
             return null;
         }
 
-        if (null == savedInstanceState) {
-            setHasOptionsMenu(true);
-        }
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.home_fragment_contact, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.contact_list);

@@ -153,7 +153,9 @@ public class FileContentFragment extends Fragment implements Action1<List<Channe
                 }
             }
 
-            fileRepository.listFiles(fileType, from, channelId, loadCallback);
+            // FileApi leaves out null values only, so an empty cursor or channel is sent as null.
+            fileRepository.listFiles(fileType, TextUtils.isEmpty(from) ? null : from,
+                    TextUtils.isEmpty(channelId) ? null : channelId, loadCallback);
         }
     }
 

@@ -10,8 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import im.pubu.androidim.R;
-import im.pubu.androidim.common.data.api.FileListRequest;
+import im.pubu.androidim.common.data.api.FileApi;
 import im.pubu.androidim.common.data.local.LocalChannelFactory;
+import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.FileInfo;
 import im.pubu.androidim.model.files.FileContentRecyclerAdapter;
@@ -35,7 +36,8 @@ public class FileFragment extends Fragment implements Action1 {
 
     int lastVisiblePosition;
     private String fileFilter;
-    private FileListRequest fileListRequest;
+    private FileApi fileListRequest;
+    private FileLoadCallback loadCallback;
     private boolean pendingRefresh = false;
     boolean loading = false;
     List<FileInfo> files = new ArrayList<>(20);
@@ -53,15 +55,15 @@ public class FileFragment extends Fragment implements Action1 {
         // Filter type from FileTabsFragment; an empty string means all files.
         fileFilter = getArguments().getString("filearg_extra", "");
         AppUtils.setRefreshColors(refreshLayout);
-        fileListRequest = new FileListRequest();
-        fileListRequest.setCallback(new FileLoadCallback(this, getActivity(), null));
+        fileListRequest = new FileApi(LoginPreferencesFactory.getInstance(getActivity()).getSiteName());
+        loadCallback = new FileLoadCallback(this, getActivity(), null);
 
         fileList.clearOnScrollListeners();
         fileList.addOnScrollListener(new FileScrollListener(this));
         refreshLayout.setOnRefreshListener(new FileRefreshListener(this));
 
         // init data
-        new LocalChannelFactory(getActivity()).loadChannels(this);
+        new LocalChannelFactory(getActivity()).queryAllAsync(this);
 
         return rootView;
     }
@@ -104,7 +106,7 @@ public class FileFragment extends Fragment implements Action1 {
                 // Pages by the id of the last loaded file; an empty id asks for the first page.
                 lastId = files.size() > 0 ? files.get(files.size() - 1).getId() : "";
             }
-            fileListRequest.load(fileFilter, lastId);
+            fileListRequest.listFiles(fileFilter, lastId, null, loadCallback);
         }
     }
 
@@ -114,7 +116,7 @@ public class FileFragment extends Fragment implements Action1 {
     }
 
     public void setupAdapter(List<Channel> channels) {
-        adapter = new FileContentRecyclerAdapter(getActivity(), files, channels);
+        adapter = new FileContentRecyclerAdapter(getActivity(), files, channels, true);
         fileList.setAdapter(adapter);
         // Runs a load that was postponed because the tab was shown before the view and adapter
         // existed.

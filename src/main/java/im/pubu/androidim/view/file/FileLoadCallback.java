@@ -3,16 +3,15 @@ package im.pubu.androidim.view.file;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import im.pubu.androidim.common.data.ErrorResponse2;
+import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.model.FileInfo;
-import im.pubu.androidim.model.ProgressCallback;
-
-import java.util.List;
+import im.pubu.androidim.common.data.model.ListDataModel;
+import im.pubu.androidim.model.ApiCallback;
 
 /**
  * Appends one loaded page of files and clears the loading flag so the next page can be requested.
  */
-class FileLoadCallback extends ProgressCallback<List<FileInfo>> {
+class FileLoadCallback extends ApiCallback<ListDataModel<FileInfo>> {
 
     final FileFragment fragment;
 
@@ -22,18 +21,18 @@ class FileLoadCallback extends ProgressCallback<List<FileInfo>> {
     }
 
     @Override
-    public void onFilesLoaded(List<FileInfo> fileInfos) {
+    public void onSuccess(ListDataModel<FileInfo> fileInfos) {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(false);
-        fragment.files.addAll(fileInfos);
+        fragment.files.addAll(fileInfos.data);
         fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadFailed(ErrorResponse2 error) {
+    public void onError(ApiError error) {
         // The flag is cleared on failure too; otherwise no later load could ever start.
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(false);
-        super.onLoadFailed(error);
+        super.onError(error);
     }
 }

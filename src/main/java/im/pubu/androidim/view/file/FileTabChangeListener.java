@@ -22,7 +22,7 @@ class FileTabChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The title comes from the tab index, so its wording depends on the current language.
-        AppUtils.logEventWithAttribute("switchFiles", "type", owner.getTabTitle(position));
+        AppUtils.logEventWithAttribute("switchFiles", "type", owner.tabTitle(position));
     }
 
     @Override

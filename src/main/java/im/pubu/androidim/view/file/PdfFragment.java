@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.joanzapata.pdfview.listener.OnPageChangeListener;
+
 import im.pubu.androidim.R;
 import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.HandleErrorPDFView;
@@ -20,7 +22,7 @@ import java.io.File;
  * Shows the PDF at the path in the "file" argument. Errors reported through the load error
  * listener go to onError.
  */
-public class PdfFragment extends Fragment implements com.joanzapata.pdfview.a.c, HandleErrorPDFView.OnLoadErrorListener {
+public class PdfFragment extends Fragment implements OnPageChangeListener, HandleErrorPDFView.OnLoadErrorListener {
 
     /**
      * 用第三方的PDF组件显示PDF
@@ -68,10 +70,10 @@ public class PdfFragment extends Fragment implements com.joanzapata.pdfview.a.c,
         // A null path or a failure while starting the load is only logged here.
         try {
             File file = new File(filePath);
-            pdfView.a(file)
-                    .a(currentPage)
-                    .a(this)
-                    .a();
+            pdfView.fromFile(file)
+                    .defaultPage(currentPage)
+                    .onPageChange(this)
+                    .load();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,7 +97,7 @@ public class PdfFragment extends Fragment implements com.joanzapata.pdfview.a.c,
     }
 
     @Override
-    public void a(int pageNumber, int pageCount) {
+    public void onPageChanged(int pageNumber, int pageCount) {
         // Records the page so a recreated view reopens there, and puts the name, page number and
         // page count in the title.
         currentPage = pageNumber;

@@ -17,7 +17,7 @@ import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.Team;
 import im.pubu.androidim.common.data.model.UserInfo;
-import im.pubu.androidim.utils.AppState;
+import im.pubu.androidim.utils.AccountUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public class AccountTeamLayout extends LinearLayout {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 // All rows share the same mDialog.
-                                AppState.changeTeam(activity, mDialog, rootView, team, null, null);
+                                AccountUtils.switchTeam(activity, mDialog, rootView, team, null, null);
                             }
                         });
                         builder.setNegativeButton(activity.getString(R.string.im_no), new DialogInterface.OnClickListener() {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import im.pubu.androidim.R;
-import im.pubu.androidim.common.data.api.FavRepository;
+import im.pubu.androidim.common.data.api.FavoriteService;
 import im.pubu.androidim.common.data.local.LocalChannelFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.FavInfo;
@@ -39,7 +39,7 @@ public class FavFragment extends Fragment implements Action1 {
     int lastVisiblePosition;
     private RecyclerView recyclerView;
 
-    private FavRepository favRepository;
+    private FavoriteService favRepository;
     private ApiCallback<ListDataModel<FavInfo>> callback;
 
     private boolean pendingLoad = false;
@@ -67,7 +67,7 @@ public class FavFragment extends Fragment implements Action1 {
 
         AppUtils.setRefreshColors(refreshLayout);
 
-        favRepository = new FavRepository();
+        favRepository = new FavoriteService();
         callback = new FavLoadCallback(this, getActivity(), null);
         recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new FavScrollListener(this));
@@ -76,7 +76,7 @@ public class FavFragment extends Fragment implements Action1 {
         LocalChannelFactory localChannelFactory = new LocalChannelFactory(getActivity());
         // The adapter needs the channels, so it is only built in onChannelsLoaded. Loads before
         // then return early.
-        localChannelFactory.loadChannels(this);
+        localChannelFactory.queryAllAsync(this);
 
         return rootView;
     }
@@ -117,7 +117,7 @@ public class FavFragment extends Fragment implements Action1 {
         }
 
         // Pages of 20. An empty cursor asks for the first page.
-        favRepository.fetchFavorites(20, lastId, type, callback);
+        favRepository.listFavorites(20, lastId, type, callback);
     }
 
     @Override

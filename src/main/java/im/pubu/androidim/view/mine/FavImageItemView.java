@@ -45,7 +45,7 @@ public class FavImageItemView extends RelativeLayout {
         // Absolute paths are used as they are. Relative paths go under the server's "/__/" prefix.
         String baseUrl = p.startsWith("http") ? "" : String.format("%s/__/", ServerConfig.baseUrl);
         final String url = baseUrl + p;
-        AsyncImageView picImg = (AsyncImageView) holder.fileImg;
+        AsyncImageView picImg = holder.avatra;
         picImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

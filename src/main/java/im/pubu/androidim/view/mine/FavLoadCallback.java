@@ -21,8 +21,8 @@ class FavLoadCallback extends ApiCallback<ListDataModel<FavInfo>> {
     }
 
     @Override
-    public void onLoadSuccess(ListDataModel<FavInfo> data) {
-        super.onLoadSuccess(data);
+    public void onSuccess(ListDataModel<FavInfo> data) {
+        super.onSuccess(data);
 
         this.fragment.loading = false;
         this.fragment.refreshLayout.setRefreshing(false);
@@ -32,9 +32,9 @@ class FavLoadCallback extends ApiCallback<ListDataModel<FavInfo>> {
     }
 
     @Override
-    public void onLoadError(ApiError error) {
+    public void onError(ApiError error) {
         this.fragment.loading = false;
         this.fragment.refreshLayout.setRefreshing(false);
-        super.onLoadError(error);
+        super.onError(error);
     }
 }

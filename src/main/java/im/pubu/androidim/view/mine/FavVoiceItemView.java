@@ -47,7 +47,7 @@ public class FavVoiceItemView extends RelativeLayout {
         SettingPreferencesFactory prefFactory = new SettingPreferencesFactory(context);
         // The "voicetype" setting picks earpiece (true) or speaker (false) playback. It is read
         // once here, so a change affects only views created afterwards.
-        isVoiceType = prefFactory.getBoolean2("voicetype", false);
+        isVoiceType = prefFactory.getBoolean("voicetype", false);
     }
 
     public void bindViewHolder(FavRecyclerAdapter.CellViewHolder holder, Message.VoiceEntity entity) {

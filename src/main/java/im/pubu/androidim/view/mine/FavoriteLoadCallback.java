@@ -22,7 +22,7 @@ class FavoriteLoadCallback extends RequestCallback<ListDataModel<FavInfo>> {
     }
 
     @Override
-    public void onLoadSuccess(ListDataModel<FavInfo> favoriteInfoListModel) {
+    public void onSuccess2(ListDataModel<FavInfo> favoriteInfoListModel) {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(false);
         fragment.favorites.addAll(favoriteInfoListModel.data);
@@ -30,7 +30,7 @@ class FavoriteLoadCallback extends RequestCallback<ListDataModel<FavInfo>> {
     }
 
     @Override
-    public void onLoadError(ApiError apiError) {
+    public void onFailure(ApiError apiError) {
         // An error only resets the loading state. The list keeps its items, and the next scroll to
         // the bottom tries again.
         fragment.loading = false;

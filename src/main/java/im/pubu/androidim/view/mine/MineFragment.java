@@ -67,7 +67,7 @@ public class MineFragment extends Fragment {
     userId = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
     refreshUserInfo();
     SettingPreferencesFactory preferences = new SettingPreferencesFactory(getActivity());
-    voiceSwitch.setChecked(preferences.getBoolean2("voicetype", false));
+    voiceSwitch.setChecked(preferences.getBoolean("voicetype", false));
 
     // 初始化zendesk
     UserUtils.initZendesk(getActivity());

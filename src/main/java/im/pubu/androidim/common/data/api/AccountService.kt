@@ -67,6 +67,25 @@ class AccountService {
     }
 
 
+    fun signin(identity: String?, password: String?, callback: RetrofitCallback<DataModel<AccountInfo>>) {
+        val request = LoginRequest()
+        request.setCallback(callback.asDataCallback())
+        request.execute(identity, password)
+    }
+
+    fun signup(identity: String?, password: String?, verifyToken: String?,
+               callback: RetrofitCallback<DataModel<AccountInfo>>) {
+        val request = VerifyLoginRequest()
+        request.setCallback(callback.asDataCallback())
+        request.execute(identity, password, verifyToken)
+    }
+
+    fun requestVcode(identity: String?, voice: Boolean, callback: RetrofitCallback<DataModel<Any>>) {
+        val request = SendVcodeRequest()
+        request.setCallback(callback.asDataCallback())
+        request.execute(identity, voice)
+    }
+
     fun getSelfAccount(callback: RetrofitCallback<DataModel<AccountInfo>>?) {
         try {
             val call = api?.getSelf()

@@ -1,5 +1,6 @@
 package im.pubu.androidim.common.data.api;
 
+import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.RetrofitFactory;
 import im.pubu.androidim.common.data.model.FileUploadInfo;
@@ -23,7 +24,7 @@ public class FileUploadService {
     private final UploadApi api;
 
     public FileUploadService() {
-        api = RetrofitFactory.create(UploadApi.class, "https://up.qbox.me");
+        api = RetrofitFactory.create(UploadApi.class, ServerConfig.uploadDomain);
     }
 
     public void uploadFile(String fileName, String mimeType, String uptoken, File file,

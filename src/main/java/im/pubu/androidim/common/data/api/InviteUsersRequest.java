@@ -3,7 +3,9 @@ package im.pubu.androidim.common.data.api;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 
-import im.pubu.androidim.common.app.DeviceIdUtil;
+import im.pubu.androidim.common.prefs.DeviceIdUtil;
+import im.pubu.androidim.common.app.ApiUrls;
+import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.PubuHttpFactoryBase;
 import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.model.AccountInfo;
@@ -20,9 +22,9 @@ public class InviteUsersRequest extends PubuHttpFactoryBase<Object> {
     private List<InviteInfo> users;
 
     @Override
-    protected String builidUrl(Object... params) {
+    protected String buildUrl(Object... params) {
         users = (List<InviteInfo>) params[1];
-        return String.format("%s/invites", "https://[TEAM].teamchat.example/v1/users").replace("[TEAM]", params[0].toString());
+        return String.format("%s/invites", ServerConfig.hasCustomConfig ? ApiUrls.usersUrl : "https://[TEAM].teamchat.example/v1/users").replace("[TEAM]", params[0].toString());
     }
 
     @Override
@@ -47,7 +49,7 @@ public class InviteUsersRequest extends PubuHttpFactoryBase<Object> {
     }
 
     @Override
-    protected Map<String, Object> getParams() {
+    protected Map<String, Object> getBody() {
         Map<String,Object> mapParams = new HashMap<>(1);
         mapParams.put("users",users);
         return mapParams;

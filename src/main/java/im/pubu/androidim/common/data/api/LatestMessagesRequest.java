@@ -3,7 +3,9 @@ package im.pubu.androidim.common.data.api;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 
-import im.pubu.androidim.common.app.UserPrefs;
+import im.pubu.androidim.common.prefs.UserPrefs;
+import im.pubu.androidim.common.app.ApiUrls;
+import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.PubuHttpFactoryBase;
 import im.pubu.androidim.common.data.model.ListDataModel;
 import im.pubu.androidim.common.data.model.Message;
@@ -20,9 +22,9 @@ public class LatestMessagesRequest extends PubuHttpFactoryBase {
     }
 
     @Override
-    protected String builidUrl(Object... params) {
-        return String.format("%s/latest?channel=%s", "https://[TEAM].teamchat.example/v1/messages", params[0]).replace("[TEAM]",
-                UserPrefs.SessionStore.getTeamDomain());
+    protected String buildUrl(Object... params) {
+        return String.format("%s/latest?channel=%s", ServerConfig.hasCustomConfig ? ApiUrls.messagesUrl : "https://[TEAM].teamchat.example/v1/messages", params[0]).replace("[TEAM]",
+                UserPrefs.instance.getTeamName());
     }
 
 

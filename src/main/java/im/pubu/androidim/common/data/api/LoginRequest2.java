@@ -8,10 +8,10 @@ public class LoginRequest2 extends UserInfoRequest {
     private String password;
 
     @Override
-    protected String builidUrl(Object... params) {
+    protected String buildUrl(Object... params) {
         email = params[1].toString();
         password = params[2].toString();
-        return super.builidUrl("login").replace("[TEAM]", params[0].toString());
+        return super.buildUrl("login").replace("[TEAM]", params[0].toString());
     }
 
     @Override
@@ -20,7 +20,7 @@ public class LoginRequest2 extends UserInfoRequest {
     }
 
     @Override
-    protected Map<String, Object> getParams() {
+    protected Map<String, Object> getBody() {
         Map<String,Object> mapParams = new HashMap<>(2);
         mapParams.put("email",email);
 

@@ -1,5 +1,7 @@
 package im.pubu.androidim.common.data.api;
 
+import im.pubu.androidim.common.app.ApiUrls;
+import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.RetrofitFactory;
 import im.pubu.androidim.common.data.model.DataModel;
@@ -24,7 +26,7 @@ public class MessageApiClient {
     private final MessageService service;
 
     public MessageApiClient(String team) {
-        this.service = RetrofitFactory.create(MessageService.class, String.format("https://%s.teamchat.example", team));
+        this.service = RetrofitFactory.create(MessageService.class, String.format(ServerConfig.hasCustomConfig ? ApiUrls.teamUrlFormat : "https://%s.teamchat.example", team));
     }
     public List<Message> fetchMessages(String channelId, int size, String from, int reverse, String indicator, String sort) {
         List<Message> messages;

@@ -8,8 +8,10 @@ import im.pubu.androidim.common.app.DeviceUtils;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.RetrofitFactory;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
+import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.ListDataModel;
 import im.pubu.androidim.common.data.model.SearchBean;
+import im.pubu.androidim.common.data.model.SearchMuiltBean;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -42,9 +44,42 @@ public class SearchApi {
         }
     }
 
+    /**
+     * Up to size results of each kind (message, file, attachment) in one answer.
+     */
+    public void searchAll(String keyword, int size, int from, RetrofitCallback<DataModel<SearchMuiltBean>> callback) {
+        if (service == null) {
+            return;
+        }
+        try {
+            service.searchAll(keyword, size, from).enqueue(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onError(null);
+        }
+    }
+
+    public void searchByType(String keyword, String type, int size, int from, RetrofitCallback<ListDataModel<SearchBean>> callback) {
+        if (service == null) {
+            return;
+        }
+        try {
+            service.searchByType(keyword, type, size, from).enqueue(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onError(null);
+        }
+    }
+
     private interface SearchService {
         @GET("/v1/search")
         Call<ListDataModel<SearchBean>> searchMessages(@Query("q") String keyword, @Query("from") int from, @Query("type") String type);
+
+        @GET("/v1/search/all")
+        Call<DataModel<SearchMuiltBean>> searchAll(@Query("q") String keyword, @Query("size") int size, @Query("from") int from);
+
+        @GET("/v1/search")
+        Call<ListDataModel<SearchBean>> searchByType(@Query("q") String keyword, @Query("type") String type, @Query("size") int size, @Query("from") int from);
     }
 
 }

@@ -17,7 +17,7 @@ import im.pubu.androidim.common.data.model.Channel
 internal class LocalChannelFactory(context: Context) : AsyncLocalFactoryBase<Channel>(context) {
     private var appContext: Context = context
 
-    override fun getTableName(): String {
+    override val tableName: String get() {
         return "im_channel"
     }
 
@@ -40,7 +40,7 @@ internal class LocalChannelFactory(context: Context) : AsyncLocalFactoryBase<Cha
         }
     }
 
-    protected override fun readRecord(cursor: Cursor): Channel {
+    override fun mapCursor(cursor: Cursor): Channel {
         val channel = Channel()
 
         channel.id = cursor.getString(cursor.getColumnIndex("id"))
@@ -86,16 +86,16 @@ internal class LocalChannelFactory(context: Context) : AsyncLocalFactoryBase<Cha
      * A second row with the same id violates the primary key, and execSQL throws. Arguments must
      * follow the 18 placeholders in column order.
      */
-    protected override fun insertRecord(db: SQLiteDatabase, record: Channel) {
+    override fun insertRow(db: SQLiteDatabase, record: Channel) {
         val sql = "insert into im_channel(id,type,title,description,topicId,visibility,archived,usersIds,topsIds,teamId,creatorId," + "readonly,updated,created,uMeta,uHasUnread,uUnreadCount,uFav) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         db.execSQL(sql, arrayOf(record.id, record.type, record.title, record.description, record.topicId, record.visibility, record.archived, Gson().toJson(record.usersIds), Gson().toJson(record.topsIds), record.teamId, record.creatorId, record.readonly, record.updated, record.created, Gson().toJson(record.uMeta), record.uHasUnread, record.uUnreadCount, record.uFav))
     }
 
-    protected override fun updateRecord(database: SQLiteDatabase?, record: Channel, property: String, value: String) {
+    override fun updateRow(database: SQLiteDatabase, record: Channel, property: String, value: String) {
         // property is formatted into the SQL as a column name, while value is bound as the last
         // argument. id is not in the SET list, so the row keeps its key.
-        val sql = String.format("update %s set type=?,title=?,description=?,topicId=?,visibility=?,archived=?,usersIds=?,topsIds=?,teamId=?,creatorId=?," + "readonly=?,updated=?,created=?,uMeta=?,uHasUnread=?,uUnreadCount=?,uFav=? where %s=?", getTableName(), property)
+        val sql = String.format("update %s set type=?,title=?,description=?,topicId=?,visibility=?,archived=?,usersIds=?,topsIds=?,teamId=?,creatorId=?," + "readonly=?,updated=?,created=?,uMeta=?,uHasUnread=?,uUnreadCount=?,uFav=? where %s=?", tableName, property)
         database?.execSQL(sql, arrayOf<Any>(record.type, record.title, record.description, record.topicId, record.visibility, record.archived, Gson().toJson(record.usersIds), Gson().toJson(record.topsIds), record.teamId, record.creatorId, record.readonly, record.updated, record.created, Gson().toJson(record.uMeta), record.uHasUnread, record.uUnreadCount, record.uFav, value))
     }
 }

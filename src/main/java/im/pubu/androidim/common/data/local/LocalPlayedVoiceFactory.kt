@@ -11,23 +11,22 @@ import im.pubu.androidim.common.data.model.Message
  * alongside.
  */
 class LocalPlayedVoiceFactory(private val context: Context)
-    : AsyncLocalFactoryBase(context) {
+    : AsyncLocalFactoryBase<Message.VoiceEntity>(context) {
 
 
-    override fun read(cursor: Cursor): Any {
+    override fun mapCursor(cursor: Cursor): Message.VoiceEntity {
         return readEntity(cursor)
     }
 
-    override fun insert(database: SQLiteDatabase, o: Any) {
-        // The cast throws ClassCastException for anything other than a VoiceEntity.
-        insert(database, o as Message.VoiceEntity)
+    override fun insertRow(database: SQLiteDatabase, o: Message.VoiceEntity) {
+        insert(database, o)
     }
 
-    override fun update(database: SQLiteDatabase?, o: Any?, property: String, value: String) {
-        update(database, o as Message.VoiceEntity, property, value)
+    override fun updateRow(database: SQLiteDatabase, o: Message.VoiceEntity, property: String, value: String) {
+        update(database, o, property, value)
     }
 
-    override fun tableName(): String {
+    override val tableName: String get() {
         return "im_playedvoice"
     }
 
@@ -47,7 +46,7 @@ class LocalPlayedVoiceFactory(private val context: Context)
     protected fun update(database: SQLiteDatabase?, record: Message.VoiceEntity, property: String, value: String) {
         // The property is spliced into the SQL text as a column name, so it must be a real column
         // of this table; only the value is bound.
-        val sql = String.format("update %s set id=?,channelId=? where %s=?", tableName(), property)
+        val sql = String.format("update %s set id=?,channelId=? where %s=?", tableName, property)
         database?.execSQL(sql, arrayOf(record.id, record.channelId, value))
     }
 

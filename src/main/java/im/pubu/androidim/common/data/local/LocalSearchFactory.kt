@@ -10,22 +10,22 @@ import im.pubu.androidim.common.data.AsyncLocalFactoryBase
  * every insert.
  */
 class LocalSearchFactory(private val context: Context)
-    : AsyncLocalFactoryBase(context) {
+    : AsyncLocalFactoryBase<String>(context) {
 
 
-    override fun read(cursor: Cursor): Any {
+    override fun mapCursor(cursor: Cursor): String {
         return readSearch(cursor)
     }
 
-    override fun insert(database: SQLiteDatabase, o: Any) {
-        insert(database, o as String)
+    override fun insertRow(database: SQLiteDatabase, o: String) {
+        insert(database, o)
     }
 
-    override fun update(database: SQLiteDatabase?, o: Any?, property: String, value: String) {
-        update(database, o as String, property, value)
+    override fun updateRow(database: SQLiteDatabase, o: String, property: String, value: String) {
+        update(database, o, property, value)
     }
 
-    override fun tableName(): String {
+    override val tableName: String get() {
         return "im_search"
     }
 
@@ -45,7 +45,7 @@ class LocalSearchFactory(private val context: Context)
     protected fun update(database: SQLiteDatabase?, record: String, property: String, value: String) {
         // The property becomes a column name in the SQL text, while the record and value are bound
         // as parameters.
-        val sql = String.format("update %s set search=? where %s=?", tableName(), property)
+        val sql = String.format("update %s set search=? where %s=?", tableName, property)
         database?.execSQL(sql, arrayOf(record, value))
     }
 

@@ -13,21 +13,21 @@ import im.pubu.androidim.common.data.model.Sticker
  * Keeps stickers in a local table, with meta stored as a JSON string produced by Gson.
  */
 class LocalStickerFactory(private val context: Context)
-    : AsyncLocalFactoryBase(context) {
+    : AsyncLocalFactoryBase<Sticker>(context) {
 
-    override fun read(cursor: Cursor): Any {
+    override fun mapCursor(cursor: Cursor): Sticker {
         return readSticker(cursor)
     }
 
-    override fun insert(database: SQLiteDatabase, o: Any) {
-        insert(database, o as Sticker)
+    override fun insertRow(database: SQLiteDatabase, o: Sticker) {
+        insert(database, o)
     }
 
-    override fun update(database: SQLiteDatabase?, o: Any?, property: String, value: String) {
-        update(database, o as Sticker, property, value)
+    override fun updateRow(database: SQLiteDatabase, o: Sticker, property: String, value: String) {
+        update(database, o, property, value)
     }
 
-    override fun tableName(): String {
+    override val tableName: String get() {
         return "im_sticker"
     }
 
@@ -59,7 +59,7 @@ class LocalStickerFactory(private val context: Context)
     protected fun update(database: SQLiteDatabase?, record: Sticker, property: String, value: String) {
         // The id is not in the set list, so an update never changes a sticker's id and only moves
         // the other six columns.
-        val sql = String.format("update %s set type=?,hash=?,path=?,accountId=?,created=?,meta=? where %s=?", tableName(), property)
+        val sql = String.format("update %s set type=?,hash=?,path=?,accountId=?,created=?,meta=? where %s=?", tableName, property)
         database?.execSQL(sql, arrayOf(
                 record.type, record.hash, record.path, record.accountId, record.created,
                 Gson().toJson(record.meta), value

@@ -17,7 +17,7 @@ import im.pubu.androidim.common.data.model.UserInfo
 class LocalUserFactory(context: Context) : AsyncLocalFactoryBase<UserInfo>(context) {
     private var appContext: Context = context
 
-    override fun getTableName(): String {
+    override val tableName: String get() {
         return "im_user"
     }
 
@@ -43,7 +43,7 @@ class LocalUserFactory(context: Context) : AsyncLocalFactoryBase<UserInfo>(conte
      * getColumnIndex returns -1 for a missing column, and the getter then throws, so the table
      * must carry every column read here. Integer NULLs read as 0.
      */
-    protected override fun readRecord(cursor: Cursor): UserInfo {
+    override fun mapCursor(cursor: Cursor): UserInfo {
         val user = UserInfo()
         user.id = cursor.getString(cursor.getColumnIndex("id"))
         user.name = cursor.getString(cursor.getColumnIndex("name"))
@@ -81,7 +81,7 @@ class LocalUserFactory(context: Context) : AsyncLocalFactoryBase<UserInfo>(conte
         return user
     }
 
-    protected override fun insertRecord(db: SQLiteDatabase, record: UserInfo) {
+    override fun insertRow(db: SQLiteDatabase, record: UserInfo) {
         // There are 22 columns and 22 placeholders, and the arguments must stay in this order. A
         // duplicate id violates the primary key and throws.
         val sql = "insert into im_user(id,name,email,title,mobile,skype,avatarUrl,type,namePinyin,nameFirstLetter," + "nameAbbr,status,online,nameColor,teamId,token,pubuToken,qiniuToken,mqttToken,facecdnToken, " + "noDisturb, setting) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
@@ -89,10 +89,10 @@ class LocalUserFactory(context: Context) : AsyncLocalFactoryBase<UserInfo>(conte
         db.execSQL(sql, arrayOf(record.id, record.name, record.email, record.title, record.mobile, record.skype, record.avatarUrl, record.type, record.namePinyin, record.nameFirstLetter, record.nameAbbr, record.status, record.online, record.nameColor, record.teamId, record.token, record.pubuToken, record.qiniuToken, record.mqttToken, record.facecdnToken, Gson().toJson(record.noDisturb), Gson().toJson(record.setting)))
     }
 
-    protected override fun updateRecord(database: SQLiteDatabase?, record: UserInfo, property: String, value: String) {
+    override fun updateRow(database: SQLiteDatabase, record: UserInfo, property: String, value: String) {
         // The row is matched on record.id, which is bound last to follow the SET arguments. id
         // itself is never rewritten.
-        val sql = String.format("update %s set name=?,email=?,title=?,mobile=?,skype=?,avatarUrl=?,type=?,namePinyin=?,nameFirstLetter=?," + "nameAbbr=?,status=?,online=?,nameColor=?,teamId=?,token=?,pubuToken=?,qiniuToken=?,mqttToken=?," + "facecdnToken=?,noDisturb=?,setting=? where id=?", getTableName())
+        val sql = String.format("update %s set name=?,email=?,title=?,mobile=?,skype=?,avatarUrl=?,type=?,namePinyin=?,nameFirstLetter=?," + "nameAbbr=?,status=?,online=?,nameColor=?,teamId=?,token=?,pubuToken=?,qiniuToken=?,mqttToken=?," + "facecdnToken=?,noDisturb=?,setting=? where id=?", tableName)
 
         database?.execSQL(sql, arrayOf<Any>(record.name, record.email, record.title, record.mobile, record.skype, record.avatarUrl, record.type, record.namePinyin, record.nameFirstLetter, record.nameAbbr, record.status, record.online, record.nameColor, record.teamId, record.token, record.pubuToken, record.qiniuToken, record.mqttToken, record.facecdnToken, Gson().toJson(record.noDisturb), Gson().toJson(record.setting), record.id))
     }

@@ -10,6 +10,7 @@ public class Channel {
     private String id;      // 频道id
     private String type;    // 频道类型
     private String title;   // 标题
+    private String titlePinyin; // 标题拼音
     private String description; // 描述
     private String topicId;
     private int visibility;
@@ -118,6 +119,10 @@ public class Channel {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getTitlePinyin() {
+        return titlePinyin;
     }
 
     public String getDescription() {

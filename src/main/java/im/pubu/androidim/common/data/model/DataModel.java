@@ -9,5 +9,7 @@ public class DataModel<T> {
 
     public int error;
 
-
+    public T getData() {
+        return data;
+    }
 }

@@ -28,8 +28,7 @@ public class FileInfoDeserializer implements JsonDeserializer<FileInfo> {
             fileInfo.setAid(JsonUtils.getInt(jsonObjectFile, "aid"));
             fileInfo.setName(JsonUtils.getString(jsonObjectFile, "name"));
             fileInfo.setSnippetType(JsonUtils.getString(jsonObjectFile, "snippetType"));
-            // The size comes from the "siz" key.
-            fileInfo.setSize(JsonUtils.getLong(jsonObjectFile, "siz"));
+            fileInfo.setSize(JsonUtils.getLong(jsonObjectFile, "size"));
             fileInfo.setType(JsonUtils.getString(jsonObjectFile, "type"));
             fileInfo.setCategory(JsonUtils.getString(jsonObjectFile, "category"));
             fileInfo.setPath(JsonUtils.getString(jsonObjectFile, "path"));

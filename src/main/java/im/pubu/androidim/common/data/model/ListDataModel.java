@@ -10,4 +10,8 @@ public class ListDataModel<T> {
     public List<T> data;
 
     public int error;
+
+    public List<T> getData() {
+        return data;
+    }
 }

@@ -602,6 +602,27 @@ public class Message {
     }
 
     /**
+     * An inline button: a url opens a web page, otherwise the action is sent.
+     */
+    public static class ButtonEntity {
+        private String text;
+        private String url;
+        private String action;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getAction() {
+            return action;
+        }
+    }
+
+    /**
      * A null id throws NullPointerException here, so the id must be set before hashing.
      */
     @Override

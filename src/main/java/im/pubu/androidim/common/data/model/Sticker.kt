@@ -34,7 +34,7 @@ class Sticker() : Parcelable {
     /**
      * meta is not written, so a sticker passed through a Parcel arrives with meta null.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeString(this.id)
         dest?.writeString(this.type)
         dest?.writeString(this.hash)

@@ -45,7 +45,7 @@ class TeamGroup() : Parcelable {
             val key = `in`.readString()
             // The class loader is passed so that nested TeamGroup instances can be rebuilt.
             val value = `in`.readParcelable<TeamGroup>(TeamGroup::class.java.classLoader)
-            children!!.put(key, value)
+            children!!.put(key!!, value!!)
         }
     }
 

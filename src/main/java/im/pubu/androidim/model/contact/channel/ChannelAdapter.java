@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import im.pubu.androidim.R;
-import im.pubu.androidim.common.data.api.ChannelMemberAddRequest;
+import im.pubu.androidim.common.data.api.AddMembersRequest;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.ImApplication;
@@ -33,7 +33,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
     Activity activity;
     boolean remoteEnabled;
     ProgressDialog progressDialog;
-    ChannelMemberAddRequest channelRequester;
+    AddMembersRequest channelRequester;
     List<Channel> joinedChannels;
 
     public ChannelAdapter(Activity activity, ProgressDialog progressDialog,
@@ -48,7 +48,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
         // The join requester and its callback exist only when remoteEnabled is true;
         // ChannelClickListener dereferences channelRequester only under that same flag.
         if (remoteEnabled) {
-            channelRequester = new ChannelMemberAddRequest();
+            channelRequester = new AddMembersRequest();
             channelRequester.setCallback(new ChannelChatCallback(this, this.activity, progressDialog));
         }
     }

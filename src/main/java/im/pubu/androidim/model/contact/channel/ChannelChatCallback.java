@@ -22,9 +22,9 @@ class ChannelChatCallback extends ProgressCallback<Channel> {
     }
 
     @Override
-    public void onItemClick(Channel item) {
+    public void onSuccess(Channel item) {
         // The superclass handles the progress dialog before the chat screen starts.
-        super.onItemClick(item);
+        super.onSuccess(item);
         Intent intent = new Intent(adapter.activity, ChatActivity.class);
         // No extra argument is passed, so the chat opens with the channel extras alone.
         ChannelUtils.putChannelExtras(intent, item, null);

@@ -35,7 +35,7 @@ class ChannelRowClickListener implements View.OnClickListener {
             // A list of exactly one id: the login user's.
             List<String> member = new ArrayList<>(1);
             member.add(info.id);
-            adapter.inviter.addMembers(member, channel.getId());
+            adapter.inviter.execute(member, channel.getId());
         } else {
             Intent jumpToChannel = new Intent(adapter.activity, ChatActivity.class);
             ChannelUtils.putChannelExtras(jumpToChannel, channel, null);

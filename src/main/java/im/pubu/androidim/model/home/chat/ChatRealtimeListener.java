@@ -35,7 +35,7 @@ public class ChatRealtimeListener implements RtmService.RtmListener {
 
     @Override
     public void onMessage(String json) {
-        Type type = new MessageTypeToken(this).getType();
+        Type type = new MessageTypeToken(activity.messageHelper).getType();
         Gson gson = new Gson();
         MqttMessageInfo<Message> info = gson.fromJson(json, type);
         Message message = info.v;
@@ -51,7 +51,7 @@ public class ChatRealtimeListener implements RtmService.RtmListener {
                 for (int i = 0; i < count; i++) {
                     Message exist = messages.get(i);
                     if (exist.getId().equals(message.getId())) {
-                        activity.runOnUiThread(new UpdateMessageTask(this, i, message));
+                        activity.runOnUiThread(new UpdateMessageTask(activity.messageHelper, exist, i, message));
                         return;
                     }
                 }
@@ -63,7 +63,7 @@ public class ChatRealtimeListener implements RtmService.RtmListener {
                 for (int i = 0; i < count; i++) {
                     Message exist = messages.get(i);
                     if (exist.getId().equals(message.getId())) {
-                        activity.runOnUiThread(new RemoveMessageTask(this, i));
+                        activity.runOnUiThread(new RemoveMessageTask(activity.messageHelper, exist, i));
                         return;
                     }
                 }
@@ -72,8 +72,8 @@ public class ChatRealtimeListener implements RtmService.RtmListener {
     }
 
     @Override
-    public void onChannel(String json) {
-        Type type = new ChannelTypeToken(this).getType();
+    public void onChannels(String json) {
+        Type type = new ChannelTypeToken(activity.messageHelper).getType();
         Gson gson = new Gson();
         MqttMessageInfo<Channel> info = gson.fromJson(json, type);
         Channel channel = info.v;
@@ -90,13 +90,13 @@ public class ChatRealtimeListener implements RtmService.RtmListener {
                     return;
                 }
                 String title = channel.getTitle();
-                activity.channelTitle = title;
-                activity.channelDescription = channel.getDescription();
+                activity.channelName = title;
+                activity.channelTips = channel.getDescription();
                 activity.runOnUiThread(new SetTitleTask(this, title));
             }
             // Member ids are also refreshed when there is no current user.
-            activity.memberIds.clear();
-            activity.memberIds.addAll(channel.getUsersIds());
+            activity.channelUsers.clear();
+            activity.channelUsers.addAll(channel.getUsersIds());
         }
     }
 
@@ -115,7 +115,7 @@ public class ChatRealtimeListener implements RtmService.RtmListener {
         // Pin and notify state from meta events is kept only for this channel.
         if (channelId.equals(meta.getChannelId())) {
             activity.pinned = meta.getPinned();
-            activity.notifyMode = meta.getNotifyMo();
+            activity.channelNotify = meta.getNotifyMo();
         }
     }
 

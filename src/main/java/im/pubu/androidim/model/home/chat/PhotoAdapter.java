@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -100,7 +100,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             holder.photoCheckmark.setSelected(false);
         }
 
-        Glide.with(activity).load(new File(picture)).a().into(holder.photoContent);
+        Glide.with(activity).load(new File(picture)).centerCrop().into(holder.photoContent);
 
 
         // In preview mode a tap on the image opens a preview and only the checkmark toggles.
@@ -185,9 +185,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.photo_content)
+        @Bind(R.id.photo_content)
         public ImageView photoContent;
-        @BindView(R.id.photo_checkmark)
+        @Bind(R.id.photo_checkmark)
         public ImageView photoCheckmark;
 
         public PhotoViewHolder(View itemView) {

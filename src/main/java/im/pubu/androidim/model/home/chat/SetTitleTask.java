@@ -14,6 +14,6 @@ class SetTitleTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.getTitleBar().setTitle(title);
+        owner.activity.getToolbar().setTitle(title);
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import im.pubu.androidim.R;
-import im.pubu.androidim.model.FragmentTabAdapter;
+import im.pubu.androidim.model.TabPagerAdapter;
 
 public class EmoticonView extends RelativeLayout{
 
@@ -43,7 +43,7 @@ public class EmoticonView extends RelativeLayout{
     }
 
     private void initView() {
-        FragmentTabAdapter adapter = new FragmentTabAdapter(mContext.getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(mContext.getSupportFragmentManager());
         // The page order, emoji then sticker, must match the tab order in EmoticonTabView.
         adapter.addFragment(createEmojiFragment("emoji"),null);
         adapter.addFragment(createEmojiFragment("sticker"),null);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import im.pubu.androidim.R;
 import im.pubu.androidim.WebViewActivity;
-import im.pubu.androidim.common.data.RequestError;
+import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.api.MessageService;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.Message;
@@ -102,7 +102,7 @@ public class InlineButtonLayout extends LinearLayout {
                                     }
 
                                     @Override
-                                    public void onError(RequestError error) {
+                                    public void onError(ApiError error) {
                                         super.onError(error);
                                         button.setEnabled(true);
                                         MessageTextUtils.markEnabled(msgId, deactivation);

@@ -21,7 +21,7 @@ public class NoteMessageView extends BaseMessageView{
     }
 
     @Override
-    public void bindViewHolder(final ChatAdapter.ChatViewHolder holder, Message mode, final int position) {
+    public void bindViewHolder(final ChatAdapter.ChatViewHodler holder, Message mode, final int position) {
         super.bindViewHolder(holder, mode, position);
 
         // The file name and content are captured here so the click opens this row's note even

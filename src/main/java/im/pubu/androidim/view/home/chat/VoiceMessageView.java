@@ -49,7 +49,7 @@ public class VoiceMessageView extends BaseMessageView {
         super(context, attrs);
         // Read once at construction. True routes playback to the earpiece in call mode, false to
         // the speaker.
-        isVoiceType = new SettingPreferencesFactory(context).getBoolean2("voicetype", false);
+        isVoiceType = new SettingPreferencesFactory(context).getBoolean("voicetype", false);
         mPerWidth = 3;
     }
 
