@@ -3,7 +3,7 @@ package im.pubu.androidim;
 import android.os.Bundle;
 
 import im.pubu.androidim.base.BaseActivity;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.account.AccountCheckFragment;
 
 public class AccountcheckActivity extends BaseActivity
@@ -24,9 +24,9 @@ public class AccountcheckActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // Back is swallowed unless UiUtils.canGoBack allows it, so this screen cannot be left by
-        // the back key alone.
-        if(UiUtils.canGoBack(this))
+        // Back is swallowed unless CommonUtils.confirmExit allows it, so this screen is left only by
+        // a second back press within two seconds.
+        if(CommonUtils.confirmExit(this))
         {
             super.onBackPressed();
         }

@@ -13,12 +13,13 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
-import im.pubu.androidim.common.config.AppContext;
+import im.pubu.androidim.common.app.AppContext;
+import im.pubu.androidim.common.app.DeviceUtils;
 import im.pubu.androidim.common.data.local.LocalChannelFactory;
 import im.pubu.androidim.common.data.local.SettingPreferencesFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.utils.ChannelUtils;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class AppSettingActivity extends BaseActivity
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 settingPreferences.putBoolean("voicetype", isChecked);
-                UiUtils.trackEvent("SetVoiceType", "type", String.valueOf(isChecked));
+                CommonUtils.logEventWithAttr("SetVoiceType", "type", String.valueOf(isChecked));
             }
         });
 
@@ -103,7 +104,7 @@ public class AppSettingActivity extends BaseActivity
                 Intent webIntent = new Intent(AppSettingActivity.this, WebViewActivity.class);
                 webIntent.putExtra("webview_url", "https://helpdesk.example/hc/zh-cn/sections/201721473");
                 startActivity(webIntent);
-                UiUtils.trackEvent("ShowHelp");
+                CommonUtils.logEvent("ShowHelp");
             }
         });
 
@@ -112,7 +113,7 @@ public class AppSettingActivity extends BaseActivity
             public void onClick(View v) {
                 Intent aboutIntent = new Intent(AppSettingActivity.this, AboutActivity.class);
                 startActivity(aboutIntent);
-                UiUtils.trackEvent("ShowAbout");
+                CommonUtils.logEvent("ShowAbout");
             }
         });
 
@@ -149,7 +150,7 @@ public class AppSettingActivity extends BaseActivity
 
         @Override
         protected Void doInBackground(Void... params) {
-            File cacheDir = AppContext.getCacheDir(AppContext.context);
+            File cacheDir = DeviceUtils.getAppCacheDir(AppContext.context);
             if(cacheDir != null && cacheDir.exists() && cacheDir.isDirectory())
             {
                 deleteRecursively(cacheDir);
@@ -173,7 +174,7 @@ public class AppSettingActivity extends BaseActivity
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    UiUtils.showToast(activity, getString(R.string.mine_clearcache_success));
+                    CommonUtils.showToast(activity, getString(R.string.mine_clearcache_success));
                 }
             }, 500);
         }
@@ -205,7 +206,7 @@ public class AppSettingActivity extends BaseActivity
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                UiUtils.showToast(activity, getString(R.string.mine_clearcache_fail));
+                                CommonUtils.showToast(activity, getString(R.string.mine_clearcache_fail));
                             }
                         });
                     }

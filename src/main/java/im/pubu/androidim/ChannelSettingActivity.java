@@ -10,7 +10,7 @@ import android.widget.EditText;
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.data.api.ChannelApi;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Edits a channel's name and description (extras "channelid", "channelname", "channeltips"). The
@@ -39,7 +39,7 @@ public class ChannelSettingActivity extends BaseActivity {
         nameEdit.setText(channelName);
         tipsEdit.setText(channelTips);
         tipsEdit.setOnEditorActionListener(new ChannelSettingEditorListener(this));
-        progressDialog = AppUtils.createWaitDialog(this);
+        progressDialog = CommonUtils.createWaitDialog(this);
     }
 
     @Override

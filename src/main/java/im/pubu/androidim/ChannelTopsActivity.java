@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import im.pubu.androidim.base.BaseActivity;
-import im.pubu.androidim.common.config.AppContext;
+import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.api.ChannelApi;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;

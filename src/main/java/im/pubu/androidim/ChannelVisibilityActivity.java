@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.data.api.ChannelApi;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Picks a channel's visibility (extras "channelid", "channelvisibility"): private -1, team members
@@ -41,7 +41,7 @@ public class ChannelVisibilityActivity extends BaseActivity {
         publicOption.setOnClickListener(new ChannelVisibilityPublicListener(this));
         privateOption.setOnClickListener(new ChannelVisibilityPrivateListener(this));
         memberOption.setOnClickListener(new ChannelVisibilitySecretListener(this));
-        progressDialog = AppUtils.createWaitDialog(this);
+        progressDialog = CommonUtils.createWaitDialog(this);
     }
 
     @Override

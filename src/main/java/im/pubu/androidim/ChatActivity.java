@@ -33,8 +33,8 @@ import im.pubu.androidim.model.home.chat.BottomSpaceDecoration;
 import im.pubu.androidim.model.home.chat.ChatAdapter;
 import im.pubu.androidim.model.home.chat.ChannelMessageListener;
 import im.pubu.androidim.model.home.chat.VoiceTouchListener;
-import im.pubu.androidim.utils.AppUtils;
-import im.pubu.androidim.utils.FileUtils;
+import im.pubu.androidim.utils.CommonUtils;
+import im.pubu.androidim.utils.FileAttachmentHelper;
 import im.pubu.rtm.RtmClient;
 import im.pubu.rtm.RtmService;
 
@@ -122,7 +122,7 @@ public class ChatActivity extends BaseActivity {
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.chat_swipelayout);
         unreadBottomText = (TextView) findViewById(R.id.chat_unread_bottom);
 
-        progressDialog = AppUtils.createWaitDialog(ChatActivity.this);
+        progressDialog = CommonUtils.createWaitDialog(ChatActivity.this);
         final String siteName = LoginPreferencesFactory.getInstance(this).getSiteName();
         repository = new MessageApiClient(siteName);
         // A non-empty name means the caller passed the channel details. Otherwise the channel is
@@ -155,7 +155,7 @@ public class ChatActivity extends BaseActivity {
         unreadBottomText.setOnClickListener(new ChatUnreadClickListener(this));
         findViewById(R.id.chat_btn_picture).setOnClickListener(new ChatAttachClickListener(this));
 
-        AppUtils.setRefreshColors(swipeLayout);
+        CommonUtils.applyRefreshColors(swipeLayout);
         swipeLayout.setOnRefreshListener(new ChatHost(this));
 
         final View holdButton = findViewById(R.id.chat_btn_speak);
@@ -248,7 +248,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        AppUtils.hideSoftKeyboard(this);
+        CommonUtils.hideKeyboard(this);
         super.onStop();
     }
 
@@ -272,7 +272,7 @@ public class ChatActivity extends BaseActivity {
             if (data != null) {
                 final Uri uri = data.getData();
                 if (uri != null) {
-                    final FileUtils.PickedFile file = FileUtils.resolveFilePath(this, uri);
+                    final FileAttachmentHelper.PickedFile file = FileAttachmentHelper.resolveFilePath(this, uri);
                     if (file != null) {
                         sendFile(file.displayName, file.path, "file", 0D);
                     }
@@ -288,6 +288,8 @@ public class ChatActivity extends BaseActivity {
 
         } else if (requestCode == 3) {
             if (data == null || data.getData() == null) return;
+            final FileAttachmentHelper.PickedFile image = FileAttachmentHelper.resolveFilePath(this, data.getData());
+            if (image != null) sendFile(image.displayName, image.path, "file", 0D);
 
         } else if (requestCode == 5) { //@功能
             // The picked name and a trailing space are appended to the current input. The name is
@@ -307,7 +309,7 @@ public class ChatActivity extends BaseActivity {
             // This runs even with no data, because ChatAtActivity returns RESULT_OK without an
             // intent on back or home.
             messageInput.setSelection(messageInput.getText().length());
-            AppUtils.toggleSoftKeyboard(ChatActivity.this);
+            CommonUtils.toggleSoftKeyboard(ChatActivity.this);
 
         } else if (requestCode == 0) {
             // An OK result from the user or channel settings screen closes this chat.

@@ -2,7 +2,7 @@ package im.pubu.androidim;
 
 import android.content.DialogInterface;
 
-import im.pubu.androidim.utils.FileUtils;
+import im.pubu.androidim.utils.FileAttachmentHelper;
 
 class ChatAttachDialogListener implements DialogInterface.OnClickListener
 {
@@ -20,17 +20,17 @@ class ChatAttachDialogListener implements DialogInterface.OnClickListener
         // a file.
         if (which == 0)
         {
-            FileUtils.pickImage(parent.activity);
+            FileAttachmentHelper.pickImageFromGallery(parent.activity);
         }
         else if (which == 1)
         {
             // The file returned by takePhoto is kept on the activity for use after the camera
             // returns.
-            parent.activity.cameraFile = FileUtils.takePhoto(parent.activity);
+            parent.activity.cameraFile = FileAttachmentHelper.capturePhoto(parent.activity);
         }
         else if (which == 2)
         {
-            FileUtils.pickFile(parent.activity);
+            FileAttachmentHelper.pickAnyFile(parent.activity);
         }
     }
 }

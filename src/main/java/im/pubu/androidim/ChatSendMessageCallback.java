@@ -6,7 +6,7 @@ import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.common.data.model.MessageBean;
 import im.pubu.androidim.model.ApiCallback;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 class ChatSendMessageCallback extends ApiCallback<DataModel<Message>>
 {
@@ -30,6 +30,6 @@ class ChatSendMessageCallback extends ApiCallback<DataModel<Message>>
             activity.atUsers.clear();
             activity.atUsers = null;
         }
-        AppUtils.logEventWithAttribute("SendMessage", "type", bean.type);
+        CommonUtils.logEventWithAttr("SendMessage", "type", bean.type);
     }
 }

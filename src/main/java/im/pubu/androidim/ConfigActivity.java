@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
-import im.pubu.androidim.common.config.AppContext;
+import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.api.ConfigService;
 import im.pubu.androidim.common.data.local.ConfigPreferencesFactory;
@@ -22,7 +22,7 @@ import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.MobileConfig;
 import im.pubu.androidim.model.RequestCallback;
 import im.pubu.androidim.utils.PermissionUtils;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 import im.pubu.androidim.common.data.ApiError;
 
@@ -144,7 +144,7 @@ public class ConfigActivity extends BaseActivity
                                 configPreferences.putString("uploadDomain",fileUpload);
 
                                 ServerConfig.update(rootDomain, rtmDomain, fileUpload);
-                                UiUtils.showToast(ConfigActivity.this, getString(R.string.config_success_tip));
+                                CommonUtils.showToast(ConfigActivity.this, getString(R.string.config_success_tip));
 
                                 Intent i = new Intent();
                                 // has_config true tells the caller a custom server is now active.
@@ -154,7 +154,7 @@ public class ConfigActivity extends BaseActivity
                             }
                             else
                             {
-                                UiUtils.showToast(ConfigActivity.this, getString(R.string.config_format_tip));
+                                CommonUtils.showToast(ConfigActivity.this, getString(R.string.config_format_tip));
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public class ConfigActivity extends BaseActivity
                     @Override
                     public void onError(ApiError apiError) {
                         super.onError(apiError);
-                        UiUtils.showToast(ConfigActivity.this, getString(R.string.config_fail_tip));
+                        CommonUtils.showToast(ConfigActivity.this, getString(R.string.config_fail_tip));
                     }
                 });
                 // The loading dialog is shown after the request is sent; the RequestCallback also
@@ -178,7 +178,7 @@ public class ConfigActivity extends BaseActivity
                 // has_config false.
                 configPreferences.getPreferences().edit().clear().apply();
                 ServerConfig.update(null, null, null);
-                UiUtils.showToast(ConfigActivity.this, getString(R.string.config_restore_tip));
+                CommonUtils.showToast(ConfigActivity.this, getString(R.string.config_restore_tip));
 
                 Intent i = new Intent();
                 i.putExtra("has_config", false);

@@ -9,7 +9,7 @@ import im.pubu.androidim.common.data.ErrorResponse2;
 import im.pubu.androidim.common.data.ResultCallback;
 import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.model.AccountInfo;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Login result handler. On success it stores the account and replaces the task with the team
@@ -17,10 +17,10 @@ import im.pubu.androidim.utils.AppUtils;
  */
 class DialogHolder extends ResultCallback<AccountInfo>
 {
-    final AccountLoginActivity activity;
+    final SigninActivity activity;
     final ProgressDialog progressDialog;
 
-    DialogHolder(AccountLoginActivity activity, ProgressDialog progressDialog)
+    DialogHolder(SigninActivity activity, ProgressDialog progressDialog)
     {
         this.activity = activity;
         this.progressDialog = progressDialog;
@@ -64,6 +64,6 @@ class DialogHolder extends ResultCallback<AccountInfo>
         if (TextUtils.isEmpty(message)) {
             message = activity.getString(R.string.im_netfail);
         }
-        AppUtils.showSnackbar(activity.pwdLayout, message);
+        CommonUtils.showSnackbar(activity.pwdLayout, message);
     }
 }

@@ -11,7 +11,7 @@ import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.data.api.LoginRequest2;
 import im.pubu.androidim.common.data.model.Team;
 import im.pubu.androidim.common.prefs.UserPrefs;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 public class LoginActivity extends BaseActivity {
 
@@ -23,14 +23,14 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewOnly(R.layout.activity_login);
+        setToolbarContentView(R.layout.activity_login);
         final Gson gson = new Gson();
         // The team title comes from JSON stored in UserPrefs.
         final Team team = gson.fromJson(UserPrefs.instance.getTeam(), Team.class);
         getToolbar().setTitle(team.getTitle());
-        initToolbar();
+        initActionBar();
 
-        progressDialog = AppUtils.createWaitDialog(this);
+        progressDialog = CommonUtils.createWaitDialog(this);
         emailField = (EditText) findViewById(R.id.email);
         passwordField = (EditText) findViewById(R.id.password);
         loginButton = (Button) findViewById(R.id.entry);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.CompoundButton;
 
 import im.pubu.androidim.common.data.api.ChannelMetaRequest;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Sends the pin state for channelId on every checked change, including setChecked calls made while
@@ -36,6 +36,6 @@ class PinChannelListener implements CompoundButton.OnCheckedChangeListener
         }
         channelService.execute(new Object[]{channelId});
         progressDialog.show();
-        AppUtils.logEventWithAttribute("PinChannel", "pined", String.valueOf(isChecked));
+        CommonUtils.logEventWithAttr("PinChannel", "pined", String.valueOf(isChecked));
     }
 }

@@ -23,7 +23,7 @@ import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.RequestCallback;
 import im.pubu.androidim.model.home.SearchRecyclerAdapter;
 import im.pubu.androidim.utils.AccountUtils;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -84,10 +84,10 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
                     if (actionId == searchEdit.getImeActionId()) {
-                        UiUtils.hideSoftInput(SearchResultActivity.this);
+                        CommonUtils.hideKeyboard(SearchResultActivity.this);
                         keyword = v.getText().toString();
-                        // adapter is only set once the channel callback has run, which then
-                        // searches for the keyword typed so far.
+                        // adapter is only set once the channel callback has run, which runs the
+                        // first search; a search pressed before then is dropped.
                         if (!TextUtils.isEmpty(keyword) && adapter != null) {
                             adapter.setSearchField(keyword);
                             keywordRegex = "^(?i)" + Pattern.quote(keyword) + ".*";
@@ -286,7 +286,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
                 } else {
                     // An empty or null page means the end of the results. Nothing is appended, and
                     // the user is told there is no more.
-                    UiUtils.showToast(SearchResultActivity.this, getString(R.string.search_result_nomore));
+                    CommonUtils.showToast(SearchResultActivity.this, getString(R.string.search_result_nomore));
                 }
             }
         });

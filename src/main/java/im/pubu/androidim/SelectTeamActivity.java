@@ -8,13 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import im.pubu.androidim.base.BaseActivity;
-import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.api.TeamListRequest;
-import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.Team;
-import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.RequestCallback;
 import im.pubu.androidim.model.account.AccountTeamRecyclerAdapter;
 import im.pubu.androidim.model.account.QuitClickListener;
@@ -54,14 +51,11 @@ public class SelectTeamActivity extends BaseActivity {
             }
 
             final LoadingDialog l = new LoadingDialog();
-            // Assumes an account is already stored. Sign-in saves one before it starts this
-            // screen.
-            List<UserInfo> copyUsers = AccountPreferencesFactory.getInstance(AppContext.context).getAccountInfo().getUsers();
             final RecyclerView team = (RecyclerView) findViewById(R.id.team_list);
             loadingLayout = findViewById(R.id.account_loading_layout);
             retryLayout = findViewById(R.id.account_retry_layout);
             team.setLayoutManager(new LinearLayoutManager(this));
-            adapter = new AccountTeamRecyclerAdapter(this, l, intent, from, teams, copyUsers);
+            adapter = new AccountTeamRecyclerAdapter(this, l, intent, from, teams);
             team.setAdapter(adapter);
             findViewById(R.id.team_logout).setOnClickListener(new QuitClickListener(this, l, "account"));
             teamService = new TeamListRequest();

@@ -23,8 +23,8 @@ import im.pubu.androidim.common.data.model.AccountInfo;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.api.AccountService;
 import im.pubu.androidim.model.RequestCallback;
-import im.pubu.androidim.utils.PasswordHasher;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.HashUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
 /**
@@ -35,6 +35,10 @@ public class SigninActivity extends BaseActivity {
 
     private boolean passwordVisible;
     private String accountName;
+    /**
+     * Anchor of the sign-in messages.
+     */
+    View pwdLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +47,7 @@ public class SigninActivity extends BaseActivity {
         getToolbar().setBackgroundColor(0);
         final TextView tip = (TextView) findViewById(R.id.signin_tip);
         final EditText pwd = (EditText) findViewById(R.id.signin_pwd);
+        pwdLayout = pwd;
         final Button signin = (Button) findViewById(R.id.signin_signin);
         final ImageView pwdVsb = (ImageView) findViewById(R.id.signin_pwd_vis);
         TextView findpwd = (TextView) findViewById(R.id.signin_findpwd);
@@ -121,11 +126,11 @@ public class SigninActivity extends BaseActivity {
                     if (pwd.getError() != null) {
                         pwd.requestFocus();
                     } else {
-                        UiUtils.hideKeyboard(SigninActivity.this);
+                        CommonUtils.hideKeyboard(SigninActivity.this);
                         l.showProgress(SigninActivity.this);
                         // Only the hashed password is sent and stored. The credentials are saved
                         // before the response arrives, so they are kept even if sign-in fails.
-                        String hashed = PasswordHasher.hash(s);
+                        String hashed = HashUtils.sha256Hex(s);
                         accountService.signin(accountName, hashed, signinCallback);
                         (new UserAccountPreferencesFactory(SigninActivity.this)).saveAccount(accountName, hashed);
                     }
@@ -181,5 +186,12 @@ public class SigninActivity extends BaseActivity {
                 return false;
             }
         });
+    }
+
+    /**
+     * Team login with the team e-mail, for accounts of the old kind (error 601).
+     */
+    void openTeamLogin() {
+        startActivity(new Intent(this, LoginActivity.class));
     }
 }

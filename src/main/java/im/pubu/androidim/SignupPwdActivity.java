@@ -19,8 +19,8 @@ import im.pubu.androidim.common.data.local.UserAccountPreferencesFactory;
 import im.pubu.androidim.common.data.model.AccountInfo;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.model.RequestCallback;
-import im.pubu.androidim.utils.PasswordHasher;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.HashUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
 /**
@@ -94,7 +94,7 @@ public class SignupPwdActivity extends BaseActivity {
         btnSignupSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                UiUtils.hideKeyboard(SignupPwdActivity.this);
+                CommonUtils.hideKeyboard(SignupPwdActivity.this);
                 final String pwd = inputPwd.getText().toString();
                 if (TextUtils.isEmpty(pwd)) {
                     inputPwd.setError(getString(R.string.account_pwd_tips));
@@ -114,12 +114,12 @@ public class SignupPwdActivity extends BaseActivity {
                         loadingDialog.showProgress(SignupPwdActivity.this);
                         // Only the hashed form goes to the server and into the local account
                         // preferences.
-                        final String secPwd = PasswordHasher.hash(pwd);
+                        final String secPwd = HashUtils.sha256Hex(pwd);
                         accountService.signup(name, secPwd, verifyToken, signupCallback);
                         final UserAccountPreferencesFactory accountPrefs =
                             new UserAccountPreferencesFactory(SignupPwdActivity.this);
                         accountPrefs.saveAccount(name, secPwd);
-                        UiUtils.recordEvent("SignUp");
+                        CommonUtils.logEvent("SignUp");
                     }
                 }
             }

@@ -22,7 +22,7 @@ import im.pubu.androidim.common.data.model.PushCheckInfo;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.RequestCallback;
 import im.pubu.androidim.utils.AccountUtils;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
 /**
@@ -53,7 +53,7 @@ public class UserNotifyActivity extends BaseActivity {
             return;
         }
         final String siteName = LoginPreferencesFactory.getInstance(AppContext.context).getSiteName();
-        final String pushVendor = UiUtils.getPushVendor(this);
+        final String pushVendor = CommonUtils.getOsType(this);
         loadingDialog = new LoadingDialog();
         pushApi = new PushRegistrationService();
         userApi = new UserService2(siteName);
@@ -76,7 +76,7 @@ public class UserNotifyActivity extends BaseActivity {
             public void onCheckedChanged(final CompoundButton compoundButton, final boolean checked) {
                 userApi.updatePushSetting(checked?1:0);
                 loadingDialog.showProgress(UserNotifyActivity.this);
-                UiUtils.recordEvent("SetMyNotify", "muted", String.valueOf(checked));
+                CommonUtils.logEventWithAttr("SetMyNotify", "muted", String.valueOf(checked));
             }
         };
 
@@ -114,9 +114,9 @@ public class UserNotifyActivity extends BaseActivity {
                 // Either outcome shows the server's message as a toast.
                 final PushCheckInfo checkInfo = pushCheckInfoDataModel.getData();
                 if (checkInfo.getPassed()) {
-                    UiUtils.showToast(UserNotifyActivity.this, checkInfo.getMessage());
+                    CommonUtils.showToast(UserNotifyActivity.this, checkInfo.getMessage());
                 } else {
-                    UiUtils.showToast(UserNotifyActivity.this, checkInfo.getMessage());
+                    CommonUtils.showToast(UserNotifyActivity.this, checkInfo.getMessage());
                 }
             }
         };
@@ -220,16 +220,16 @@ public class UserNotifyActivity extends BaseActivity {
                 if (TextUtils.equals(pushVendor, "xiaomi")) {
                     final String deviceToken = pushPreferences.getString("deviceToken");
                     if (TextUtils.isEmpty(deviceToken)) {
-                        UiUtils.openXiaomiPushSettings(UserNotifyActivity.this);
-                        UiUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
+                        CommonUtils.openXiaomiPushSettings(UserNotifyActivity.this);
+                        CommonUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
                     } else {
                         pushApi.registerPush(1, deviceToken, null,null, checkCallback);
                     }
                 } else if (TextUtils.equals(pushVendor, "huawei")) {
                     final String deviceToken = pushPreferences.getString("deviceToken");
                     if (TextUtils.isEmpty(deviceToken)) {
-                        UiUtils.openHuaweiPushSettings(UserNotifyActivity.this);
-                        UiUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
+                        CommonUtils.openHuaweiPushSettings(UserNotifyActivity.this);
+                        CommonUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
                     } else {
                         pushApi.registerPush(2, deviceToken, null,null, checkCallback);
                     }
@@ -237,8 +237,8 @@ public class UserNotifyActivity extends BaseActivity {
                     final String channelId = pushPreferences.getString("channelId");
                     final String userId = pushPreferences.getString("userId");
                     if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(userId)) {
-                        UiUtils.openOtherPushSettings(UserNotifyActivity.this);
-                        UiUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
+                        CommonUtils.openOtherPushSettings(UserNotifyActivity.this);
+                        CommonUtils.showToast(UserNotifyActivity.this, getString(R.string.mine_push_init));
                     } else {
                         pushApi.registerPush(0, null, userId, channelId, checkCallback);
                     }

@@ -17,7 +17,7 @@ import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.data.api.AccountService;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.model.RequestCallback;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
 /**
@@ -70,7 +70,7 @@ public class VcodeActivity extends BaseActivity {
         tvVcodeGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.hideKeyboard(VcodeActivity.this);
+                CommonUtils.hideKeyboard(VcodeActivity.this);
                 accountService.requestVcode(
                         name,
                         false,
@@ -81,10 +81,10 @@ public class VcodeActivity extends BaseActivity {
                             @Override
                             public void onSuccess(final DataModel<Object> resBody) {
                                 super.onSuccess(resBody);
-                                UiUtils.showToast(
+                                CommonUtils.showToast(
                                         VcodeActivity.this,
                                         getString(R.string.account_vcode_success));
-                                UiUtils.recordEvent("ReSendVCode");
+                                CommonUtils.logEvent("ReSendVCode");
                                 // The cooldown starts only after the server confirms the code was
                                 // sent. A failed request leaves the link usable.
                                 timer.start();
@@ -105,7 +105,7 @@ public class VcodeActivity extends BaseActivity {
                 } else {
                     // Clears any earlier error before the new attempt.
                     tvVcode.setError(null);
-                    UiUtils.hideKeyboard(VcodeActivity.this);
+                    CommonUtils.hideKeyboard(VcodeActivity.this);
                     loadingDialog.showProgress(VcodeActivity.this);
                     accountService.verifyCode(vcode, name, new RequestCallback<DataModel<String>>(VcodeActivity.this,
                         tvVcode,

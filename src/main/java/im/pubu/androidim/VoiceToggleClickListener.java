@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import im.pubu.androidim.common.data.local.MessageTypePreferencesFactory;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Switches the input bar between typing and hold-to-talk, and remembers the mode for the channel.
@@ -30,7 +30,7 @@ class VoiceToggleClickListener implements View.OnClickListener {
         activity.messageInput.setVisibility(voiceMode ? View.GONE : View.VISIBLE);
         toggle.setImageResource(voiceMode ? R.drawable.chat_mode_keyboard : R.drawable.chat_mode_voice);
         if (voiceMode) {
-            AppUtils.hideSoftKeyboard(activity);
+            CommonUtils.hideKeyboard(activity);
         }
         preferences.putBoolean(activity.channelId, voiceMode);
     }

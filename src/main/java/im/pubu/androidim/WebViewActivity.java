@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 import im.pubu.androidim.base.BaseActivity;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Shows either a remote page, when a "webview_url" extra is present, or inline content from the
@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
                 webView.setWebChromeClient(new WebViewChromeClient(this));
                 webView.setWebViewClient(new WebViewSslClient(this));
                 webView.loadUrl(url);
-                AppUtils.logEventWithAttribute("showLink", "url", url);
+                CommonUtils.logEventWithAttr("showLink", "url", url);
             } else {
                 setTitle(name);
                 // The charset is appended to the given type, so "text/html" becomes "text/html;

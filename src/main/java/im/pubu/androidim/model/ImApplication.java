@@ -9,7 +9,9 @@ import android.view.WindowManager;
 import com.crashlytics.android.Crashlytics;
 
 import im.pubu.androidim.common.BaseApplication;
+import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.common.app.DeviceUtils;
+import im.pubu.androidim.common.app.ServerConfig;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -22,7 +24,9 @@ public class ImApplication extends BaseApplication {
         super.onCreate();
 
         DeviceUtils.appContext = getApplicationContext();
+        AppContext.context = DeviceUtils.appContext;
         DeviceUtils.deviceId = DeviceUtils.generateDeviceId();
+        ServerConfig.load(this);
 
         //初始化crashlytics
         try {

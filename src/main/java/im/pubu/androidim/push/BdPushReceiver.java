@@ -11,14 +11,14 @@ import com.google.gson.Gson;
 import im.pubu.androidim.ChatActivity;
 import im.pubu.androidim.HomeActivity;
 import im.pubu.androidim.common.app.AppContext;
-import im.pubu.androidim.common.app.LogUtil;
+import im.pubu.androidim.common.prefs.LogUtil;
 import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.api.UserService2;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
 import im.pubu.androidim.common.data.model.PushReceiveInfo;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class BdPushReceiver extends PushMessageReceiver {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
-        UiUtils.goHome(context);
+        CommonUtils.goHome(context);
     }
 
     @Override

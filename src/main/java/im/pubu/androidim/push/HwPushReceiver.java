@@ -15,7 +15,7 @@ import com.huawei.android.pushagent.PushReceiver;
 import im.pubu.androidim.ChatActivity;
 import im.pubu.androidim.HomeActivity;
 import im.pubu.androidim.common.app.AppContext;
-import im.pubu.androidim.common.app.LogUtil;
+import im.pubu.androidim.common.prefs.LogUtil;
 import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.api.PushRegistrationService;
@@ -24,7 +24,7 @@ import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.PushCheckInfo;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
@@ -151,7 +151,7 @@ public class HwPushReceiver extends PushReceiver {
             Intent intent = new Intent(context, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
-            UiUtils.goHome(context);
+            CommonUtils.goHome(context);
         }
     }
 }

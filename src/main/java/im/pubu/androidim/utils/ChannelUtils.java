@@ -74,7 +74,7 @@ public final class ChannelUtils {
         try {
             UserService2 usersService = new UserService2(teamId);
             List<UserInfo> userInfoList = usersService.searchUsersSync(null, new
-                    ArrayList<String>(1), null);
+                    ArrayList<Integer>(1), null);
             UserUtils.fixNameFirstLetters(userInfoList);
             AccountUtils.setCachedUsers(userInfoList);
             ChannelApi channelApi = new ChannelApi(teamId);
@@ -158,6 +158,22 @@ public final class ChannelUtils {
                 break;
             case 1:
                 res = R.mipmap.channel_visb_all;
+                break;
+        }
+        return res;
+    }
+
+    /**
+     * Background behind a channel icon: -1 private, 0 team and 1 all, like visibilityIconRes.
+     */
+    public static int getChannelBackground(int visibility) {
+        int res = R.drawable.channel_bg_private;
+        switch (visibility) {
+            case 0:
+                res = R.drawable.channel_bg_team;
+                break;
+            case 1:
+                res = R.drawable.channel_bg_all;
                 break;
         }
         return res;

@@ -50,8 +50,15 @@ public final class CommonUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Callers without an anchor view pass null: the text then shows as a toast.
+     */
     public static void showSnackbar(View view, String text) {
-        Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
+        if (view == null) {
+            showToast(DeviceUtils.appContext, text);
+        } else {
+            Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
+        }
     }
 
     /**

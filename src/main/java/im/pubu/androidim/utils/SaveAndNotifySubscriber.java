@@ -26,7 +26,7 @@ final class SaveAndNotifySubscriber extends RetrofitCallback {
 
 
     @Override
-    public void onNext(Object integration) {
+    public void onSuccess(Object integration) {
         // Unchecked cast; any other payload type throws ClassCastException here.
         saveAndNotify((DataModel<Integration>)integration);
     }

@@ -145,17 +145,7 @@ public final class UserUtils {
             action.call(cached);
             return;
         }
-        new IntegrationApi(siteName()).getIntegration(id, new RetrofitCallback<DataModel<Integration>>() {
-            @Override
-            public void onSuccess(DataModel<Integration> model) {
-                AccountUtils.putIntegration(id, model.data);
-                action.call(model.data);
-            }
-
-            @Override
-            public void onError(ApiError apiError) {
-            }
-        });
+        new IntegrationApi(siteName()).getIntegration(id, new SaveAndNotifySubscriber(id, activity, action));
     }
 
     private static String siteName() {

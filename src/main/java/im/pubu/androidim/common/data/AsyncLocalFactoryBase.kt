@@ -7,6 +7,7 @@ import android.text.TextUtils
 import com.squareup.sqlbrite.BriteDatabase
 import com.squareup.sqlbrite.SqlBrite
 import im.pubu.androidim.common.app.LogUtils
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.functions.Func2
 import rx.schedulers.Schedulers
@@ -94,7 +95,7 @@ abstract class AsyncLocalFactoryBase<T>(context: Context) {
             briteDb.createQuery(tableName, sql)
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ListMapper<T>(this))
                 .subscribe(callback, ErrorFallbackAction<T>(callback))
         } catch (e: Exception) {
@@ -119,7 +120,7 @@ abstract class AsyncLocalFactoryBase<T>(context: Context) {
             briteDb.createQuery(tableName, sql)
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(SortedListMapper<T>(this, sort))
                 .subscribe(callback, SortedErrorFallbackAction<T>(callback))
         } catch (e: Exception) {

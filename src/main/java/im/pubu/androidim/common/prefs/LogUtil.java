@@ -12,6 +12,13 @@ public final class LogUtil {
     public static void debug(String tag, String msg) {
     }
 
+    /**
+     * The push receivers' form of debug.
+     */
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }

@@ -76,7 +76,7 @@ class UserPrefs {
          * With nothing saved the stored string is empty, and Gson then yields null rather than an
          * empty list.
          */
-        fun loadMessages(channel: String): List<Message> {
+        fun loadMessages(channel: String): List<Message>? {
             return Gson().fromJson(
                     BaseApplication.getInstance()
                             .getSharedPreferences(channel + "_msg", Context.MODE_PRIVATE)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import im.pubu.androidim.ChannelListActivity;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 // Channels click listener.
 class ChannelsClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class ChannelsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(v.getContext(), ChannelListActivity.class);
         v.getContext().startActivity(intent);
-        AppUtils.logEvent("ShowJoinedChannels");
+        CommonUtils.logEvent("ShowJoinedChannels");
     }
 }

@@ -17,7 +17,7 @@ import im.pubu.androidim.R;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.common.view.AsyncImageView;
 import im.pubu.androidim.model.ImApplication;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.utils.UserUtils;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class ContactListAdapter extends RecyclerView.Adapter {
         this.startForResult = startForResult;
         this.users = users;
         // init progress dialog
-        this.progressDialog = AppUtils.createWaitDialog(a);
+        this.progressDialog = CommonUtils.createWaitDialog(a);
         this.vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
@@ -134,9 +134,9 @@ public class ContactListAdapter extends RecyclerView.Adapter {
         }
 
         holder.name.setText(user.name);
-        String avatarUrl = UserUtils.getAvatarUrl(user, 32);
+        String avatarUrl = UserUtils.avatarUrlOf(user, 32);
         holder.asyncImageView.setImageUrl(avatarUrl, R.mipmap.default_useravatar);
-        UserUtils.setAbbrAvatar(holder.wordText, user.nameAbbr, user.nameColor);
+        UserUtils.setBadge(holder.wordText, user.nameAbbr, user.nameColor);
 
         // Listeners are set again on every bind because holders are recycled; a cleared long-click
         // keeps an old delete action from staying on a reused row.

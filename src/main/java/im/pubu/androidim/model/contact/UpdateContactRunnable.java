@@ -19,7 +19,7 @@ class UpdateContactRunnable implements Runnable {
     @Override
     public void run() {
         UserUtils.copyUserInfo(old, updateUser);
-        UserUtils.fillNameFirstLetter(old);
+        UserUtils.fixNameFirstLetter(old);
         listener.recyclerView.getAdapter().notifyItemChanged(position);
     }
 }

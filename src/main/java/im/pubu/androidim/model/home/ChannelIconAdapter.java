@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import im.pubu.androidim.R;
-import im.pubu.androidim.utils.ChannelHelper;
+import im.pubu.androidim.utils.ChannelUtils;
 
 public class ChannelIconAdapter extends ArrayAdapter<ChannelIcon> {
     private int mVisibility;
@@ -23,7 +23,7 @@ public class ChannelIconAdapter extends ArrayAdapter<ChannelIcon> {
         convertView = convertView == null ? View.inflate(getContext(), R.layout.channel_icon_item, null) : convertView;
         ImageView view = (ImageView) convertView.findViewById(R.id.channel_icon_view);
         ChannelIcon icon = getItem(position);
-        view.setBackgroundResource(ChannelHelper.getChannelBackground(mVisibility));
+        view.setBackgroundResource(ChannelUtils.getChannelBackground(mVisibility));
         view.setImageResource(icon.getResId());
         return convertView;
     }

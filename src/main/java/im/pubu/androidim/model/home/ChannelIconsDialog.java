@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import im.pubu.androidim.R;
-import im.pubu.androidim.common.app.AppContext;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.PointTabView;
 
 /**
@@ -68,7 +68,7 @@ public class ChannelIconsDialog extends AlertDialog {
                 }
                 GridView gridView = new GridView(context);
                 gridView.setNumColumns(4);
-                gridView.setVerticalSpacing(AppContext.dp(30));
+                gridView.setVerticalSpacing(CommonUtils.dpToPx(30));
                 final ChannelIconAdapter adapter = new ChannelIconAdapter(context, pageIcons, visibility);
                 gridView.setAdapter(adapter);
 

@@ -17,7 +17,7 @@ import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.ImApplication;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
         this.channels = items;
         // The dialog, vibrator and request are created once here and shared with the click
         // listeners.
-        this.progressDialog = AppUtils.createWaitDialog(activity);
+        this.progressDialog = CommonUtils.createWaitDialog(activity);
         this.vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         this.store = new ChannelMetaRequest();
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import im.pubu.androidim.common.BaseApplication;
 import im.pubu.androidim.common.prefs.UserPrefs;
@@ -11,11 +12,11 @@ import im.pubu.androidim.common.data.local.LocalChannelFactory;
 import im.pubu.androidim.common.data.local.LocalUserFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.UserInfo;
-import im.pubu.androidim.common.data.sort.ChannelComparator;
+import im.pubu.androidim.common.data.model.ChannelComparator;
 import im.pubu.androidim.model.ImApplication;
 import im.pubu.androidim.utils.ChannelUtils;
 import im.pubu.androidim.utils.UserUtils;
-import im.pubu.androidim.view.home.HomeChannelView;
+import im.pubu.androidim.view.home.HomeFragment;
 import im.pubu.rtm.RtmService;
 import im.pubu.rtm.model.MqttMessageInfo;
 
@@ -34,13 +35,13 @@ public class ChannelMessageListener implements RtmService.RtmListener {
     private LocalUserFactory userFactory;
 
     RecyclerView recyclerView;
-    HomeChannelView.ChannelPositionListener listener;
+    HomeFragment.ChannelCountListener listener;
     List<Channel> channels;
     LocalChannelFactory channelFactory;
 
     public ChannelMessageListener(Activity activity
             , RecyclerView recyclerView
-            , HomeChannelView.ChannelPositionListener listener
+            , HomeFragment.ChannelCountListener listener
             , List<Channel> items) {
         this.activity = activity;
         this.recyclerView = recyclerView;
@@ -56,7 +57,7 @@ public class ChannelMessageListener implements RtmService.RtmListener {
 
         // A TypeToken subclass keeps the generic type arguments so Gson can fill the Message
         // inside MqttMessageInfo.
-        Type type = new MessageTypeToken(this).getType();
+        Type type = new TypeToken<MqttMessageInfo<im.pubu.androidim.common.data.model.Message>>() { }.getType();
         Gson gson = new Gson();
         MqttMessageInfo<im.pubu.androidim.common.data.model.Message> info = gson.fromJson(payload, type);
 
@@ -130,8 +131,8 @@ public class ChannelMessageListener implements RtmService.RtmListener {
 
 
     @Override
-    public void onChannel(String payload) {
-        Type type = new ChannelTypeToken(this).getType();
+    public void onChannels(String payload) {
+        Type type = new TypeToken<MqttMessageInfo<Channel>>() { }.getType();
         Gson gson = new Gson();
         MqttMessageInfo<Channel> info = gson.fromJson(payload, type);
         Channel channel = info.v;
@@ -299,7 +300,7 @@ public class ChannelMessageListener implements RtmService.RtmListener {
                             // change. The first letter is recomputed because sorting and headers
                             // use it.
                             UserUtils.copyUserInfo(info1, userInfo);
-                            UserUtils.fillNameFirstLetter(info1);
+                            UserUtils.fixNameFirstLetter(info1);
 
                             userFactory.update(info1, "id", info1.id);
 

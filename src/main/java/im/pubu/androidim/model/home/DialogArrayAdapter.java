@@ -1,5 +1,6 @@
 package im.pubu.androidim.model.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
@@ -25,10 +26,10 @@ public class DialogArrayAdapter extends ArrayAdapter<String> {
 
         Context context = getContext();
 
-        if (UserUtils.canInviteMember()) {
+        if (UserUtils.canInviteMember((Activity) context)) {
             this.add(context.getString(R.string.user_invite));
         }
-        if (UserUtils.canCreateChannel()){
+        if (UserUtils.canCreateChannel((Activity) context)){
             this.add(context.getString(R.string.channelcreate));
         }
     }

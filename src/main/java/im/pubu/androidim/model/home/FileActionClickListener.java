@@ -27,7 +27,7 @@ class FileActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The same progress dialog goes to the callback, and the dialog is shown after the request
         // is issued.
-        this.owner.userRepository.getFileInfo(this.file.getId(), new FileOpenCallback(this, this.owner.activity, this.holder.rootView, this.owner.helper));
+        this.owner.userRepository.getFile(this.file.getId(), new FileOpenCallback(this, this.owner.activity, this.holder.rootView, this.owner.helper));
         this.owner.helper.showProgress(this.owner.activity);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.app.ServerConfig;
-import im.pubu.androidim.utils.AvatarUtils;
+import im.pubu.androidim.utils.UserUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ public class HomePopupWindowAdapter extends BaseAdapter {
         mTitles = new ArrayList<>(3);
         mImages = new ArrayList<>(3);
 
-        if (AvatarUtils.canCreateChannel(activity)) {
+        if (UserUtils.canCreateChannel(activity)) {
             mTitles.add(activity.getString(R.string.channelcreate));
             mImages.add(R.mipmap.ic_menu_message);
         }
-        if (AvatarUtils.canInviteUser(activity)) {
+        if (UserUtils.canInviteMember(activity)) {
             mTitles.add(activity.getString(R.string.user_invite));
             mImages.add(R.mipmap.ic_menu_invite);
         }

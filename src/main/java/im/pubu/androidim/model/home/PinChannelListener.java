@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import im.pubu.androidim.R;
 import im.pubu.androidim.model.ProgressCallback;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Dialog click handler that pins or unpins the channel picked in options, matching the chosen row
@@ -27,10 +27,10 @@ class PinChannelListener implements DialogInterface.OnClickListener {
         options.owner.store.setCallback(new ProgressCallback(options.owner.activity, options.owner.progressDialog));
         if (options.owner.activity.getString(R.string.channelinfo_top).equals(name)) {
             options.owner.store.setPinned(1);
-            AppUtils.logEventWithAttribute("PinChannel","pined","true");
+            CommonUtils.logEventWithAttr("PinChannel","pined","true");
         } else if (options.owner.activity.getString(R.string.channelinfo_untop).equals(name)) {
             options.owner.store.setPinned(0);
-            AppUtils.logEventWithAttribute("PinChannel","pined","false");
+            CommonUtils.logEventWithAttr("PinChannel","pined","false");
         }
         // Runs even when the label matched neither option, with whatever pinned value the store
         // already held.

@@ -23,11 +23,12 @@ class SearchChannelCallback extends RequestCallback<DataModel<Channel>> {
 
     @Override
     public void onSuccess(DataModel<Channel> model) {
+        super.onSuccess(model);
         // "isPerson" is true only when the type is exactly "person"; a null type gives false.
         Channel channel = model.data;
         Intent intent = new Intent(this.owner.adapter.activity, SearchMessageActivity.class);
-        intent.putExtra("messageId", this.owner.message.getId());
-        intent.putExtra("channelid", this.owner.message.getChannelId());
+        intent.putExtra("messageId", this.owner.msg.getId());
+        intent.putExtra("channelid", this.owner.msg.getChannelId());
         intent.putExtra("isPerson", "person".equals(channel.getType()));
         intent.putExtra("channelname", channel.getTitle());
         this.owner.adapter.activity.startActivity(intent);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import im.pubu.androidim.ChatActivity;
@@ -24,24 +24,23 @@ import im.pubu.androidim.SearchMessageActivity;
 import im.pubu.androidim.SearchResultActivity;
 import im.pubu.androidim.UserInfoActivity;
 import im.pubu.androidim.WebViewActivity;
-import im.pubu.androidim.common.data.service.ChannelService;
+import im.pubu.androidim.common.data.api.AddMembersRequest;
 import im.pubu.androidim.common.data.model.Channel;
-import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.FileInfo;
 import im.pubu.androidim.common.data.model.Integration;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.common.data.model.SearchBean;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.common.view.AsyncImageView;
-import im.pubu.androidim.model.RequestCallback;
-import im.pubu.androidim.model.TextSizeUtils;
-import im.pubu.androidim.utils.AppState;
-import im.pubu.androidim.utils.AvatarUtils;
-import im.pubu.androidim.utils.ChannelHelper;
-import im.pubu.androidim.utils.DateFormatter;
-import im.pubu.androidim.utils.FileUtils;
+import im.pubu.androidim.model.ResponseCallback;
+import im.pubu.androidim.model.SpanHighlighter;
+import im.pubu.androidim.utils.AccountUtils;
+import im.pubu.androidim.utils.UserUtils;
+import im.pubu.androidim.utils.ChannelUtils;
+import im.pubu.androidim.utils.ChatTimeFormatter;
+import im.pubu.androidim.utils.FileAttachmentHelper;
 import im.pubu.androidim.utils.MessageTextUtils;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 import im.pubu.androidim.view.home.AttachmentMenuDialog;
 
@@ -80,7 +79,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
      * lists.
      */
     private int contactCount;
-    private ChannelService channelService;
+    private AddMembersRequest channelService;
     private List<Channel> joinedChannels;
     private int channelCount;
     private int messageCount;
@@ -108,7 +107,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
         this.attachments = chatFiles;
         this.joinedChannels = joinedChannels;
 
-        this.channelService = new ChannelService();
+        this.channelService = new AddMembersRequest();
 
         this.loadingDialog = loadingDialog;
 
@@ -171,9 +170,9 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
 
     private void bindContact(final ResultViewHolder holder, int position) {
         final UserInfo user = users.get(position);
-        holder.avatar.setImageUrl(AvatarUtils.getAvatarUrl(user.getAvatarUrl(), user.getNameAbbr(), 32), R.drawable.im_default_avatar);
+        holder.avatar.setImageUrl(UserUtils.avatarUrlFor(user.getAvatarUrl(), user.getNameAbbr(), 32), R.drawable.im_default_avatar);
         holder.name.setText(user.getName());
-        AvatarUtils.setAvatarWord(holder.word, user.getNameAbbr(), user.getNameColor());
+        UserUtils.setBadge(holder.word, user.getNameAbbr(), user.getNameColor());
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +211,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
 
     private void bindChannel(final ResultViewHolder holder, int position) {
         final Channel channel = channels.get(position);
-        holder.avatar.setBackgroundResource(ChannelHelper.getVisibilityBackground(channel.getVisibility()));
+        holder.avatar.setBackgroundResource(ChannelUtils.getChannelBackground(channel.getVisibility()));
         holder.avatar.setImageResource(ChannelIcon.getIconResource(channel.getIcon()));
         holder.name.setText(channel.getTitle());
         holder.word.setVisibility(View.GONE);
@@ -225,7 +224,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, ChatActivity.class);
-                    ChannelHelper.putChannelExtras(intent, channel, null);
+                    ChannelUtils.putChannelExtras(intent, channel, null);
                     activity.startActivity(intent);
                 }
             });
@@ -235,23 +234,23 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     loadingDialog.showProgress(activity);
-                    UserInfo userinfo = AppState.getCurrentUser(activity);
-                    ChannelService channelService = new ChannelService();
+                    UserInfo userinfo = AccountUtils.getLoginUser(activity);
                     // 参与者只有当前用户
                     List<String> ids = new ArrayList<>(1);
                     ids.add(userinfo.getId());
                     // holder.tips and loadingDialog are handed to the callback so it can report
                     // failure and close the dialog. This overrides onSuccess and calls super
                     // before it starts the chat.
-                    channelService.addMembers(channel.getId(), ids, new RequestCallback<DataModel<Channel>>(activity, holder.tips, loadingDialog) {
+                    channelService.setCallback(new ResponseCallback<Channel>(activity, holder.tips, loadingDialog) {
                         @Override
-                        public void onSuccess(DataModel<Channel> dataModel) {
-                            super.onSuccess(dataModel);
+                        public void onSuccess(Channel joined) {
+                            super.onSuccess(joined);
                             Intent intent = new Intent(activity, ChatActivity.class);
-                            ChannelHelper.putChannelExtras(intent, dataModel.getData(), null);
+                            ChannelUtils.putChannelExtras(intent, joined, null);
                             activity.startActivity(intent);
                         }
                     });
+                    channelService.execute(ids, channel.getId());
 
                 }
             });
@@ -291,10 +290,10 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
         } else {
             sp = MessageTextUtils.highlight(bean.getMessage().getText(), Color.parseColor(highlightColor));
         }
-        TextSizeUtils.applyTextSize(SpannableString.valueOf(sp), 15);
+        SpanHighlighter.highlight(SpannableString.valueOf(sp), 15);
 
         holder.tips.setText(sp);
-        holder.time.setText(DateFormatter.formatTime(activity, new Date(message.getCreated())));
+        holder.time.setText(ChatTimeFormatter.formatChatDate(activity, new Date(message.getCreated())));
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,7 +321,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
         // A message with no creator id is treated as coming from an integration and is looked up
         // by its robot id.
         if (!TextUtils.isEmpty(message.getCreatorId())) {
-            AvatarUtils.loadUser(activity, message.getCreatorId(), new Action1() {
+            UserUtils.loadUser(activity, message.getCreatorId(), new Action1() {
                 @Override
                 public void call(Object user) {
                     bindUser((UserInfo) user);
@@ -333,13 +332,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
                     // message.
                     if (TextUtils.equals((CharSequence) holder.root.getTag(), message.getId())) {
                         holder.name.setText(user.getName());
-                        holder.avatar.setImageUrl(AvatarUtils.getAvatarUrl(user.getAvatarUrl(), user.getNameAbbr(), 32), R.drawable.im_default_avatar);
-                        AvatarUtils.setAvatarWord(holder.word, user.getNameAbbr(), user.getNameColor());
+                        holder.avatar.setImageUrl(UserUtils.avatarUrlFor(user.getAvatarUrl(), user.getNameAbbr(), 32), R.drawable.im_default_avatar);
+                        UserUtils.setBadge(holder.word, user.getNameAbbr(), user.getNameColor());
                     }
                 }
             });
         } else {
-            AvatarUtils.loadIntegration(activity, message.getRobotId(), new Action1() {
+            UserUtils.loadIntegration(activity, message.getRobotId(), new Action1() {
                 @Override
                 public void call(Object integration) {
                     bindIntegration((Integration) integration);
@@ -348,7 +347,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
                 public void bindIntegration(Integration integration) {
                     if (TextUtils.equals((CharSequence) holder.root.getTag(), message.getId())) {
                         holder.name.setText(integration.getName());
-                        holder.avatar.setImageUrl(AvatarUtils.getAvatarUrl(integration.getAvatarUrl().trim(), null, 32), R.drawable.im_default_avatar);
+                        holder.avatar.setImageUrl(UserUtils.avatarUrlFor(integration.getAvatarUrl().trim(), null, 32), R.drawable.im_default_avatar);
                     }
                 }
             });
@@ -380,26 +379,26 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
     private void bindFile(final ResultViewHolder holder, int position) {
         // fileType and size are computed once here because the click listener captures them.
         final FileInfo file = files.get(position).getFile();
-        final int fileType = FileUtils.getFileType(file.getExt());
-        final String size = UiUtils.formatSize(file.getSize());
+        final int fileType = FileAttachmentHelper.getFileTypeCode(file.getExt());
+        final String size = CommonUtils.formatFileSize(file.getSize());
         holder.name.setText(file.getName());
-        holder.time.setText(DateFormatter.formatTime(activity, new Date(file.getCreated())));
+        holder.time.setText(ChatTimeFormatter.formatChatDate(activity, new Date(file.getCreated())));
 
-        String name = ChannelHelper.getChannelTitle(file.getChannelId(), joinedChannels);
+        String name = ChannelUtils.findChannelTitle(file.getChannelId(), joinedChannels);
         String hint = null;
         // The hint shows only the size when the file's channel is not among the joined channels.
         // Otherwise it combines the size and the channel title through a string resource.
         if (TextUtils.isEmpty(name)) {
-            hint = UiUtils.formatSize(file.getSize());
+            hint = CommonUtils.formatFileSize(file.getSize());
         } else {
-            hint = activity.getString(R.string.im_name_tips, UiUtils.formatSize(file.getSize()), name);
+            hint = activity.getString(R.string.im_name_tips, CommonUtils.formatFileSize(file.getSize()), name);
         }
         holder.tips.setText(hint);
-        holder.avatar.setImageResource(FileUtils.getIcon(FileUtils.parseType(file.getType())));
+        holder.avatar.setImageResource(FileAttachmentHelper.getIcon(fileType));
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileUtils.openFile(activity, fileType, file, size, 1, false);
+                FileAttachmentHelper.openFileDetail(activity, fileType, file, size);
             }
         });
         if (position == 0) {
@@ -446,18 +445,18 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(title)) {
             Spannable sp = MessageTextUtils.highlight(title, Color.parseColor(highlightColor));
             SpannableString ss = SpannableString.valueOf(sp);
-            TextSizeUtils.applyTextSize(ss, 15);
+            SpanHighlighter.highlight(ss, 15);
             holder.name.setText(ss);
         }
         if (!TextUtils.isEmpty(text)) {
             Spannable sp = MessageTextUtils.highlight(text, Color.parseColor(highlightColor));
             SpannableString ss = SpannableString.valueOf(sp);
-            TextSizeUtils.applyTextSize(ss, 15);
+            SpanHighlighter.highlight(ss, 15);
             holder.tips.setText(ss);
         } else {
             holder.tips.setText(R.string.search_result_nodes);
         }
-        holder.time.setText(DateFormatter.formatTime(activity, new Date(attachment.getCreated())));
+        holder.time.setText(ChatTimeFormatter.formatChatDate(activity, new Date(attachment.getCreated())));
 
         // The attachment id is used as the recycle tag, the same way the message id is in
         // bindMessage.
@@ -466,7 +465,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
         // owner's image until loading finishes.
         holder.avatar.setImageResource(R.drawable.im_default_avatar);
         if (!TextUtils.isEmpty(attachment.getCreatorId())) {
-            AvatarUtils.loadUser(activity, attachment.getCreatorId(), new Action1() {
+            UserUtils.loadUser(activity, attachment.getCreatorId(), new Action1() {
                 @Override
                 public void call(Object user) {
                     bindUser((UserInfo) user);
@@ -474,13 +473,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
 
                 public void bindUser(UserInfo user) {
                     if (TextUtils.equals((CharSequence) holder.root.getTag(), attachment.getId())) {
-                        holder.avatar.setImageUrl(AvatarUtils.getAvatarUrl(user.getAvatarUrl(), user.getNameAbbr(), 32), R.drawable.im_default_avatar);
-                        AvatarUtils.setAvatarWord(holder.word, user.getNameAbbr(), user.getNameColor());
+                        holder.avatar.setImageUrl(UserUtils.avatarUrlFor(user.getAvatarUrl(), user.getNameAbbr(), 32), R.drawable.im_default_avatar);
+                        UserUtils.setBadge(holder.word, user.getNameAbbr(), user.getNameColor());
                     }
                 }
             });
         } else {
-            AvatarUtils.loadIntegration(activity, attachment.getRobotId(), new Action1() {
+            UserUtils.loadIntegration(activity, attachment.getRobotId(), new Action1() {
                 @Override
                 public void call(Object integration) {
                     bindIntegration((Integration) integration);
@@ -488,7 +487,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
 
                 public void bindIntegration(Integration integration) {
                     if (TextUtils.equals((CharSequence) holder.root.getTag(), attachment.getId())) {
-                        holder.avatar.setImageUrl(AvatarUtils.getAvatarUrl(integration.getAvatarUrl().trim(), null, 32), R.drawable.im_default_avatar);
+                        holder.avatar.setImageUrl(UserUtils.avatarUrlFor(integration.getAvatarUrl().trim(), null, 32), R.drawable.im_default_avatar);
                     }
                 }
             });
@@ -575,29 +574,29 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
          * views. Binding code must check them for null.
          */
         @Nullable
-        @BindView(R.id.im_search_result_word)
+        @Bind(R.id.im_search_result_word)
         TextView word;
 
         @Nullable
-        @BindView(R.id.im_search_result_time)
+        @Bind(R.id.im_search_result_time)
         TextView time;
 
-        @BindView(R.id.im_search_result_name)
+        @Bind(R.id.im_search_result_name)
         TextView name;
 
-        @BindView(R.id.im_search_result_tips)
+        @Bind(R.id.im_search_result_tips)
         TextView tips;
 
-        @BindView(R.id.im_search_result_avatar)
+        @Bind(R.id.im_search_result_avatar)
         AsyncImageView avatar;
 
-        @BindView(R.id.im_search_result_more)
+        @Bind(R.id.im_search_result_more)
         View more;
 
-        @BindView(R.id.im_search_result_header)
+        @Bind(R.id.im_search_result_header)
         TextView header;
 
-        @BindView(R.id.im_search_result_root)
+        @Bind(R.id.im_search_result_root)
         View root;
 
         public ResultViewHolder(View itemView) {

@@ -16,13 +16,13 @@ import im.pubu.androidim.common.data.api.FileApi;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.SearchBean;
-import im.pubu.androidim.model.SpanHelper;
+import im.pubu.androidim.model.SpanHighlighter;
 import im.pubu.androidim.model.mine.FavRecyclerAdapter;
 import im.pubu.androidim.utils.ChannelUtils;
 import im.pubu.androidim.utils.ChatTimeFormatter;
 import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.utils.FileAttachmentHelper;
-import im.pubu.androidim.utils.MessageUtils;
+import im.pubu.androidim.utils.MessageTextUtils;
 import im.pubu.androidim.utils.UserUtils;
 import im.pubu.androidim.view.ProgressDialogFragment;
 
@@ -86,7 +86,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         SearchBean searchBean = searchBeans.get(position);
         // highlight needs at least one entry or get(0) throws. The highlighted text is used by
         // both branches.
-        final Spannable text = MessageUtils.highlightBoldText(searchBean.highlight.get(0), Color.YELLOW);
+        final Spannable text = MessageTextUtils.highlight(searchBean.highlight.get(0), Color.YELLOW);
         if (TextUtils.equals(searchBean.type, "message")) {
             final SearchBean.SearchMessage msg = searchBean.message;
             if (msg != null) {
@@ -99,7 +99,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     tips = activity.getString(R.string.im_name_tips, channelTitle, str);
                 }
                 holder.tips.setText(tips);
-                SpanHelper.highlight(SpannableString.valueOf(text), 15);
+                SpanHighlighter.highlight(SpannableString.valueOf(text), 15);
                 holder.content.setText(text);
 
                 // Avatar and name are reset before the async load. The tag stores the message id

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.data.api.FavoriteService;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Matches the chosen entry by its displayed string rather than by index, because copy is not
@@ -26,7 +26,7 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
         if (longClickListener.adapter.activity.getString(R.string.chat_copy).equals(item)) { // 复制
             // This copies the rendered content text of the cell, which can be null on layouts
             // without a content view.
-            AppUtils.copyToClipboard(longClickListener.adapter.activity, longClickListener.holder.content.getText());
+            CommonUtils.copyToClipboard(longClickListener.adapter.activity, longClickListener.holder.content.getText());
         } else if (longClickListener.adapter.activity.getString(R.string.im_delete).equals(item)) { // 删除
             // FavDeleteCallback finds the row through the newer long-press listener pair.
             FavDialogClickListener owner = new FavDialogClickListener(new FavItemLongClickListener(longClickListener.adapter, longClickListener.info, longClickListener.holder), dialogAdapter);

@@ -113,7 +113,7 @@ public class FavRecyclerAdapter extends RecyclerView.Adapter<FavRecyclerAdapter.
                 // items are drawn by FavVoiceItemView, so the voice layouts' root view must be
                 // that class.
                 if (m.getVoice() == null) {
-                    SpannableString spStr = SpannableString.valueOf(MessageUtils.markdownToText(MessageUtils.messageBody(activity, m), false));
+                    SpannableString spStr = SpannableString.valueOf(MessageUtils.markdownToText(MessageUtils.describeMessage(activity, m), false));
                     SpanHighlighter.highlight(spStr, 15);
                     holder.content.setText(spStr);
                     holder.rootView.setOnClickListener(new FavItemClickListener(this, m, holder));

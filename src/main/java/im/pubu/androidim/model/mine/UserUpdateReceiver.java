@@ -49,7 +49,7 @@ public class UserUpdateReceiver implements RtmService.RtmListener {
             UserUtils.copyUserInfo(srcUserInfo, newUser);
             // The name initials are filled in again after the copy, since the name may have
             // changed.
-            UserUtils.fillNameFirstLetter(srcUserInfo);
+            UserUtils.fixNameFirstLetter(srcUserInfo);
 
             ImApplication.getInstance().setCurrentUser(srcUserInfo);
 

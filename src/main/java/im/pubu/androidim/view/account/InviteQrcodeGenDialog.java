@@ -24,8 +24,8 @@ import im.pubu.androidim.common.data.model.QrcodeRequest;
 import im.pubu.androidim.common.data.model.Team;
 import im.pubu.androidim.common.view.AsyncImageView;
 import im.pubu.androidim.model.RequestCallback;
-import im.pubu.androidim.utils.FileUtils;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.FileAttachmentHelper;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class InviteQrcodeGenDialog extends AppCompatDialog {
                 imageUrl = responseModel.getData().getUrl();
                 Glide
                     .with(activity)
-                    .load(AppContext.resolveUrl(imageUrl))
+                    .load(FileAttachmentHelper.buildFileUrl(imageUrl, null))
                     .listener(new AsyncImageView.ImageLoadOptions() {
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -125,7 +125,7 @@ public class InviteQrcodeGenDialog extends AppCompatDialog {
                 Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
                     public void call(Subscriber<? super File> subscriber) {
-                        File imageFile = FileUtils.fetchFile(context, null, imageUrl);
+                        File imageFile = FileAttachmentHelper.fetchFile(context, imageUrl);
                         subscriber.onNext(imageFile);
                     }
                 }).subscribeOn(Schedulers.io())
@@ -142,11 +142,11 @@ public class InviteQrcodeGenDialog extends AppCompatDialog {
                         public void call(File file) {
                             String filePath = null;
                             try {
-                                filePath = UiUtils.saveImageFile(file, "jpg");
-                                UiUtils.showToast(context, context.getString(R.string.file_image_save_successed, filePath));
+                                filePath = CommonUtils.saveImageFile(file, "jpg");
+                                CommonUtils.showToast(context, context.getString(R.string.file_image_save_successed, filePath));
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                UiUtils.showToast(context,
+                                CommonUtils.showToast(context,
                                         context.getString(R.string.file_image_save_failed));
                             } finally {
                                 // The scan broadcast is sent only when saving returned a path, so

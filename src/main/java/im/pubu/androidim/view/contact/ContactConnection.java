@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import im.pubu.rtm.RtmConnection;
+import im.pubu.rtm.RtmClient;
 
 /**
  * Stores the RtmService binder in the fragment and registers the presence listener once the
@@ -19,8 +19,8 @@ class ContactConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        fragment.rtmBinder = (RtmConnection) service;
-        fragment.rtmBinder.addListener(fragment.presenceObserver);
+        fragment.rtmService = (RtmClient) service;
+        fragment.rtmService.addListener(fragment.contactDataSource);
     }
 
     @Override

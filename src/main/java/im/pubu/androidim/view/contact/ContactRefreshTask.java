@@ -6,9 +6,9 @@ package im.pubu.androidim.view.contact;
  */
 class ContactRefreshTask implements Runnable {
 
-    final ContactFragment.ContactDataCallback callback;
+    final ContactFragment.ContactLoadCallback callback;
 
-    ContactRefreshTask(ContactFragment.ContactDataCallback callback) {
+    ContactRefreshTask(ContactFragment.ContactLoadCallback callback) {
         this.callback = callback;
     }
 

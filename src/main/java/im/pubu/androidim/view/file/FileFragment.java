@@ -16,7 +16,7 @@ import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.FileInfo;
 import im.pubu.androidim.model.files.FileContentRecyclerAdapter;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class FileFragment extends Fragment implements Action1 {
         fileList.setLayoutManager(layoutManager);
         // Filter type from FileTabsFragment; an empty string means all files.
         fileFilter = getArguments().getString("filearg_extra", "");
-        AppUtils.setRefreshColors(refreshLayout);
+        CommonUtils.applyRefreshColors(refreshLayout);
         fileListRequest = new FileApi(LoginPreferencesFactory.getInstance(getActivity()).getSiteName());
         loadCallback = new FileLoadCallback(this, getActivity(), null);
 

@@ -2,7 +2,7 @@ package im.pubu.androidim.view.file;
 
 import android.support.v4.view.ViewPager;
 
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Logs which file tab was chosen, using its displayed title as the type.
@@ -22,7 +22,7 @@ class FileTabChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The title comes from the tab index, so its wording depends on the current language.
-        AppUtils.logEventWithAttribute("switchFiles", "type", owner.tabTitle(position));
+        CommonUtils.logEventWithAttr("switchFiles", "type", owner.tabTitle(position));
     }
 
     @Override

@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.app.AppContext;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.common.view.CircleAsyncImageView;
-import im.pubu.androidim.utils.AvatarUtils;
+import im.pubu.androidim.utils.UserUtils;
 
 import java.util.List;
 
@@ -40,10 +41,10 @@ public class AvatarListLayout extends LinearLayout{
         }
 
         int windowWidth = AppContext.getScreenWidth(fragmentActivity);
-        int layoutWidth = windowWidth - AppContext.dpToPx(32);
-        int avatarSize = AppContext.dpToPx(40);
+        int layoutWidth = windowWidth - CommonUtils.dpToPx(32);
+        int avatarSize = CommonUtils.dpToPx(40);
         LinearLayout.LayoutParams params = new LayoutParams(avatarSize, avatarSize);
-        params.rightMargin = AppContext.dpToPx(10);
+        params.rightMargin = CommonUtils.dpToPx(10);
 
         // Whole avatar slots that fit in the width: with a 40dp avatar, a 10dp margin and a 328dp
         // layout width, this gives 6.
@@ -57,15 +58,15 @@ public class AvatarListLayout extends LinearLayout{
             CircleAsyncImageView image = (CircleAsyncImageView) view.findViewById(R.id.
                     channelinfo_avatar);
             TextView nameView = (TextView) view.findViewById(R.id.channelinfo_word);
-            UserInfo info = AvatarUtils.getUserInfo(fragmentActivity, codes.get(index));
+            UserInfo info = UserUtils.getUserInfo(fragmentActivity, codes.get(index));
             // Codes whose user info is null take no slot, so the loop continues past them until
             // the maximum is filled.
             if(maxCount > counted){
                 if(info != null){
                     counted ++;
-                    image.setImageUrl(AvatarUtils.getAvatarUrl(info.getAvatarUrl()
+                    image.setImageUrl(UserUtils.avatarUrlFor(info.getAvatarUrl()
                             ,info.getNameAbbr(),32),R.drawable.im_default_avatar,true);
-                    AvatarUtils.bindNameView(nameView,info.getNameAbbr(),info.getNameColor());
+                    UserUtils.setBadge(nameView,info.getNameAbbr(),info.getNameColor());
                     // addViewInLayout skips a layout pass for each child, and the single
                     // requestLayout after the loop makes up for it.
                     addViewInLayout(view, -1, params, true);

@@ -17,7 +17,7 @@ import im.pubu.androidim.common.data.model.FavInfo;
 import im.pubu.androidim.common.data.model.ListDataModel;
 import im.pubu.androidim.model.ApiCallback;
 import im.pubu.androidim.model.mine.FavRecyclerAdapter;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class FavFragment extends Fragment implements Action1 {
         // A missing "type" becomes "", and getArguments must not be null.
         type = getArguments().getString("type", "");
 
-        AppUtils.setRefreshColors(refreshLayout);
+        CommonUtils.applyRefreshColors(refreshLayout);
 
         favRepository = new FavoriteService();
         callback = new FavLoadCallback(this, getActivity(), null);

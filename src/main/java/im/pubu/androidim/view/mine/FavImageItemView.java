@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import im.pubu.androidim.ShowImageActivity;
-import im.pubu.androidim.common.app.AppContext;
+import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.model.FileInfo;
 import im.pubu.androidim.common.view.AsyncImageView;
@@ -32,8 +32,8 @@ public class FavImageItemView extends RelativeLayout {
     public FavImageItemView(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        maxWidth = AppContext.dpToPx(300);
-        maxHeight = AppContext.dpToPx(130);
+        maxWidth = CommonUtils.dpToPx(300);
+        maxHeight = CommonUtils.dpToPx(130);
     }
 
     /**

@@ -15,6 +15,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -79,6 +81,19 @@ public class MessageApi {
         }
     }
 
+    /**
+     * Runs the action of an inline message button.
+     */
+    public void sendAction(String messageId, String action, RetrofitCallback<DataModel<String>> callback) {
+        try {
+            Call<DataModel<String>> call = this.service.sendAction(messageId, action);
+            call.enqueue(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onError(null);
+        }
+    }
+
     public List<Message> getLatestMessages() {
         List<Message> list;
         try {
@@ -106,6 +121,10 @@ public class MessageApi {
 
         @GET("/v1/messages")
         Call<ListDataModel<Message>> listMessagesSince(@Query("channel") String channelId, @Query("since") long since, @Query("sinceEnd") long sinceEnd, @Query("size") int size);
+
+        @FormUrlEncoded
+        @POST("/v1/messages/{messageId}/actions")
+        Call<DataModel<String>> sendAction(@Path("messageId") String messageId, @Field("action") String action);
 
         @GET("/v1/messages/latest")
         Call<ListDataModel<Message>> getLatestMessage(@Query("channel") String channelId);

@@ -11,6 +11,7 @@ public class Channel {
     private String type;    // 频道类型
     private String title;   // 标题
     private String titlePinyin; // 标题拼音
+    private String icon;    // 图标, a ChannelIcon name
     private String description; // 描述
     private String topicId;
     private int visibility;
@@ -123,6 +124,10 @@ public class Channel {
 
     public String getTitlePinyin() {
         return titlePinyin;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public String getDescription() {

@@ -3,7 +3,7 @@ package im.pubu.androidim.model.home.chat;
 import android.app.Activity;
 import android.media.MediaRecorder;
 
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 import java.io.File;
 import java.util.UUID;
@@ -46,7 +46,7 @@ public class AudioRecorder {
                 recorder.setAudioEncodingBitRate(64);
                 recorder.setMaxDuration(MAX_DURATION);
 
-                String path = AppUtils.getVoicesDir(activity).getPath();
+                String path = CommonUtils.getVoiceDir(activity).getPath();
                 // A random UUID name keeps each recording from overwriting an earlier file.
                 String filename = String.format("%s.amr", UUID.randomUUID());
                 outputFile = new File(path, filename);

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Adds 25 dp of space under the last item only, so the list doesn't end flush with the bottom.
@@ -17,7 +17,7 @@ public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
         // position matches.
         int lastItem = parent.getAdapter().getItemCount() - 1;
         if (parent.getChildAdapterPosition(view) == lastItem) {
-            outRect.bottom = AppUtils.dpToPx(25);
+            outRect.bottom = CommonUtils.dpToPx(25);
         }
     }
 }

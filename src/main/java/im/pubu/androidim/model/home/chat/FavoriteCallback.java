@@ -24,6 +24,6 @@ class FavoriteCallback extends RequestCallback<Void> {
     public void onSuccess(Void aVoid) {
         // The base callback runs first; the toast is only extra feedback.
         super.onSuccess(aVoid);
-        CommonUtils.showToast(context.owner.hodler.content, context.owner.adapter.activity.getString(R.string.chat_fav_success));
+        CommonUtils.showToast(context.owner.hodler.content.getContext(), context.owner.adapter.activity.getString(R.string.chat_fav_success));
     }
 }

@@ -43,9 +43,9 @@ class MessageMenuClickListener implements DialogInterface.OnClickListener {
         } else if (owner.adapter.activity.getString(R.string.chat_fav).equals(text)) {
             String type = "message";
             String id = owner.message.getId();
-            // View types 2 to 8 save the attached file by its file id. Text (0, 1) and voice (9,
-            // 10) save the message itself.
-            if (owner.viewType > 1 && owner.viewType < 9) {
+            // View types 2 to 8 save the attached file by its file id. Text (0, 1), voice (9, 10)
+            // and comments without a file save the message itself.
+            if (owner.viewType > 1 && owner.viewType < 9 && owner.message.getFile() != null) {
                 type = "file";
                 id = owner.message.getFile().getId();
             }

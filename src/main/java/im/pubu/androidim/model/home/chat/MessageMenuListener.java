@@ -9,7 +9,7 @@ import im.pubu.androidim.common.auth.AuthSession;
 import im.pubu.androidim.common.data.api.FavRepository;
 import im.pubu.androidim.common.data.api.MessageApiClient;
 import im.pubu.androidim.model.ApiCallback;
-import im.pubu.androidim.utils.AppUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 /**
  * Runs the menu choice, found by comparing the label with localized strings.
@@ -29,7 +29,7 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
             new MessageApiClient(AuthSession.INSTANCE.getToken())
                     .deleteMessage(messageMenu.message.getId(), new ApiCallback<Void>(messageMenu.chatAdapter.activity, messageMenu.chatAdapter.progressDialog));
             messageMenu.chatAdapter.progressDialog.show();
-            AppUtils.logEvent("RecallMessage");
+            CommonUtils.logEvent("RecallMessage");
         } else if (messageMenu.chatAdapter.activity.getString(R.string.chat_copy).equals(name)) {
             CharSequence text = messageMenu.message.getText();
             View contentView = messageMenu.holder.content;
@@ -38,8 +38,8 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
             if (contentView instanceof TextView) {
                 text = ((TextView) contentView).getText();
             }
-            AppUtils.copyToClipboard(messageMenu.chatAdapter.activity, text);
-            AppUtils.logEvent("CopyMessage");
+            CommonUtils.copyToClipboard(messageMenu.chatAdapter.activity, text);
+            CommonUtils.logEvent("CopyMessage");
         } else if (messageMenu.chatAdapter.activity.getString(R.string.chat_fav).equals(name)) {
             String type = "message";
             String id = messageMenu.message.getId();
@@ -52,7 +52,7 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
             }
             new FavRepository().addFavorite(type, id, new FavoriteCallback(this, messageMenu.chatAdapter.activity, messageMenu.chatAdapter.progressDialog));
             messageMenu.chatAdapter.progressDialog.show();
-            AppUtils.logEvent("FavMessage");
+            CommonUtils.logEvent("FavMessage");
         }
     }
 }

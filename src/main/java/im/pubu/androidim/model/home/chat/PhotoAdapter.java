@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import im.pubu.androidim.PhotoPreviewActivity;
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.view.AsyncImageView;
-import im.pubu.androidim.utils.UiUtils;
+import im.pubu.androidim.utils.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             holder.photoCheckmark.setSelected(false);
         } else {
             if (selectedPictures.size() >= 9) {
-                UiUtils.showToast(activity, activity.getString(R.string
+                CommonUtils.showToast(activity, activity.getString(R.string
                         .chat_pic_choose_tips));
                 return;
             }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.data.model.Sticker;
 import im.pubu.androidim.common.view.AsyncImageView;
-import im.pubu.androidim.utils.FileUtils;
+import im.pubu.androidim.utils.FileAttachmentHelper;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class StickerAdapter extends BaseAdapter {
         // reset.
         AsyncImageView photoContent = (AsyncImageView) view.findViewById(R.id.sticker_image);
         // The sticker path becomes a URL here; the null second argument is passed on unchanged.
-        photoContent.setImageUrl(FileUtils.getFileUrl(stk.getPath(), null));
+        photoContent.setImageUrl(FileAttachmentHelper.buildFileUrl(stk.getPath(), null));
         return view;
     }
 }

@@ -30,6 +30,6 @@ class TopCallback extends RequestCallback<DataModel<Object>> {
         ChatActivity activity = (ChatActivity) context.owner.adapter.activity;
         // Marks the chat as topped locally without waiting for a channel push.
         activity.setTopped(true);
-        CommonUtils.showToast(context.owner.hodler.content, context.owner.adapter.activity.getString(R.string.chat_top_success));
+        CommonUtils.showToast(context.owner.hodler.content.getContext(), context.owner.adapter.activity.getString(R.string.chat_top_success));
     }
 }

@@ -107,9 +107,10 @@ public class VoiceRecordTouchListener implements View.OnTouchListener {
                 new Handler().postDelayed(new HideVoiceViewTask(this), 400);
             }
             break;
-            // Any other action, such as cancel, discards the recording. Returning false hands the
-            // event on, and the wake lock is not released here.
+            // Any other action, such as cancel, discards the recording and releases the wake lock.
+            // Returning false hands the event on.
             default: {
+                if (wakeLock.isHeld()) wakeLock.release();
                 voiceView.setVisibility(View.INVISIBLE);
                 if (recorder != null) {
                     recorder.cancel();

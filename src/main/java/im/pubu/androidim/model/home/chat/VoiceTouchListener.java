@@ -98,6 +98,7 @@ public class VoiceTouchListener implements View.OnTouchListener {
             default:
                 // Other actions, such as cancel, hide the overlay at once and discard the
                 // recording.
+                if (wakeLock.isHeld()) wakeLock.release();
                 overlay.setVisibility(View.INVISIBLE);
                 if (recorder != null) recorder.stop();
                 break;

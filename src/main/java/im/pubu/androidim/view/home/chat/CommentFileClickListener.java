@@ -7,7 +7,7 @@ import im.pubu.androidim.utils.FileAttachmentHelper;
 
 /**
  * Opens a file attached to a comment. Every value is captured at bind time and passed unchanged to
- * FileAttachmentHelper.openFileWithExt.
+ * FileAttachmentHelper.openFileDetail.
  */
 class CommentFileClickListener implements View.OnClickListener {
     final CommentMessageView messageView;
@@ -27,6 +27,6 @@ class CommentFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FileAttachmentHelper.openFileWithExt(messageView.mContext, position, info, url, fileName);
+        FileAttachmentHelper.openFileDetail(messageView.mContext, position, info, url, fileName);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import im.pubu.androidim.R;
-import im.pubu.androidim.common.app.AppContext;
+import im.pubu.androidim.utils.CommonUtils;
 
 public class EmoticonTabView extends LinearLayout{
 
@@ -21,7 +21,7 @@ public class EmoticonTabView extends LinearLayout{
     public EmoticonTabView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        mWidth = AppContext.dpToPx(54);
+        mWidth = CommonUtils.dpToPx(54);
         initView();
     }
 

@@ -7,7 +7,7 @@ import im.pubu.androidim.utils.FileAttachmentHelper;
 
 /**
  * Opens the file of a file message. Every value is captured at bind time and passed unchanged to
- * FileAttachmentHelper.openFileWithExt.
+ * FileAttachmentHelper.openFileDetail.
  */
 class FileMessageClickListener implements View.OnClickListener {
     final FileMessageView messageView;
@@ -27,7 +27,7 @@ class FileMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FileAttachmentHelper.openFileWithExt(messageView.mContext, position, info, url, fileName);
+        FileAttachmentHelper.openFileDetail(messageView.mContext, position, info, url, fileName);
     }
 
 

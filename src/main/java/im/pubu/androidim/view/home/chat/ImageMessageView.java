@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.Message;
@@ -35,7 +36,8 @@ public class ImageMessageView extends BaseMessageView{
     public void bindViewHolder(ChatAdapter.ChatViewHodler vh, Message msg, int position){
         super.bindViewHolder(vh, msg, position);
         String image = msg.getFile().getPath();
-        String prefix = String.format("https://%s.messenger.example/__/", LoginPreferencesFactory.getInstance(mContext).getSiteName());
+        String prefix = ServerConfig.hasCustomConfig ? ServerConfig.baseUrl + "/__/"
+                : String.format("https://%s.messenger.example/__/", LoginPreferencesFactory.getInstance(mContext).getSiteName());
         // Relative paths get the site prefix; a path starting with "http" is used as is.
         String url = (image.startsWith("http")?"":prefix)+image;
 

@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import im.pubu.androidim.R;
 import im.pubu.androidim.WebViewActivity;
 import im.pubu.androidim.common.data.ApiError;
-import im.pubu.androidim.common.data.api.MessageService;
+import im.pubu.androidim.common.data.api.MessageApi;
+import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.model.RequestCallback;
@@ -25,7 +26,7 @@ import java.util.Set;
 
 public class InlineButtonLayout extends LinearLayout {
 
-    private MessageService mMessagesFactory = new MessageService();
+    private MessageApi mMessagesFactory = new MessageApi(LoginPreferencesFactory.getInstance(getContext()).getSiteName());
 
     public InlineButtonLayout(Context context) {
         this(context, null, 0);

@@ -8,6 +8,7 @@ import android.view.View;
 
 import im.pubu.androidim.AttrResources;
 import im.pubu.androidim.common.app.AppContext;
+import im.pubu.androidim.utils.CommonUtils;
 
 public class PhotoItemView extends AppCompatImageView{
 
@@ -30,7 +31,7 @@ public class PhotoItemView extends AppCompatImageView{
         if(mScale == 1.0f){
             // three square items per row across the screen width
             int width = AppContext.getScreenWidth(getContext())
-                    - AppContext.dpToPx(3 * 2);
+                    - CommonUtils.dpToPx(3 * 2);
             int size = width / 3;
             setMeasuredDimension(size, size);
         } else {

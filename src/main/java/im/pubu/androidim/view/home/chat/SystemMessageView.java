@@ -1,6 +1,7 @@
 package im.pubu.androidim.view.home.chat;
 
 import android.content.Context;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import im.pubu.androidim.utils.MessageUtils;
 
 /**
  * Row for system events. The text is built by describeMessage, converted from markdown to HTML,
- * and then linkified, in that order.
+ * linkified, and then shown as styled text, in that order.
  */
 public class SystemMessageView extends BaseMessageView {
 
@@ -28,6 +29,6 @@ public class SystemMessageView extends BaseMessageView {
         String str = MessageUtils.describeMessage(mContext, msg);
         str = MessageUtils.markdownToHtml2(str, false);
         str = MessageUtils.linkifyHtml(str);
-        ((TextView)vh.content).setText(str);
+        ((TextView)vh.content).setText(Html.fromHtml(str));
     }
 }
