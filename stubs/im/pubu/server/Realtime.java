@@ -16,6 +16,8 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Properties;
@@ -44,6 +46,12 @@ final class Realtime implements MqttCallback {
      * broker's port. The app logs in as "chatim" with its user's mqttToken.
      */
     int start(String host, int port) throws IOException {
+        if (port == 0) {
+            // The broker reports its port unreliably while it binds, so a free one is picked here.
+            try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName(host))) {
+                port = probe.getLocalPort();
+            }
+        }
         Properties props = new Properties();
         props.setProperty("host", host);
         props.setProperty("port", String.valueOf(port));
@@ -62,9 +70,8 @@ final class Realtime implements MqttCallback {
         broker = new Server();
         broker.startServer(new MemoryConfig(props), Collections.<io.moquette.interception.InterceptHandler>emptyList(),
                 null, authenticator, null);
-        int boundPort = broker.getPort();
         try {
-            client = new MqttAsyncClient("tcp://" + host + ":" + boundPort, "stand-in-server", new MemoryPersistence());
+            client = new MqttAsyncClient("tcp://" + host + ":" + port, "stand-in-server", new MemoryPersistence());
             client.setCallback(this);
             MqttConnectOptions options = new MqttConnectOptions();
             options.setUserName(SERVER_USER);
@@ -76,7 +83,7 @@ final class Realtime implements MqttCallback {
             broker.stopServer();
             throw new IOException(e);
         }
-        return boundPort;
+        return port;
     }
 
     void stop() {

@@ -93,7 +93,7 @@ public final class AccountUtils {
     }
 
     public static void setPendingUsers(List<UserInfo> list) {
-        cachedUsers = list;
+        pendingUsers = list;
     }
 
     public static List<UserInfo> getPendingUsers() {

@@ -25,12 +25,12 @@ import rx.functions.Action1;
 
 public final class ChannelUtils {
     /**
-     * Returns the index of the first channel that is neither favourite nor pinned. An empty list
-     * or an all-pinned/favourite list also yields 0. Example: [fav, pinned, plain] gives 2.
+     * Returns the index of the first channel that is neither favourite nor pinned, or the list's
+     * size when every channel is. Example: [fav, pinned, plain] gives 2.
      */
     public static int firstUnpinnedIndex(List<Channel> channels){
-        int index = 0;
         int count = channels.size();
+        int index = count;
         for (int i = 0; i < count; ++i) {
             Channel channel = channels.get(i);
             if (!channel.getUFav() && !(channel.getUMeta() != null && channel
@@ -56,13 +56,15 @@ public final class ChannelUtils {
         intent.putExtra("channeltips",channel.getDescription());
         intent.putExtra("channelvisibility",channel.getVisibility());
         intent.putExtra("channelcreate",channel.getCreatorId());
-        intent.putExtra("channelnotify",channel.getUMeta().getNotifyMo());
         intent.putExtra("channelpined", channel.getUMeta()
                 != null && channel.getUMeta().getPinned());  //频道是否置顶
         intent.putStringArrayListExtra("channelusers",(ArrayList<String>)channel.getUsersIds());
         // True when the channel has at least one top id.
         intent.putExtra("channeltops",channel.getTopsIds() != null && channel.getTopsIds().size()>0);
-        intent.putExtra("channelreadtime",channel.getUMeta().getReadTime());
+        if (channel.getUMeta() != null) {
+            intent.putExtra("channelnotify", channel.getUMeta().getNotifyMo());
+            intent.putExtra("channelreadtime", channel.getUMeta().getReadTime());
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ class QuitConfirmListener implements DialogInterface.OnClickListener {
         if ("account".equals(parent.quitType)) {
             CommonUtils.clearUserData();
             Intent mIntent = new Intent(parent.activity, AccountcheckActivity.class);
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             parent.activity.startActivity(mIntent);
             parent.activity.finish();
         } else {
