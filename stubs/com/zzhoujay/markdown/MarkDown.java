@@ -2,16 +2,19 @@ package com.zzhoujay.markdown;
 
 import android.text.Html;
 import android.text.Spanned;
-import android.text.SpannedString;
 import android.widget.TextView;
 
+import org.commonmark.parser.Parser;
+import org.commonmark.renderer.html.HtmlRenderer;
+
 /**
- * Stand-in for the markdown renderer of com.zzhoujay.markdown, which no registry serves here. It
- * renders nothing: the markdown source is shown as plain text.
+ * Stand-in for the markdown renderer of com.zzhoujay.markdown, which no registry serves here: it
+ * hands the markdown to commonmark and shows the HTML that it renders.
  */
 public class MarkDown {
 
     public static Spanned fromMarkdown(String source, Html.ImageGetter imageGetter, TextView textView) {
-        return new SpannedString(source);
+        String html = HtmlRenderer.builder().build().render(Parser.builder().build().parse(source));
+        return Html.fromHtml(html, imageGetter, null);
     }
 }
