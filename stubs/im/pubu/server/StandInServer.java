@@ -121,10 +121,25 @@ public final class StandInServer implements HttpHandler {
 
     /**
      * Creates an account with the password as typed (hashed the way the app sends it) and a team
-     * with the given site name that it administers.
+     * with the given site name that it administers; a null site name leaves the account in no team.
      */
     public synchronized void seed(String identity, String password, String siteName) {
-        createTeam(createAccount(identity, sha256Hex(password)), siteName, siteName);
+        Account account = createAccount(identity, sha256Hex(password));
+        if (siteName != null) {
+            createTeam(account, siteName, siteName);
+        }
+    }
+
+    /**
+     * The current invitation code of the team with this site name.
+     */
+    public synchronized String invitationCode(String siteName) {
+        for (Team team : teams.values()) {
+            if (team.siteName.equals(siteName)) {
+                return team.invitationCode;
+            }
+        }
+        return null;
     }
 
     /**
@@ -1460,8 +1475,11 @@ public final class StandInServer implements HttpHandler {
         return sb.toString();
     }
 
+    /**
+     * Six characters, the length the app's join dialog takes.
+     */
     private String newCode() {
-        return newToken().substring(0, 8);
+        return newToken().substring(0, 6);
     }
 
     /**

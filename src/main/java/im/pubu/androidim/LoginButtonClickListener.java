@@ -6,6 +6,7 @@ import android.view.View;
 import im.pubu.androidim.common.data.api.LoginRequest2;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.utils.CommonUtils;
+import im.pubu.androidim.utils.HashUtils;
 
 /**
  * Checks the e-mail and password fields, then logs in to the stored team with them.
@@ -32,8 +33,10 @@ class LoginButtonClickListener implements View.OnClickListener {
         } else {
             CommonUtils.hideKeyboard(loginActivity);
             loginActivity.progressDialog.show();
-            // The team site, then the credentials, as LoginRequest2 reads them.
-            loginRequest.execute(LoginPreferencesFactory.getInstance(loginActivity).getSiteName(), email, password);
+            // The team site, then the credentials, as LoginRequest2 reads them; the password is
+            // sent hashed, as the account sign-in sends it.
+            loginRequest.execute(LoginPreferencesFactory.getInstance(loginActivity).getSiteName(), email,
+                    HashUtils.sha256Hex(password));
         }
     }
 }
