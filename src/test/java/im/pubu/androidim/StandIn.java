@@ -8,9 +8,17 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import im.pubu.server.StandInServer;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -58,8 +66,39 @@ public final class StandIn {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
+    /**
+     * A call to the stand-in's REST API as another user's app makes it (the token and the team's
+     * site name when given); returns the reply's data.
+     */
+    public static JsonElement api(StandInServer server, String method, String path, String token, String team, String body)
+            throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("X-Pubu-Token", token);
+            connection.setRequestProperty("X-Pubu-Team", team);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().get("data");
+        }
+    }
+
     private static Intent nextIntent(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Intents that name no screen (the WeChat SDK's registration, from the application) are passed over.
+        while (intent == null || intent.getComponent() == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                return null;
+            }
+        }
+        return intent;
     }
 }
