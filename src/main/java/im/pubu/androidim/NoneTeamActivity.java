@@ -1,6 +1,7 @@
 package im.pubu.androidim;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -30,6 +31,21 @@ public class NoneTeamActivity extends BaseActivity {
         });
         findViewById(R.id.team_logout).setOnClickListener(
                 new QuitClickListener(this, new ProgressDialogFragment(), "account"));
+    }
+
+    /**
+     * A created team (request 0 of the team options) gives the account a team: the team list
+     * takes over.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, SelectTeamActivity.class);
+            intent.putExtra("account_from", "account");
+            startActivity(intent);
+            finish();
+        }
     }
 
     /**

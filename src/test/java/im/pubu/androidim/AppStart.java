@@ -97,7 +97,8 @@ public class AppStart {
         type(pwd, R.id.signup_pwd, "secret1");
         Activity none = next(click(pwd, R.id.signup_signup));
 
-        // A team is created, a member invited; back on the no-team screen, the user logs out.
+        // A team is created and a member invited; the creation's result takes the no-team screen on
+        // to the team list, where the user logs out.
         click(none, R.id.team_add);
         Activity create = next(pick(none, R.string.team_create));
         type(create, R.id.team_site, "acme");
@@ -108,9 +109,10 @@ public class AppStart {
         show(invite, "member typed");
         click(invite, R.id.invite_btn);
         StandIn.waitUntil(invite::isFinishing);
-        show(none, "after the invite");
-        click(none, R.id.team_logout);
-        check = next(confirm(none));
+        shadowOf(none).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
+        Activity created = next(none, TEAMS_LOADED);
+        click(created, R.id.team_logout);
+        check = next(confirm(created));
 
         // Signs in again and reaches the team list.
         type(check, R.id.account_name, email);

@@ -122,6 +122,9 @@ public class TeamJobsTest {
         assertEquals("acme", invite.getIntent().getStringExtra("team_name"));
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         assertTrue(create.isFinishing());
+        // The account has a team now: the no-team screen hands over to the team list.
+        shadowOf(noTeam).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(StandIn.next(noTeam) instanceof SelectTeamActivity);
     }
 
     @Test
@@ -304,11 +307,13 @@ public class TeamJobsTest {
         return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     }
 
+    private Activity noTeam;
+
     private TeamCreateActivity openTeamCreate() throws Exception {
         server.seed("solo@x.example", PWD, null);
-        Activity none = signIn("solo@x.example");
-        teamOptions(none).performItemClick(null, 0, 0);
-        return (TeamCreateActivity) StandIn.next(none);
+        noTeam = signIn("solo@x.example");
+        teamOptions(noTeam).performItemClick(null, 0, 0);
+        return (TeamCreateActivity) StandIn.next(noTeam);
     }
 
     private UserInviteActivity createTeam(String site) throws Exception {
