@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -22,6 +26,7 @@ import im.pubu.server.Model.Team;
 import im.pubu.server.Model.Upload;
 import im.pubu.server.Model.User;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,6 +44,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * A stand-in for the app's server, written from the app's callers (its Retrofit interfaces, its
@@ -439,6 +446,8 @@ public final class StandInServer implements HttpHandler {
                 return favs(r);
             case "search":
                 return search(r);
+            case "qrcodes":
+                return qrcode(r);
             case "integrations":
                 needUser(r);
                 throw new Fail(404, "no such integration");
@@ -586,6 +595,42 @@ public final class StandInServer implements HttpHandler {
         JsonObject info = new JsonObject();
         info.addProperty("title", r.team.title);
         info.addProperty("invitationCode", r.team.invitationCode);
+        return ok(info);
+    }
+
+    /**
+     * The invite QR code of a team of the account: a PNG of the team's invitation link, served from
+     * the upload host for a week.
+     */
+    private JsonElement qrcode(Req r) {
+        Account account = needAccount(r);
+        JsonObject args = r.json.getAsJsonObject("args");
+        Team team = args == null ? null : teams.get(args.get("teamId").getAsString());
+        if (team == null || userOf(team, account) == null) {
+            throw new Fail(404, "no such team");
+        }
+        Upload upload = new Upload();
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(url() + "/invitation/" + team.invitationCode,
+                    BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 256; x++) {
+                for (int y = 0; y < 256; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            upload.bytes = png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new Fail(500, String.valueOf(e));
+        }
+        upload.contentType = "image/png";
+        String key = "qrcodes/" + team.id + ".png";
+        uploads.put(key, upload);
+        JsonObject info = new JsonObject();
+        info.addProperty("url", key);
+        info.addProperty("expires", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
         return ok(info);
     }
 

@@ -16,6 +16,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import im.pubu.androidim.utils.ChannelUtils;
 import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.ProgressDialogFragment;
 import im.pubu.androidim.view.account.InviteCodeJoinDialog;
+import im.pubu.androidim.view.account.InviteQrcodeGenDialog;
 import im.pubu.server.StandInServer;
 
 import java.lang.reflect.Field;
@@ -146,6 +148,13 @@ public class TeamJobsTest {
         dialog.findViewById(R.id.invitecode_gen_wx).performClick();
         assertEquals(invite.getString(R.string.invitecode_weixinunstall), ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.invitecode_close).performClick();
+
+        // The QR-code dialog shows the team's code image and then offers to save it.
+        new InviteQrcodeGenDialog(invite).show();
+        Dialog qrcode = ShadowDialog.getLatestDialog();
+        StandIn.waitUntil(() -> qrcode.findViewById(R.id.invitecode_gen_copy).isEnabled());
+        assertNotNull(((ImageView) qrcode.findViewById(R.id.inviteqrcode_gen_image)).getDrawable());
+        qrcode.dismiss();
 
         RecyclerView rows = (RecyclerView) invite.findViewById(R.id.invite_list);
         type(rows, 0, "ann@x.example");
