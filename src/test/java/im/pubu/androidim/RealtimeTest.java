@@ -1,11 +1,7 @@
 package im.pubu.androidim;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 
 import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.RetrofitCallback;
@@ -62,18 +57,8 @@ public class RealtimeTest {
 
     @Test
     public void aSentMessageComesBackThroughTheRealtimeListener() throws Exception {
-        // Sign in and pick the team on the app's own screens.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SigninActivity.class)
-                .putExtra("name", "ann@example.org").putExtra("pwd", "secret1");
-        Activity signin = Robolectric.buildActivity(SigninActivity.class, intent).setup().get();
-        signin.findViewById(R.id.signin_signin).performClick();
-        Activity select = StandIn.next(signin);
-        RecyclerView teams = (RecyclerView) select.findViewById(R.id.team_list);
-        StandIn.waitUntil(() -> layout(teams).getChildCount() > 0);
-        teams.getChildAt(0).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity select = StandIn.signIn("ann@example.org", "secret1");
         LoginPreferencesFactory login = LoginPreferencesFactory.getInstance(select);
-        StandIn.waitUntil(() -> login.getUserInfo() != null);
         UserInfo user = AccountUtils.getLoginUser(select);
 
         // Bind the realtime service and connect as HomeServiceConnection does.
@@ -112,12 +97,5 @@ public class RealtimeTest {
         assertEquals("hello over mqtt", echo.v.getText());
         assertEquals(general.getId(), echo.v.getChannelId());
         assertEquals(user.id, echo.v.getCreatorId());
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list;
     }
 }

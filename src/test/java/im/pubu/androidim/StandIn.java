@@ -1,16 +1,22 @@
 package im.pubu.androidim;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.server.StandInServer;
 
 import java.io.OutputStream;
@@ -64,6 +70,35 @@ public final class StandIn {
         waitUntil(() -> (started[0] = nextIntent(from)) != null);
         Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /**
+     * Signs in on SigninActivity, picks the first team on SelectTeamActivity and confirms it, as a
+     * user does; returns the team list once the signed-in user is stored (it starts HomeActivity next).
+     */
+    public static Activity signIn(String identity, String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SigninActivity.class)
+                .putExtra("name", identity).putExtra("pwd", password);
+        Activity signin = Robolectric.buildActivity(SigninActivity.class, intent).setup().get();
+        signin.findViewById(R.id.signin_signin).performClick();
+        Activity select = next(signin);
+        RecyclerView teams = (RecyclerView) select.findViewById(R.id.team_list);
+        waitUntil(() -> layout(teams).getChildCount() > 0);
+        teams.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginPreferencesFactory login = LoginPreferencesFactory.getInstance(select);
+        waitUntil(() -> login.getUserInfo() != null);
+        return select;
+    }
+
+    /**
+     * Measures and lays out a list at a phone's size, so that its rows exist.
+     */
+    public static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
     }
 
     /**
