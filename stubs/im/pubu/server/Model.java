@@ -1,5 +1,6 @@
 package im.pubu.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -125,12 +126,18 @@ final class Model {
         String broadcast;
         String channelId;
         String creatorId;
+        String robotId;
         long created;
         long updated;
         FileRec file;
         JsonObject voice;
         List<String> mentions;
         JsonObject displayUser;
+        JsonArray attachments;
+        /**
+         * Inline buttons {text, url, action}: POST /v1/messages/{id}/actions runs an action.
+         */
+        JsonArray buttons;
     }
 
     /**

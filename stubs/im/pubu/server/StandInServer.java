@@ -150,6 +150,22 @@ public final class StandInServer implements HttpHandler {
     }
 
     /**
+     * Adds an integration (a team user of type "robot", in the default channels) to the team with
+     * this site name; returns the token with which it posts messages, attachments and buttons.
+     */
+    public synchronized String addIntegration(String siteName, String name) {
+        for (Team team : teams.values()) {
+            if (team.siteName.equals(siteName)) {
+                User robot = addUser(team, null, name, "robot", 1);
+                robot.mobile = null;
+                robot.avatarUrl = "";
+                return robot.token;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Offers a release to app versions older than version; the APK is served from the upload host.
      */
     public synchronized void setRelease(String version, String notes, int mode, byte[] apk) {
@@ -449,8 +465,7 @@ public final class StandInServer implements HttpHandler {
             case "qrcodes":
                 return qrcode(r);
             case "integrations":
-                needUser(r);
-                throw new Fail(404, "no such integration");
+                return integration(r);
             default:
                 throw new Fail(404, "no such call");
         }
@@ -699,7 +714,14 @@ public final class StandInServer implements HttpHandler {
             for (Map.Entry<String, List<String>> e : r.params.entrySet()) {
                 me.pushBinding.put(e.getKey(), e.getValue().get(0));
             }
-            return ok(null);
+            // The push check (PushCheckInfo): whether a push can reach the device just bound.
+            String fault = !me.pushEnabled ? "push is off for this user"
+                    : "false".equals(me.pushBinding.get("deviceAllow")) ? "push is off for this team on this device"
+                    : me.pushBinding.get("deviceToken") == null && me.pushBinding.get("channelId") == null ? "no device bound" : null;
+            JsonObject check = new JsonObject();
+            check.addProperty("passed", fault == null);
+            check.addProperty("message", fault == null ? "push reaches this device" : fault);
+            return ok(check);
         } else if ("push_unbind".equals(id)) {
             me.pushBinding = null;
             return ok(null);
@@ -835,7 +857,10 @@ public final class StandInServer implements HttpHandler {
             realtime.publish("pubuim/U" + me.id + "/metas", "u", metaView(c, me));
             return ok(metaView(c, me));
         } else if ("members".equals(sub)) {
-            member(c, me);
+            // A user may add themselves to a channel that they can read; other changes need a member.
+            if (!r.is("POST", 4) || !r.list("users").equals(Arrays.asList(me.id))) {
+                member(c, me);
+            }
             List<String> removed = new ArrayList<>();
             if (r.is("POST", 4)) {
                 for (String id : r.list("users")) {
@@ -923,6 +948,15 @@ public final class StandInServer implements HttpHandler {
             return ok(listMessages(r, me));
         } else if (r.is("POST", 2)) {
             return postMessage(r, me);
+        } else if (r.is("POST", 4) && "actions".equals(r.seg(3))) {
+            // An inline button's action: answered with the text of the message's button that has it.
+            Message m = message(r, r.seg(2));
+            for (JsonElement button : m.buttons == null ? new JsonArray() : m.buttons) {
+                if (String.valueOf(r.get("action")).equals(str(button.getAsJsonObject(), "action"))) {
+                    return ok(str(button.getAsJsonObject(), "text"));
+                }
+            }
+            throw new Fail(404, "no such action");
         } else if (r.is("DELETE", 3)) {
             Message m = message(r, r.seg(2));
             Channel c = r.team.channels.get(m.channelId);
@@ -995,10 +1029,16 @@ public final class StandInServer implements HttpHandler {
         m.text = r.get("text");
         m.broadcast = r.get("broadcast");
         m.channelId = c.id;
-        m.creatorId = me.id;
+        m.creatorId = "robot".equals(me.type) ? null : me.id;
+        m.robotId = "robot".equals(me.type) ? me.id : null;
         m.created = now();
         m.updated = m.created;
         m.mentions = r.list("mentions");
+        m.attachments = r.json.getAsJsonArray("attachments");
+        for (JsonElement a : m.attachments == null ? new JsonArray() : m.attachments) {
+            a.getAsJsonObject().addProperty("id", newId());
+        }
+        m.buttons = r.json.getAsJsonArray("buttons");
         m.displayUser = new JsonObject();
         m.displayUser.addProperty("name", me.name);
         m.displayUser.addProperty("avatarUrl", me.avatarUrl);
@@ -1053,6 +1093,8 @@ public final class StandInServer implements HttpHandler {
             return "compressed";
         } else if (ext.matches("pdf|doc|docx|xls|xlsx|ppt|pptx|txt|md|csv")) {
             return "doc";
+        } else if (ext.matches("java|kt|c|cpp|h|py|js|ts|go|rb|php|sh|sql|json|xml|html|css|swift")) {
+            return "snippet";
         }
         return "other";
     }
@@ -1149,8 +1191,20 @@ public final class StandInServer implements HttpHandler {
     }
 
     /**
+     * An integration (a robot user of the team) as the app's Integration.
+     */
+    private JsonElement integration(Req r) {
+        needUser(r);
+        User robot = r.team.users.get(String.valueOf(r.seg(2)));
+        if (robot == null || !"robot".equals(robot.type)) {
+            throw new Fail(404, "no such integration");
+        }
+        return ok(publicView(robot));
+    }
+
+    /**
      * With a type: a list of hits of that type. Without: one object with the message,
-     * attachment and file hits. Each hit is {type, message|file, highlight}.
+     * attachment and file hits. Each hit is {type, message|file|attachment, highlight}.
      */
     private JsonElement search(Req r) {
         User me = needUser(r);
@@ -1159,10 +1213,14 @@ public final class StandInServer implements HttpHandler {
         int size = r.get("size") == null ? 20 : Integer.parseInt(r.get("size"));
         JsonArray messages = new JsonArray();
         JsonArray files = new JsonArray();
+        JsonArray attachments = new JsonArray();
         for (int i = r.team.messages.size() - 1; i >= 0; i--) {
             Message m = r.team.messages.get(i);
             if (m.text != null && m.text.toLowerCase().contains(q) && readable(r.team.channels.get(m.channelId), me)) {
                 messages.add(hit("message", messageView(m, me), "text", m.text));
+            }
+            if (m.attachments != null && readable(r.team.channels.get(m.channelId), me)) {
+                attachmentHits(m, q, attachments);
             }
         }
         for (FileRec f : r.team.files.values()) {
@@ -1172,13 +1230,32 @@ public final class StandInServer implements HttpHandler {
         }
         String type = r.get("type");
         if (type != null && !type.isEmpty()) {
-            return ok(page("message".equals(type) ? messages : "file".equals(type) ? files : new JsonArray(), from, size));
+            return ok(page("message".equals(type) ? messages : "file".equals(type) ? files : "attachment".equals(type) ? attachments : new JsonArray(), from, size));
         }
         JsonObject all = new JsonObject();
         all.add("message", page(messages, from, size));
-        all.add("attachment", new JsonArray());
+        all.add("attachment", page(attachments, from, size));
         all.add("file", page(files, from, size));
         return ok(all);
+    }
+
+    /**
+     * Adds a hit for each of the message's attachments whose title or description holds q: the
+     * attachment with its message's time and sender (SearchAttachment).
+     */
+    private static void attachmentHits(Message m, String q, JsonArray hits) {
+        for (JsonElement e : m.attachments) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("created", m.created);
+            a.addProperty("creatorId", m.creatorId);
+            a.addProperty("robotId", m.robotId);
+            for (String field : new String[]{"title", "description"}) {
+                if (str(a, field) != null && str(a, field).toLowerCase().contains(q)) {
+                    hits.add(hit("attachment", a, field, str(a, field)));
+                    break;
+                }
+            }
+        }
     }
 
     private static JsonObject hit(String type, JsonObject value, String field, String text) {
@@ -1345,10 +1422,12 @@ public final class StandInServer implements HttpHandler {
         user.qiniuToken = newToken();
         user.mqttToken = newToken();
         user.setting = JsonParser.parseString("{\"notify\":\"all\"}");
-        user.noDisturb = JsonParser.parseString("{\"enabled\":false}");
+        user.noDisturb = JsonParser.parseString("{\"enabled\":false,\"start\":\"2200\",\"end\":\"0800\"}");
         team.users.put(user.id, user);
         users.put(user.id, user);
         userTokens.put(user.token, user);
+        // The user's own channel of type system: the feedback chat of the settings screen.
+        newChannel(team, user, "system", "system", -1);
         publishUser(user, "c");
         for (String id : team.defaultChannelsIds) {
             Channel c = team.channels.get(id);

@@ -8,13 +8,25 @@ import java.util.List;
 
 /**
  * Stand-in for the receiver base class of the Baidu Cloud Push SDK, which no registry serves
- * here. It declares the callbacks the app overrides; the SDK's own dispatch of its broadcasts to
- * them is not part of it, so they are never called.
+ * here. It hands each broadcast to the callback the app overrides, with the arguments taken from
+ * the intent's extras of the same names: MESSAGE to onMessage (message, customContent), RECEIVE
+ * to onBind (the registration result: errorCode, appid, userId, channelId, requestId) and
+ * notification.CLICK to onNotificationClicked (title, description, customContent).
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("com.baidu.android.pushservice.action.MESSAGE".equals(action)) {
+            onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("customContent"));
+        } else if ("com.baidu.android.pushservice.action.RECEIVE".equals(action)) {
+            onBind(context, intent.getIntExtra("errorCode", 0), intent.getStringExtra("appid"), intent.getStringExtra("userId"),
+                    intent.getStringExtra("channelId"), intent.getStringExtra("requestId"));
+        } else if ("com.baidu.android.pushservice.action.notification.CLICK".equals(action)) {
+            onNotificationClicked(context, intent.getStringExtra("title"), intent.getStringExtra("description"),
+                    intent.getStringExtra("customContent"));
+        }
     }
 
     public abstract void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId);

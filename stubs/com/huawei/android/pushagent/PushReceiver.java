@@ -7,8 +7,9 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the receiver base class of the Huawei Push SDK, which no registry serves here. It
- * declares the callbacks the app overrides; the SDK's own dispatch of its broadcasts to them is
- * not part of it, so they are never called.
+ * hands each broadcast to the callback the app overrides, from the intent's extras: REGISTRATION
+ * to onToken (extra "token"), RECEIVE to onPushMsg (extra "msg", bytes) and CLICK to onEvent
+ * (NOTIFICATION_OPENED, with all the extras).
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -21,6 +22,15 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        if ("com.huawei.android.push.intent.REGISTRATION".equals(action)) {
+            onToken(context, extras.getString("token"), extras);
+        } else if ("com.huawei.android.push.intent.RECEIVE".equals(action)) {
+            onPushMsg(context, extras.getByteArray("msg"), extras.getString("token"));
+        } else if ("com.huawei.android.push.intent.CLICK".equals(action)) {
+            onEvent(context, Event.NOTIFICATION_OPENED, extras);
+        }
     }
 
     public void onToken(Context context, String token, Bundle extras) {

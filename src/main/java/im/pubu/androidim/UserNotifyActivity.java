@@ -2,6 +2,7 @@ package im.pubu.androidim;
 
 import android.app.TimePickerDialog;
 import android.os.Bundle;
+import android.support.v7.widget.AppCompatCheckedTextView;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,6 +26,8 @@ import im.pubu.androidim.utils.AccountUtils;
 import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.LoadingDialog;
 
+import java.util.Arrays;
+
 /**
  * Notification settings. The mute switch is kept per site name. The do-not-disturb window is sent
  * to the server as part of the user info. The check row re-registers push for the current vendor.
@@ -44,6 +47,11 @@ public class UserNotifyActivity extends BaseActivity {
     private UserInfo.Disturb noDisturb;
     LoadingDialog loadingDialog;
     OnCheckedChangeListener notifyCheckedListener;
+    /**
+     * The default notify levels of options 1, 2 and 3, and their rows.
+     */
+    private static final String[] NOTIFY_LEVELS = {"all", "mention", "no"};
+    private AppCompatCheckedTextView[] notifyOptions;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -68,6 +76,13 @@ public class UserNotifyActivity extends BaseActivity {
         notifyLayout = findViewById(R.id.notify_layout);
         mineNotifyCheckLayout = findViewById(R.id.mine_notify_check);
         disturbTimeLayout = findViewById(R.id.disturb_time_layout);
+
+        notifyOptions = new AppCompatCheckedTextView[]{(AppCompatCheckedTextView) findViewById(R.id.mine_notify1),
+                (AppCompatCheckedTextView) findViewById(R.id.mine_notify2), (AppCompatCheckedTextView) findViewById(R.id.mine_notify3)};
+        notifyOptions[0].setOnClickListener(new NotifyFirstOptionClickListener(this));
+        notifyOptions[1].setOnClickListener(new NotifySecondOptionClickListener(this));
+        notifyOptions[2].setOnClickListener(new NotifyThirdOptionClickListener(this));
+        loadNotifyOption();
 
         // Sends 1 when checked and 0 when not. The switch already shows the new state while the
         // request runs.
@@ -269,6 +284,33 @@ public class UserNotifyActivity extends BaseActivity {
             }
         });
         loadingDialog.showProgress(this);
+    }
+
+    /**
+     * Checks option 1 ("all"), 2 ("mention") or 3 ("no") and saves it as the user's default notify
+     * level; UserNotifySaveCallback stores the level that the server answers and closes the screen.
+     */
+    void selectNotifyOption(int option) {
+        checkNotifyOption(option);
+        final UserInfo userInfo = AccountUtils.getLoginUser(this);
+        final UserInfo clone = userInfo.clone();
+        clone.setting = new UserInfo.Setting();
+        clone.setting.notify = NOTIFY_LEVELS[option - 1];
+        userApi.updateUser(clone.getId(), clone, new UserNotifySaveCallback(this, this, notifyLayout, loadingDialog, userInfo));
+        loadingDialog.showProgress(this);
+    }
+
+    /**
+     * Checks the option of the stored default level; an unknown level checks none.
+     */
+    void loadNotifyOption() {
+        checkNotifyOption(Arrays.asList(NOTIFY_LEVELS).indexOf(AccountUtils.getLoginUser(this).setting.notify) + 1);
+    }
+
+    private void checkNotifyOption(int option) {
+        for (int i = 0; i < notifyOptions.length; i++) {
+            notifyOptions[i].setChecked(i == option - 1);
+        }
     }
 
     /**

@@ -18,7 +18,6 @@ import im.pubu.androidim.common.data.api.UserService2;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
 import im.pubu.androidim.common.data.model.PushReceiveInfo;
-import im.pubu.androidim.utils.CommonUtils;
 
 import java.util.List;
 
@@ -156,7 +155,6 @@ public class BdPushReceiver extends PushMessageReceiver {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
-        CommonUtils.goHome(context);
     }
 
     @Override

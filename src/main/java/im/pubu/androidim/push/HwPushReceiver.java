@@ -24,7 +24,6 @@ import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.PushCheckInfo;
-import im.pubu.androidim.utils.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
@@ -151,7 +150,6 @@ public class HwPushReceiver extends PushReceiver {
             Intent intent = new Intent(context, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
-            CommonUtils.goHome(context);
         }
     }
 }

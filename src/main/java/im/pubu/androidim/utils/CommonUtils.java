@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import im.pubu.androidim.HomeActivity;
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.BaseApplication;
 import im.pubu.androidim.common.app.DeviceUtils;
@@ -267,14 +266,5 @@ public final class CommonUtils {
         } else {
             openOtherPushSettings(activity);
         }
-    }
-
-    /**
-     * Opens the home screen in a new task.
-     */
-    public static void goHome(Context context) {
-        Intent intent = new Intent(context, HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
     }
 }

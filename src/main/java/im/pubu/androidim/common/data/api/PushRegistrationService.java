@@ -5,6 +5,7 @@ import im.pubu.androidim.common.app.DeviceUtils;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.RetrofitFactory;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
+import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.common.data.model.PushCheckInfo;
 
@@ -27,7 +28,11 @@ public class PushRegistrationService {
     public void registerPush(int osType, String deviceToken, String userId, String channelId,
                              RetrofitCallback<DataModel<PushCheckInfo>> callback) {
         try {
-            api.registerPush(true, "android", userId, channelId, deviceToken, osType).enqueue(callback);
+            // deviceAllow is the team's push switch on this device (UserNotifyActivity), as the
+            // Xiaomi and Baidu bindings send it.
+            api.registerPush(new PushReceivePreferencesFactory(DeviceUtils.appContext).getBoolean(LoginPreferencesFactory
+                    .getInstance(DeviceUtils.appContext).getSiteName(), true), "android", userId, channelId, deviceToken, osType)
+                    .enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
             callback.onError(null);

@@ -93,6 +93,10 @@ public class VoiceRecorder {
      */
     public long stopAndGetDuration() {
         recording = false;
+        if (recorder == null) {
+            // Nothing was recorded (no microphone permission): no length.
+            return 0;
+        }
         if (recorder != null) {
             try {
                 recorder.stop();

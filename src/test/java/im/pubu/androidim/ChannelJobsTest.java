@@ -1,0 +1,253 @@
+package im.pubu.androidim;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import im.pubu.androidim.common.data.ApiError;
+import im.pubu.androidim.common.data.RetrofitCallback;
+import im.pubu.androidim.common.data.api.ChannelApi;
+import im.pubu.androidim.common.data.api.FileApi;
+import im.pubu.androidim.common.data.api.IntegrationApi;
+import im.pubu.androidim.common.data.api.MessageApi;
+import im.pubu.androidim.common.data.api.SearchApi;
+import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
+import im.pubu.androidim.common.data.local.LocalChannelFactory;
+import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
+import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
+import im.pubu.androidim.common.data.model.Channel;
+import im.pubu.androidim.common.data.model.DataModel;
+import im.pubu.androidim.common.data.model.FileInfo;
+import im.pubu.androidim.common.data.model.Integration;
+import im.pubu.androidim.common.data.model.ListDataModel;
+import im.pubu.androidim.common.data.model.SearchMuiltBean;
+import im.pubu.androidim.utils.ChannelUtils;
+import im.pubu.androidim.utils.CommonUtils;
+import im.pubu.rtm.RtmService;
+import im.pubu.server.StandInServer;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 9: joining a channel, the notify settings, push broadcasts, voice without the microphone,
+ * feedback and the stand-in's answers to integrations, actions, attachment search and snippets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelJobsTest {
+    private static final String SITE = "acme";
+    private final Context app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+    private ServiceController<RtmService> rtm;
+
+    @Before
+    public void setUp() throws Exception {
+        // As in a new process: the stores are singletons that would keep an earlier test's state.
+        for (Class<?> store : new Class<?>[]{LoginPreferencesFactory.class, AccountPreferencesFactory.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CommonUtils.clearUserData();
+        server = StandIn.start();
+        server.seed("ann@x.example", "secret1", SITE);
+        // The system's part in bindService: the realtime service hands over its binder.
+        Intent intent = new Intent(app, RtmService.class);
+        rtm = Robolectric.buildService(RtmService.class, intent).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), rtm.get().onBind(intent));
+    }
+
+    @After
+    public void tearDown() {
+        rtm.destroy();
+        server.stop();
+    }
+
+    @Test
+    public void joiningAPublicChannelOpensItsChat() throws Exception {
+        StandIn.signIn("ann@x.example", "secret1");
+        started(); // home, which the team list starts
+        String bot = server.addIntegration(SITE, "bot");
+        String news = StandIn.api(server, "POST", "/v1/channels", bot, SITE, "{\"type\":\"channel\",\"title\":\"news\"}")
+                .getAsJsonObject().get("id").getAsString();
+        Activity all = Robolectric.buildActivity(ChannelListActivity.class,
+                new Intent(app, ChannelListActivity.class).putExtra("all", true)).setup().get();
+        RecyclerView rows = (RecyclerView) all.findViewById(R.id.channel_list);
+        StandIn.waitUntil(() -> row(rows, "news") != null);
+        row(rows, "news").performClick();
+        assertEquals(news, StandIn.next(all).getIntent().getStringExtra("channelid"));
+    }
+
+    @Test
+    public void noDisturbShowsTheDefaultTimesAndThePushCheckAnswers() throws Exception {
+        StandIn.signIn("ann@x.example", "secret1");
+        ShadowBuild.setManufacturer("huawei");
+        app.sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("token", "hw1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        UserNotifyActivity notify = Robolectric.buildActivity(UserNotifyActivity.class, new Intent()).setup().get();
+        notify.findViewById(R.id.disturb_notifymo).performClick();
+        assertEquals("22:00", ((TextView) notify.findViewById(R.id.disturb_start_time)).getText().toString());
+        assertEquals("08:00", ((TextView) notify.findViewById(R.id.disturb_end_time)).getText().toString());
+        notify.findViewById(R.id.mine_notify_check).performClick();
+        StandIn.waitUntil(() -> "push reaches this device".equals(ShadowToast.getTextOfLatestToast()));
+        // Push turned off for the team on this device: the check's binding says so.
+        new PushReceivePreferencesFactory(app).putBoolean(SITE, false);
+        notify.findViewById(R.id.mine_notify_check).performClick();
+        StandIn.waitUntil(() -> "push is off for this team on this device".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theDefaultNotifyLevelIsSavedAndReadBack() throws Exception {
+        StandIn.signIn("ann@x.example", "secret1");
+        UserNotifyActivity notify = Robolectric.buildActivity(UserNotifyActivity.class, new Intent()).setup().get();
+        assertTrue(((Checkable) notify.findViewById(R.id.mine_notify1)).isChecked());
+        notify.findViewById(R.id.mine_notify2).performClick();
+        StandIn.waitUntil(notify::isFinishing);
+        assertEquals("mention", LoginPreferencesFactory.getInstance(app).getUserInfo().setting.notify);
+        JsonObject self = StandIn.api(server, "GET", "/v1/users/self", token(), SITE, null).getAsJsonObject();
+        assertEquals("mention", self.getAsJsonObject("setting").get("notify").getAsString());
+        notify = Robolectric.buildActivity(UserNotifyActivity.class, new Intent()).setup().get();
+        assertTrue(((Checkable) notify.findViewById(R.id.mine_notify2)).isChecked());
+    }
+
+    @Test
+    public void aTappedPushOpensItsChatOnceOrElseHomeOnce() throws Exception {
+        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK").setPackage(app.getPackageName())
+                .putExtra("customContent", "{\"cid\":\"c1\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, Intent> screens = started();
+        assertEquals(2, screens.size());
+        assertTrue(screens.containsKey(HomeActivity.class.getName()));
+        assertEquals("c1", screens.get(ChatActivity.class.getName()).getStringExtra("channelid"));
+        app.sendBroadcast(new Intent("com.huawei.android.push.intent.CLICK").setPackage(app.getPackageName())
+                .putExtra("pushMsg", "[{\"title\":\"hi\"}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singleton(HomeActivity.class.getName()), started().keySet());
+    }
+
+    @Test
+    public void releasingTheVoiceButtonWithoutTheMicrophoneSaysTooShort() throws Exception {
+        StandIn.signIn("ann@x.example", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(app, ChatActivity.class);
+        ChannelUtils.putChannelExtras(intent, channel("general"), null);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        View speak = chat.findViewById(R.id.chat_btn_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(chat.getString(R.string.chat_voice_short), ((TextView) chat.findViewById(R.id.chat_voice_txt)).getText().toString());
+    }
+
+    @Test
+    public void feedbackOpensTheSystemChannel() throws Exception {
+        StandIn.next(StandIn.signIn("ann@x.example", "secret1"));
+        StandIn.waitUntil(() -> new LocalChannelFactory(app).findBy("type", "system") != null);
+        Activity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.mine_feedback).performClick();
+        assertEquals(channel("system").getId(), StandIn.next(settings).getIntent().getStringExtra("channelid"));
+    }
+
+    @Test
+    public void anIntegrationAnActionAnAttachmentSearchAndSnippetsAreAnswered() throws Exception {
+        StandIn.signIn("ann@x.example", "secret1");
+        String general = channel("general").getId();
+        JsonObject posted = StandIn.api(server, "POST", "/v1/messages", server.addIntegration(SITE, "bot"), SITE,
+                "{\"channel\":\"" + general + "\",\"text\":\"build\",\"attachments\":[{\"title\":\"Build 42\","
+                        + "\"description\":\"all green\"}],\"buttons\":[{\"text\":\"Deploy\",\"action\":\"deploy\"}]}").getAsJsonObject();
+        StandIn.api(server, "POST", "/v1/messages", token(), SITE,
+                "{\"channel\":\"" + general + "\",\"type\":\"file\",\"file\":{\"name\":\"Main.java\",\"path\":\"f/Main.java\",\"size\":\"9\"}}");
+        Object[] got = new Object[4];
+        new IntegrationApi(SITE).getIntegration(posted.get("robotId").getAsString(), into(got, 0));
+        new MessageApi(SITE).sendAction(posted.get("id").getAsString(), "deploy", into(got, 1));
+        new SearchApi().searchAll("green", 20, 0, into(got, 2));
+        new FileApi(SITE).listFiles("snippet", null, null, into(got, 3));
+        StandIn.waitUntil(() -> got[0] != null && got[1] != null && got[2] != null && got[3] != null);
+        assertEquals("bot", ((DataModel<Integration>) got[0]).getData().getName());
+        assertEquals("Deploy", ((DataModel<String>) got[1]).getData());
+        assertEquals("Build 42", ((DataModel<SearchMuiltBean>) got[2]).getData().getAttachment().get(0).getAttachment().getTitle());
+        assertEquals("Main.java", ((ListDataModel<FileInfo>) got[3]).data.get(0).getName());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private String token() {
+        return LoginPreferencesFactory.getInstance(app).getUserInfo().token;
+    }
+
+    private static Channel channel(String title) throws Exception {
+        for (Channel c : new ChannelApi(SITE).listChannels(null, false, false)) {
+            if (title.equals(c.getTitle())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView rows, String title) {
+        StandIn.layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.channel_list_name)).getText().toString())) {
+                return row.findViewById(R.id.channel_list_root);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screens started since the last call, by class name; a screen started twice is a failure.
+     */
+    private static Map<String, Intent> started() {
+        Map<String, Intent> screens = new HashMap<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNull("started twice", screens.put(i.getComponent().getClassName(), i));
+        }
+        return screens;
+    }
+
+    /**
+     * A callback that keeps the answer (or the error) in got[i].
+     */
+    private static <T> RetrofitCallback<T> into(Object[] got, int i) {
+        return new RetrofitCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                got[i] = data;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                got[i] = String.valueOf(error);
+            }
+        };
+    }
+}
