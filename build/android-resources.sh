@@ -21,7 +21,7 @@ unpack() { # aar-folder classes-folder
 unpack "$target/aar" "$target/classes"
 unpack "$target/aar-test" "$target/test-classes"
 
-packages=()
+packages=(com.zendesk.sdk)
 resdirs=()
 for dir in "$target"/aar/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

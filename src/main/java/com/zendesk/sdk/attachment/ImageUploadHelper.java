@@ -217,11 +217,13 @@ public class ImageUploadHelper {
      * @param imageUri File of the image to remove.
      */
     public void removeImage(File imageUri) {
-        // Expects a file that finished uploading. The server delete uses no callback, so its
-        // outcome is not observed. The counters are left unchanged, so the completion check still
-        // holds.
+        // A file still uploading or failed has no response, so there is nothing to delete on the
+        // server. The server delete uses no callback, so its outcome is not observed. The counters
+        // are left unchanged, so the completion check still holds.
         UploadResponse response = uploadedAttachments.get(imageUri);
-        uploadProvider.deleteAttachment(response.getToken(), null);
+        if (response != null) {
+            uploadProvider.deleteAttachment(response.getToken(), null);
+        }
 
         mAddedForUpload.remove(imageUri);
         uploadedAttachments.remove(imageUri);

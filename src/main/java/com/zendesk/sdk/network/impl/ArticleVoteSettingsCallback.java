@@ -10,10 +10,10 @@ class ArticleVoteSettingsCallback extends DelegatingCallback {
 
     final Long articleId;
     final ZendeskCallback callback;
-    final HelpCenterProvider2 provider;
+    final HelpCenterProviderImpl provider;
 
 
-    ArticleVoteSettingsCallback(HelpCenterProvider2 provider, ZendeskCallback delegateCallback, ZendeskCallback callback, Long articleId) {
+    ArticleVoteSettingsCallback(HelpCenterProviderImpl provider, ZendeskCallback delegateCallback, ZendeskCallback callback, Long articleId) {
         super(delegateCallback);
 
         this.provider = provider;
@@ -32,10 +32,10 @@ class ArticleVoteSettingsCallback extends DelegatingCallback {
      */
     public void onConfigurationLoaded(SdkConfiguration configuration) {
 
-        if (!provider.failsSettingsCheck(callback, configuration.getMobileSettings())) {
+        if (!provider.sanityCheckFailed(callback, configuration.getMobileSettings())) {
             // The request body is an empty JSON object; VoteResponseCallback2 passes only the vote
             // on to callback.
-            provider.service.voteArticle(configuration.getBearerAuthorizationHeader(), articleId, "{}", new VoteResponseCallback2(this, callback));
+            provider.helpCenterService.voteArticle(configuration.getBearerAuthorizationHeader(), articleId, "{}", new VoteResponseCallback2(this, callback));
         }
     }
 }

@@ -13,10 +13,10 @@ class AttachmentSettingsCallback extends DelegatingCallback {
 
     final AttachmentType attachmentType;
     final ZendeskCallback callback;
-    final HelpCenterProvider2 provider;
+    final HelpCenterProviderImpl provider;
 
 
-    AttachmentSettingsCallback(HelpCenterProvider2 provider, ZendeskCallback delegateCallback, ZendeskCallback callback, Long articleId, AttachmentType attachmentType) {
+    AttachmentSettingsCallback(HelpCenterProviderImpl provider, ZendeskCallback delegateCallback, ZendeskCallback callback, Long articleId, AttachmentType attachmentType) {
         super(delegateCallback);
 
         this.provider = provider;
@@ -39,8 +39,8 @@ class AttachmentSettingsCallback extends DelegatingCallback {
      */
     public void onConfigurationLoaded(SdkConfiguration configuration) {
 
-        if (!provider.failsSettingsCheck(callback, configuration.getMobileSettings())) {
-            provider.service.getAttachments(configuration.getBearerAuthorizationHeader(), articleId, attachmentType, callback);
+        if (!provider.sanityCheckFailed(callback, configuration.getMobileSettings())) {
+            provider.helpCenterService.getAttachments(configuration.getBearerAuthorizationHeader(), articleId, attachmentType, callback);
         }
     }
 }

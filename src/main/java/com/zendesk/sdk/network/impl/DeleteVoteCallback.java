@@ -9,12 +9,12 @@ import com.zendesk.service.ZendeskCallback;
  */
 class DeleteVoteCallback extends DelegatingCallback<SdkConfiguration>
 {
-    final HelpCenterProvider2 session;
+    final HelpCenterProviderImpl session;
     final Long voteId;
     final ZendeskCallback callback;
 
 
-    DeleteVoteCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, Long voteId)
+    DeleteVoteCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long voteId)
     {
         // The first callback goes to the superclass. callback1 is kept for the check and the final
         // result.

@@ -5,7 +5,7 @@ import com.zendesk.service.ZendeskCallback;
 
 class GetArticleCallback extends DelegatingCallback<SdkConfiguration>
 {
-    final HelpCenterProvider2 session;
+    final HelpCenterProviderImpl session;
     final ZendeskCallback callback;
     final Long articleId;
 
@@ -13,7 +13,7 @@ class GetArticleCallback extends DelegatingCallback<SdkConfiguration>
     /**
      * The first callback goes to the superclass. callback1 is kept for the check and the article.
      */
-    GetArticleCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId)
+    GetArticleCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId)
     {
         super(callback);
         this.session = session;

@@ -5,7 +5,7 @@ import com.zendesk.service.ZendeskCallback;
 
 class GetUserCallback extends DelegatingCallback<SdkConfiguration>
 {
-    final HelpCenterProvider2 session;
+    final HelpCenterProviderImpl session;
     final ZendeskCallback callback;
     final Long userId;
 
@@ -13,7 +13,7 @@ class GetUserCallback extends DelegatingCallback<SdkConfiguration>
     /**
      * The first callback goes to the superclass. callback1 is kept for the check and the user.
      */
-    GetUserCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, Long userId)
+    GetUserCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long userId)
     {
         super(callback);
         this.session = session;

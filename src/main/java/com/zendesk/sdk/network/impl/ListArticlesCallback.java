@@ -11,11 +11,11 @@ import java.util.Locale;
  * Lists articles and converts the response to SearchArticle objects.
  */
 class ListArticlesCallback extends DelegatingCallback<SdkConfiguration> {
-    final HelpCenterProvider2 session;
+    final HelpCenterProviderImpl session;
     final ListArticleQuery query;
     final ZendeskCallback callback;
 
-    ListArticlesCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, ListArticleQuery query) {
+    ListArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, ListArticleQuery query) {
         super(callback);
 
         this.session = session;

@@ -12,11 +12,11 @@ import java.util.Locale;
  * objects.
  */
 class ListCategoryArticlesCallback extends DelegatingCallback<SdkConfiguration> {
-    final HelpCenterProvider2 session;
+    final HelpCenterProviderImpl session;
     final ListArticleQuery query;
     final ZendeskCallback callback;
 
-    ListCategoryArticlesCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, ListArticleQuery query) {
+    ListCategoryArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, ListArticleQuery query) {
         super(callback);
         this.session = session;
         this.callback = callback1;

@@ -7,7 +7,7 @@ import com.zendesk.service.ZendeskCallback;
 import java.util.Locale;
 
 class RecordArticleViewCallback extends DelegatingCallback<SdkConfiguration> {
-    final HelpCenterProvider2 session;
+    final HelpCenterProviderImpl session;
     final ZendeskCallback callback;
     final Long articleId;
     final Locale locale;
@@ -15,7 +15,7 @@ class RecordArticleViewCallback extends DelegatingCallback<SdkConfiguration> {
     /**
      * The locale is supplied by the caller, not derived from the settings.
      */
-    RecordArticleViewCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId, Locale locale) {
+    RecordArticleViewCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId, Locale locale) {
         super(callback);
         this.session = session;
         this.callback = callback1;

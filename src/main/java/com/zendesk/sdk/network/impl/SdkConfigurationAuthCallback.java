@@ -5,10 +5,10 @@ import com.zendesk.service.ZendeskCallback;
 
 class SdkConfigurationAuthCallback extends DelegatingCallback {
 
-	final HelpCenterProvider2 provider;
+	final HelpCenterProviderImpl provider;
 	final ZendeskCallback callback;
 	
-	SdkConfigurationAuthCallback(final HelpCenterProvider2 provider, final ZendeskCallback delegate, final ZendeskCallback callback) {
+	SdkConfigurationAuthCallback(final HelpCenterProviderImpl provider, final ZendeskCallback delegate, final ZendeskCallback callback) {
 		super(delegate);
 		this.provider = provider;
 		this.callback = callback;
@@ -24,10 +24,10 @@ class SdkConfigurationAuthCallback extends DelegatingCallback {
 	 */
 	public void onConfigurationLoaded(final SdkConfiguration configuration) {
 		// Only continue with the request when the settings check does not stop it
-		if (!provider.failedSettingsCheck(callback, configuration.getMobileSettings())) {
+		if (!provider.sanityCheckFailed(callback, configuration.getMobileSettings())) {
 			// The bearer header is taken from the configuration's token, so the load runs only
 			// after authentication succeeded.
-			provider.service.load(
+			provider.helpCenterService.load(
 					configuration.getBearerAuthorizationHeader(),
 					provider.parameterFor(configuration.getMobileSettings()),
 					callback);

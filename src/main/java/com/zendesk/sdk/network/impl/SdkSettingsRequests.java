@@ -22,6 +22,6 @@ class SdkSettingsRequests {
                                ZendeskCallback<MobileSettings> callback) {
         // enqueue returns at once; the callback gets the parsed MobileSettings or an error later,
         // through RetrofitZendeskCallbackAdapter.
-        sdkSettingsService.getSettings(applicationId, locale).enqueue(new RetrofitZendeskCallbackAdapter<MobileSettings>(callback));
+        sdkSettingsService.getSettings(applicationId, locale).enqueue(new RetrofitZendeskCallbackAdapter<>(callback));
     }
 }

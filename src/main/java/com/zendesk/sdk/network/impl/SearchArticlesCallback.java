@@ -12,12 +12,12 @@ import java.util.Locale;
  */
 class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.SdkConfiguration>
 {
-    final HelpCenterProvider2 session;
+    final HelpCenterProviderImpl session;
     final SuggestedArticleSearch search;
     final ZendeskCallback callback;
 
 
-    SearchArticlesCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, SuggestedArticleSearch search)
+    SearchArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, SuggestedArticleSearch search)
     {
         super(callback);
         this.session = session;

@@ -12,13 +12,13 @@ import java.util.Locale;
  */
 class SearchArticlesCallback2 extends DelegatingCallback<SdkConfiguration> {
 
-    final HelpCenterProvider2 provider;
+    final HelpCenterProviderImpl provider;
 
     final ZendeskCallback callback;
 
     final HelpCenterSearch search;
 
-    SearchArticlesCallback2(HelpCenterProvider2 provider, ZendeskCallback configurationCallback, ZendeskCallback callback, HelpCenterSearch search) {
+    SearchArticlesCallback2(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, HelpCenterSearch search) {
         super(configurationCallback);
         this.provider = provider;
         this.callback = callback;
@@ -32,7 +32,7 @@ class SearchArticlesCallback2 extends DelegatingCallback<SdkConfiguration> {
 
     public void performSearch(SdkConfiguration sdkConfiguration) {
 
-        if (provider.sanityCheckHelpCenterSettings(callback, sdkConfiguration.getMobileSettings())) {
+        if (provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
             return;
         }
 

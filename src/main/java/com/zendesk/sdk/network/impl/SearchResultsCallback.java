@@ -28,7 +28,7 @@ class SearchResultsCallback extends DelegatingCallback<ArticlesSearchResponse> {
         }
 
         // remember the last search query and its number of results
-        parent.provider.helpCenterSessionCache.setLastSearch(parent.search.getQuery(), resultSize);
+        parent.provider.sessionCache.setLastSearch(parent.search.getQuery(), resultSize);
 
         List<SearchArticle> assembledArticles = parent.provider.asSearchArticleList(response);
 

@@ -33,6 +33,6 @@ class UploadRequests {
 
     void deleteAttachment(String bearerToken, String attachmentToken, ZendeskCallback<Void> callback) {
         uploadService.deleteAttachment(bearerToken, attachmentToken)
-                .enqueue(new RetrofitZendeskCallbackAdapter<Void>(callback));
+                .enqueue(new RetrofitZendeskCallbackAdapter<>(callback));
     }
 }

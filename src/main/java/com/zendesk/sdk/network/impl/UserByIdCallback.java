@@ -7,13 +7,13 @@ import java.util.Locale;
 
 class UserByIdCallback extends DelegatingCallback<SdkConfiguration> {
 
-    final HelpCenterProvider2 provider;
+    final HelpCenterProviderImpl provider;
 
     final ZendeskCallback callback;
 
     final Long userId;
 
-    UserByIdCallback(HelpCenterProvider2 provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
+    UserByIdCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
         super(configurationCallback);
         this.provider = provider;
         this.callback = callback;
@@ -26,7 +26,7 @@ class UserByIdCallback extends DelegatingCallback<SdkConfiguration> {
     }
 
     public void fetchUser(SdkConfiguration configuration) {
-        if (provider.sanityCheckHelpCenterSettings(callback, configuration.getMobileSettings())) {
+        if (provider.sanityCheckFailed(callback, configuration.getMobileSettings())) {
             return;
 
         }

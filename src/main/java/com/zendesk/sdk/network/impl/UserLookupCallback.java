@@ -7,13 +7,13 @@ import java.util.Locale;
 
 class UserLookupCallback extends DelegatingCallback<SdkConfiguration> {
 
-    final HelpCenterProvider2 provider;
+    final HelpCenterProviderImpl provider;
 
     final ZendeskCallback callback;
 
     final Long userId;
 
-    UserLookupCallback(HelpCenterProvider2 provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
+    UserLookupCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
         super(configurationCallback);
         this.provider = provider;
         this.callback = callback;
@@ -26,7 +26,7 @@ class UserLookupCallback extends DelegatingCallback<SdkConfiguration> {
     }
 
     public void fetchUserLookup(SdkConfiguration configuration) {
-        if (provider.sanityCheckHelpCenterSettings(callback, configuration.getMobileSettings())) {
+        if (provider.sanityCheckFailed(callback, configuration.getMobileSettings())) {
             return;
 
         }

@@ -9,11 +9,11 @@ import com.zendesk.service.ZendeskCallback;
  */
 class VoteArticleCallback extends DelegatingCallback<SdkConfiguration>
 {
-    final HelpCenterProvider2 session;
+    final HelpCenterProviderImpl session;
     final Long articleId;
     final ZendeskCallback callback;
 
-    VoteArticleCallback(HelpCenterProvider2 session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId)
+    VoteArticleCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId)
     {
         // The first callback goes to the superclass. callback1 is kept for the check and the final
         // result.

@@ -184,8 +184,8 @@ public enum ZendeskConfig
     @Deprecated
     public MobileSettings getSettings()
     {
-        // A stored settings object that wraps no MobileSettings is replaced by a new, empty one.
-        MobileSettings mobileSettings = zendeskConfigHelper.getStorageStore().sdkSettingsStorage().getStoredSettings().getMobileSettings();
+        // No stored settings, or a stored object that wraps no MobileSettings, give new, empty ones.
+        MobileSettings mobileSettings = getMobileSettings().getMobileSettings();
         if (mobileSettings == null) {
             mobileSettings = new MobileSettings();
         }
