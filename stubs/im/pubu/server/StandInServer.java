@@ -1149,8 +1149,8 @@ public final class StandInServer implements HttpHandler {
     }
 
     /**
-     * With a type: a list of hits of that type. Without: one object with the message,
-     * attachment and file hits. Each hit is {type, message|file, highlight}.
+     * With a type: a list of hits of that type ("" for all of them). Without: one object with the
+     * message, attachment and file hits. Each hit is {type, message|file, highlight}.
      */
     private JsonElement search(Req r) {
         User me = needUser(r);
@@ -1171,8 +1171,11 @@ public final class StandInServer implements HttpHandler {
             }
         }
         String type = r.get("type");
-        if (type != null && !type.isEmpty()) {
-            return ok(page("message".equals(type) ? messages : "file".equals(type) ? files : new JsonArray(), from, size));
+        if (type != null) {
+            if (type.isEmpty()) {
+                messages.addAll(files);
+            }
+            return ok(page(type.isEmpty() || "message".equals(type) ? messages : "file".equals(type) ? files : new JsonArray(), from, size));
         }
         JsonObject all = new JsonObject();
         all.add("message", page(messages, from, size));

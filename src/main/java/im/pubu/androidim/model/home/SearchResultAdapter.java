@@ -84,9 +84,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(FavRecyclerAdapter.CellViewHolder holder, int position) {
         SearchBean searchBean = searchBeans.get(position);
-        // highlight needs at least one entry or get(0) throws. The highlighted text is used by
-        // both branches.
-        final Spannable text = MessageTextUtils.highlight(searchBean.highlight.get(0), Color.YELLOW);
+        // The server's highlight object holds a message's text or a file's title; the list needs
+        // at least one entry or get(0) throws. The highlighted text is used by both branches.
+        SearchBean.HighlightEntity highlight = searchBean.getHighlight();
+        final Spannable text = MessageTextUtils.highlight((highlight.getText() != null ? highlight.getText() : highlight.getTitle()).get(0), Color.YELLOW);
         if (TextUtils.equals(searchBean.type, "message")) {
             final SearchBean.SearchMessage msg = searchBean.message;
             if (msg != null) {
