@@ -116,6 +116,11 @@ public class ConfigActivity extends BaseActivity
                 {
                     domain = String.format("http://%s", domain);
                 }
+                // The loading dialog is shown, and added at once, before the request is sent: a
+                // rejected address is reported before fetchMobileConfig returns, and the
+                // RequestCallback dismisses the dialog then.
+                loadingDialog.showProgress(ConfigActivity.this);
+                getSupportFragmentManager().executePendingTransactions();
                 ConfigService http = new ConfigService();
                 http.fetchMobileConfig(domain, new RequestCallback<DataModel<MobileConfig>>(
                         ConfigActivity.this, fetchButton, loadingDialog) {
@@ -165,9 +170,6 @@ public class ConfigActivity extends BaseActivity
                         CommonUtils.showToast(ConfigActivity.this, getString(R.string.config_fail_tip));
                     }
                 });
-                // The loading dialog is shown after the request is sent; the RequestCallback also
-                // gets the dialog.
-                loadingDialog.showProgress(ConfigActivity.this);
             }
         });
 
