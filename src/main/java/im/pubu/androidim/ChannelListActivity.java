@@ -23,6 +23,7 @@ public class ChannelListActivity extends BaseActivity {
         setContentView(R.layout.activity_channel_list);
         showAll = getIntent().getBooleanExtra("all", false);
         getToolbar().setTitle(showAll ? R.string.contact_all_channel : R.string.channellist_joined);
+        initActionBar();
         channelList = (RecyclerView) findViewById(R.id.channel_list);
         channelList.setLayoutManager(new LinearLayoutManager(this));
 
