@@ -21,11 +21,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
+import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.utils.HashUtils;
 import im.pubu.androidim.view.CenterImageSpan;
 import im.pubu.rtm.RtmService;
 import im.pubu.server.StandInServer;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +50,7 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        CommonUtils.clearUserData();
+        clearStores();
         server = StandIn.start();
         server.seed("ann@example.org", PWD, "acme");
         server.seed("bob@example.org", PWD, null);
@@ -59,11 +63,24 @@ public class HomeScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (rtm != null) {
             rtm.destroy();
         }
         server.stop();
+        clearStores();
+    }
+
+    /**
+     * As in a new process: the app's stores are singletons that would still hold an earlier
+     * test's Application.
+     */
+    private static void clearStores() throws Exception {
+        for (Class<?> store : new Class<?>[]{LoginPreferencesFactory.class, AccountPreferencesFactory.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         CommonUtils.clearUserData();
     }
 
