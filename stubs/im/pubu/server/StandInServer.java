@@ -1203,8 +1203,8 @@ public final class StandInServer implements HttpHandler {
     }
 
     /**
-     * With a type: a list of hits of that type. Without: one object with the message,
-     * attachment and file hits. Each hit is {type, message|file|attachment, highlight}.
+     * With a type: a list of hits of that type ("" for all of them). Without: one object with the
+     * message, attachment and file hits. Each hit is {type, message|file|attachment, highlight}.
      */
     private JsonElement search(Req r) {
         User me = needUser(r);
@@ -1229,8 +1229,12 @@ public final class StandInServer implements HttpHandler {
             }
         }
         String type = r.get("type");
-        if (type != null && !type.isEmpty()) {
-            return ok(page("message".equals(type) ? messages : "file".equals(type) ? files : "attachment".equals(type) ? attachments : new JsonArray(), from, size));
+        if (type != null) {
+            if (type.isEmpty()) {
+                messages.addAll(attachments);
+                messages.addAll(files);
+            }
+            return ok(page(type.isEmpty() || "message".equals(type) ? messages : "file".equals(type) ? files : "attachment".equals(type) ? attachments : new JsonArray(), from, size));
         }
         JsonObject all = new JsonObject();
         all.add("message", page(messages, from, size));
