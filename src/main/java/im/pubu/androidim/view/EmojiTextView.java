@@ -47,7 +47,7 @@ public class EmojiTextView extends AppCompatTextView {
 
             //匹配 :xxx: 形式的 emoji 短码
             Pattern pattern = Pattern
-                    .compile("(\\:[^\\:]+\\:)");
+                    .compile("(\\:[^\\:\\s]+\\:)");
             // Matching runs on the original text; its offsets line up with string because both
             // hold the same characters.
             Matcher matcher = pattern.matcher(text);
