@@ -53,7 +53,8 @@ import javax.imageio.ImageIO;
  * reached here. It keeps everything in memory: accounts, teams with their users and tokens,
  * channels, messages, files and uploads, favourites, invitation codes, push bindings and a
  * release. It serves the REST calls under /v1 and the upload host (POST /, files under /__/),
- * and runs an MQTT broker beside it (Realtime) on which it publishes every change.
+ * hands the support SDK's calls under /sdk/ to SupportDesk, and runs an MQTT broker beside it
+ * (Realtime) on which it publishes every change.
  * <p>
  * One host serves every team: the app writes a team host as http://&lt;site&gt;@host:port and sends
  * the site in the X-Pubu-Team header; a team user's token names its team by itself.
@@ -73,6 +74,7 @@ public final class StandInServer implements HttpHandler {
     private final Map<String, String> verifyTokens = new HashMap<>();
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Realtime realtime = new Realtime(this);
+    public final SupportDesk support = new SupportDesk(this);
     private Release release;
     private long seq;
     private long lastTime;
@@ -93,6 +95,7 @@ public final class StandInServer implements HttpHandler {
         server.mqttPort = server.realtime.start(host, mqttPort);
         server.http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
         server.http.createContext("/", server);
+        server.http.createContext("/sdk/", server.support);
         server.executor = Executors.newCachedThreadPool();
         server.http.setExecutor(server.executor);
         server.http.start();
@@ -272,7 +275,7 @@ public final class StandInServer implements HttpHandler {
     /**
      * An error reply {"error":code,"message":...}.
      */
-    private static final class Fail extends RuntimeException {
+    static final class Fail extends RuntimeException {
         final int status;
 
         Fail(int status, String message) {
@@ -328,7 +331,7 @@ public final class StandInServer implements HttpHandler {
         exchange.close();
     }
 
-    private byte[] error(int code, String message) {
+    byte[] error(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("error", code);
         o.addProperty("message", message);

@@ -21,11 +21,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zendesk.sdk.network.impl.ZendeskConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import im.pubu.androidim.utils.HashUtils;
+import im.pubu.androidim.view.mine.ZendeskRequestActivity;
 import im.pubu.rtm.RtmService;
 import im.pubu.server.StandInServer;
 
@@ -46,8 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, run in Robolectric (see the README): the Application and the launcher activity,
- * the permissions granted as a user grants them, then each screen that the app starts in turn. Each
- * screen's title and visible texts are printed, and a PNG of it is saved under target/screens.
+ * the permissions granted as a user grants them, then each screen that the app starts in turn, up to
+ * the Mine tab's feedback list and form. Each screen's title and visible texts are printed, and a
+ * PNG of it is saved under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,7 +163,28 @@ public class AppStart {
             }
         }
         ServiceController<RtmService> rtm = bindRtmService();
-        next(confirm(teams), home -> ((RecyclerView) home.findViewById(R.id.channel_list)).getAdapter().getItemCount() > 0);
+        Activity home = next(confirm(teams), screen -> ((RecyclerView) screen.findViewById(R.id.channel_list)).getAdapter().getItemCount() > 0);
+
+        // The Mine tab's feedback row: the user's requests (none yet), the contact form, a request
+        // sent, and back on the list, which shows it.
+        click(home, R.id.home_tab_mine);
+        idle(0);
+        show(home, "Mine tab");
+        ActivityController<ZendeskRequestActivity> requests = Robolectric.buildActivity(ZendeskRequestActivity.class,
+                shadowOf(click(home, R.id.mine_feedback)).getNextStartedActivity()).setup();
+        StandIn.waitUntil(() -> ZendeskConfig.INSTANCE.storage().identityStorage().getStoredAccessToken() != null);
+        show(requests.get(), null);
+        shadowOf(requests.get()).clickMenuItem(0);
+        Activity form = next(requests.get());
+        ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("Messages arrive late on mobile data");
+        show(form, "description typed");
+        shadowOf(form).clickMenuItem(com.zendesk.sdk.R.id.contact_fragment_send);
+        StandIn.waitUntil(form::isFinishing);
+        ListView rowsShown = (ListView) ((ViewGroup) requests.get().findViewById(android.R.id.content)).getChildAt(0);
+        requests.pause().resume();
+        StandIn.waitUntil(() -> rowsShown.getCount() == 1);
+        show(requests.get(), "request sent");
         // The app is closed: the system stops its realtime service, before the server goes.
         rtm.destroy();
     }

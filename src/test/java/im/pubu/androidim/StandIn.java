@@ -1,6 +1,7 @@
 package im.pubu.androidim;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,11 +16,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.zendesk.sdk.network.impl.ZendeskConfig;
 
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.server.StandInServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -39,9 +42,13 @@ public final class StandIn {
     }
 
     /**
-     * Starts the stand-in and stores its address through ConfigActivity, as a user does.
+     * Starts the stand-in and stores its address through ConfigActivity, as a user does. As in a
+     * new process, the support SDK's configuration (an enum singleton) forgets an earlier server.
      */
     public static StandInServer start() throws Exception {
+        Method reset = ZendeskConfig.class.getDeclaredMethod("reset", Context.class);
+        reset.setAccessible(true);
+        reset.invoke(ZendeskConfig.INSTANCE, RuntimeEnvironment.getApplication());
         StandInServer server = StandInServer.start("127.0.0.1", 0, 0);
         ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         ((EditText) config.findViewById(R.id.config_domain)).setText(server.url());

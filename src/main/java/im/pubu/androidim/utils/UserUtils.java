@@ -5,10 +5,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
-import android.util.Log;
 import android.widget.TextView;
 
+import com.zendesk.sdk.model.access.AnonymousIdentity;
+import com.zendesk.sdk.network.impl.ZendeskConfig;
+
 import im.pubu.androidim.common.app.DeviceUtils;
+import im.pubu.androidim.common.app.ServerConfig;
 import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.api.IntegrationApi;
@@ -193,10 +196,15 @@ public final class UserUtils {
     }
 
     /**
-     * Would set up the support SDK for the feedback screens. Its help-centre URL, application id
-     * and client id are not in this code, so nothing is set up and this only logs.
+     * Sets up the support SDK for the feedback screens: the help host (or the custom server that
+     * the server setting names), the package name as application id and client id, and the
+     * signed-in user as its anonymous identity.
      */
     public static void initZendesk(Activity activity) {
-        Log.i("UserUtils", "support SDK not configured");
+        String url = ServerConfig.hasCustomConfig ? ServerConfig.rootDomain : "https://help.chat.example";
+        ZendeskConfig.INSTANCE.init(activity, url, activity.getPackageName(), activity.getPackageName());
+        UserInfo user = AccountUtils.getLoginUser(activity);
+        ZendeskConfig.INSTANCE.setIdentity(new AnonymousIdentity.Builder()
+                .withNameIdentifier(user.name).withEmailIdentifier(user.email).build());
     }
 }

@@ -1,0 +1,134 @@
+package im.pubu.androidim;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zendesk.sdk.network.impl.ZendeskConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
+import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
+import im.pubu.androidim.utils.CommonUtils;
+import im.pubu.androidim.view.mine.ZendeskRequestActivity;
+import im.pubu.rtm.RtmService;
+import im.pubu.server.StandInServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 11: the Mine tab's feedback row through the support SDK copy and the stand-in: the user's
+ * request list, the contact form refusing an empty description, and a request with an image.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobsTest {
+    private StandInServer server;
+    private ServiceController<RtmService> rtm;
+
+    @Before
+    public void setUp() throws Exception {
+        clearStores();
+        server = StandIn.start();
+        server.seed("ann@example.org", "secret1", "acme");
+        // The system's part in HomeActivity's bindService: the realtime service hands over its binder.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RtmService.class);
+        rtm = Robolectric.buildService(RtmService.class, intent).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), rtm.get().onBind(intent));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        rtm.destroy();
+        server.stop();
+        clearStores();
+    }
+
+    /**
+     * As in a new process: the stores are singletons that would keep a test's state for the next.
+     */
+    private static void clearStores() throws Exception {
+        for (Class<?> store : new Class<?>[]{LoginPreferencesFactory.class, AccountPreferencesFactory.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CommonUtils.clearUserData();
+    }
+
+    @Test
+    public void aRequestWithAnImageIsSentFromTheMineTabAndListed() throws Exception {
+        Activity home = StandIn.next(StandIn.signIn("ann@example.org", "secret1"));
+        home.findViewById(R.id.home_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.mine_feedback).performClick();
+        ActivityController<ZendeskRequestActivity> requests =
+                Robolectric.buildActivity(ZendeskRequestActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ListView list = (ListView) content(requests.get());
+        StandIn.waitUntil(() -> ZendeskConfig.INSTANCE.storage().identityStorage().getStoredAccessToken() != null);
+        assertEquals(0, list.getCount());
+
+        shadowOf(requests.get()).clickMenuItem(0);
+        Activity form = StandIn.next(requests.get());
+        EditText description = (EditText) ((ViewGroup) content(form)).getChildAt(0);
+        TextView attachment = (TextView) ((ViewGroup) content(form)).getChildAt(1);
+        shadowOf(form).clickMenuItem(com.zendesk.sdk.R.id.contact_fragment_send);
+        assertNotNull(description.getError());
+
+        File png = new File(form.getFilesDir(), "shot.png");
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(form).clickMenuItem(com.zendesk.sdk.R.id.contact_fragment_attach);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        StandIn.waitUntil(attachment::isEnabled);
+        description.setText("The app crashes on start");
+        shadowOf(form).clickMenuItem(com.zendesk.sdk.R.id.contact_fragment_send);
+        StandIn.waitUntil(form::isFinishing);
+
+        requests.pause().resume();
+        String subject = form.getString(R.string.rate_my_app_dialog_feedback_request_subject);
+        StandIn.waitUntil(() -> list.getCount() == 1);
+        assertEquals(subject + "\nThe app crashes on start", list.getItemAtPosition(0));
+        // On the stand-in, the request carries the configured subject and the image.
+        URLConnection mine = new URL(server.url() + "/sdk/requests").openConnection();
+        mine.setRequestProperty("Authorization", ZendeskConfig.INSTANCE.storage().identityStorage().getStoredAccessTokenAsBearerToken());
+        JsonObject sent = JsonParser.parseReader(new InputStreamReader(mine.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("requests").get(0).getAsJsonObject();
+        assertEquals(subject, sent.get("subject").getAsString());
+        assertEquals("shot.png", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("file_name").getAsString());
+    }
+
+    private static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+}
