@@ -1206,7 +1206,8 @@ public final class StandInServer implements HttpHandler {
     }
 
     /**
-     * With a type: a list of hits of that type ("" for all of them). Without: one object with the
+     * With a type: a list of hits of that type ("" for the message and file hits, which the app's
+     * "all" tab shows). Without: one object with the
      * message, attachment and file hits. Each hit is {type, message|file|attachment, highlight}.
      */
     private JsonElement search(Req r) {
@@ -1234,7 +1235,6 @@ public final class StandInServer implements HttpHandler {
         String type = r.get("type");
         if (type != null) {
             if (type.isEmpty()) {
-                messages.addAll(attachments);
                 messages.addAll(files);
             }
             return ok(page(type.isEmpty() || "message".equals(type) ? messages : "file".equals(type) ? files : "attachment".equals(type) ? attachments : new JsonArray(), from, size));

@@ -53,6 +53,7 @@ public final class SupportDesk implements HttpHandler {
     private final Map<String, JsonArray> articleFiles = new HashMap<>();
     private final Map<Long, JsonObject> votes = new LinkedHashMap<>();
     private final List<JsonObject> views = new ArrayList<>();
+    private final Map<String, String> authentication = new HashMap<>();
     private long seq;
 
     SupportDesk(StandInServer server) {
@@ -68,6 +69,14 @@ public final class SupportDesk implements HttpHandler {
         articles.put(++seq, json("id", seq, "section_id", s.get("id"), "author_id", authors.keySet().iterator().next(),
                 "title", title, "body", body, "label_names", labels, "created_at", now()));
         return seq;
+    }
+
+    /**
+     * Sets how an application's end users are identified ("anonymous", the default, or "jwt"), as the
+     * account's administrator would.
+     */
+    public synchronized void setAuthentication(String applicationId, String type) {
+        authentication.put(applicationId, type);
     }
 
     /**
@@ -179,7 +188,7 @@ public final class SupportDesk implements HttpHandler {
                 throw new Fail(404, "no such application");
             }
             String locale = r.params.get("locale");
-            return json("authentication", "anonymous", "help_center_enabled", true,
+            return json("authentication", authentication.getOrDefault(r.seg(2), "anonymous"), "help_center_enabled", true,
                     "help_center_locale", locale == null || locale.isEmpty() ? "en-us" : locale.toLowerCase(Locale.ROOT),
                     "rate_my_app_enabled", true, "rate_my_app_store_url", "https://play.google.com/store/apps/details?id=" + r.seg(2));
         }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
 
-import com.google.gson.Gson;
 import com.zendesk.sdk.deeplinking.ZendeskDeepLinkingParser;
-import com.zendesk.sdk.model.access.AccessToken;
 import com.zendesk.sdk.model.access.AnonymousIdentity;
+import com.zendesk.sdk.model.access.JwtIdentity;
 import com.zendesk.sdk.model.helpcenter.Category;
 import com.zendesk.sdk.model.helpcenter.Section;
 import com.zendesk.sdk.model.helpcenter.SimpleArticle;
@@ -81,13 +80,15 @@ public class SdkCallsTest {
     }
 
     @Test
-    public void aTokenTheStandInNeverIssuedReachesOnError() throws Exception {
-        ZendeskConfig.INSTANCE.storage().identityStorage()
-                .storeAccessToken(new Gson().fromJson("{\"accessToken\":\"forged\"}", AccessToken.class));
+    public void aTokenRefusedInTheSettingsAndTokenChainReachesOnError() throws Exception {
+        // The application asks for JWT identities, which the stand-in cannot verify: it refuses the token.
+        server.support.setAuthentication(app.getPackageName(), "jwt");
+        ZendeskConfig.INSTANCE.setIdentity(new JwtIdentity("a-jwt"));
         Kept<List<Request>> requests = new Kept<>();
         ZendeskConfig.INSTANCE.provider().requestProvider().getRequests(requests);
         StandIn.waitUntil(() -> requests.done);
         assertEquals(401, requests.error.getStatus());
+        assertNull(ZendeskConfig.INSTANCE.storage().identityStorage().getStoredAccessToken());
     }
 
     private static ListFragment shown(SupportActivity support) {
