@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,20 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.api.ChannelApi;
-import im.pubu.androidim.common.data.api.FileApi;
-import im.pubu.androidim.common.data.api.IntegrationApi;
 import im.pubu.androidim.common.data.api.MessageApi;
-import im.pubu.androidim.common.data.api.SearchApi;
 import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.local.LocalChannelFactory;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.DataModel;
-import im.pubu.androidim.common.data.model.FileInfo;
-import im.pubu.androidim.common.data.model.Integration;
-import im.pubu.androidim.common.data.model.ListDataModel;
-import im.pubu.androidim.common.data.model.SearchMuiltBean;
 import im.pubu.androidim.utils.ChannelUtils;
 import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.rtm.RtmService;
@@ -101,8 +97,8 @@ public class ChannelJobsTest {
         Activity all = Robolectric.buildActivity(ChannelListActivity.class,
                 new Intent(app, ChannelListActivity.class).putExtra("all", true)).setup().get();
         RecyclerView rows = (RecyclerView) all.findViewById(R.id.channel_list);
-        StandIn.waitUntil(() -> row(rows, "news") != null);
-        row(rows, "news").performClick();
+        StandIn.waitUntil(() -> row(rows, R.id.channel_list_name, "news") != null);
+        row(rows, R.id.channel_list_name, "news").findViewById(R.id.channel_list_root).performClick();
         assertEquals(news, StandIn.next(all).getIntent().getStringExtra("channelid"));
     }
 
@@ -185,16 +181,23 @@ public class ChannelJobsTest {
                         + "\"description\":\"all green\"}],\"buttons\":[{\"text\":\"Deploy\",\"action\":\"deploy\"}]}").getAsJsonObject();
         StandIn.api(server, "POST", "/v1/messages", token(), SITE,
                 "{\"channel\":\"" + general + "\",\"type\":\"file\",\"file\":{\"name\":\"Main.java\",\"path\":\"f/Main.java\",\"size\":\"9\"}}");
-        Object[] got = new Object[4];
-        new IntegrationApi(SITE).getIntegration(posted.get("robotId").getAsString(), into(got, 0));
-        new MessageApi(SITE).sendAction(posted.get("id").getAsString(), "deploy", into(got, 1));
-        new SearchApi().searchAll("green", 20, 0, into(got, 2));
-        new FileApi(SITE).listFiles("snippet", null, null, into(got, 3));
-        StandIn.waitUntil(() -> got[0] != null && got[1] != null && got[2] != null && got[3] != null);
-        assertEquals("bot", ((DataModel<Integration>) got[0]).getData().getName());
-        assertEquals("Deploy", ((DataModel<String>) got[1]).getData());
-        assertEquals("Build 42", ((DataModel<SearchMuiltBean>) got[2]).getData().getAttachment().get(0).getAttachment().getTitle());
-        assertEquals("Main.java", ((ListDataModel<FileInfo>) got[3]).data.get(0).getName());
+        // The search overview: the robot's message row is named from its integration; the attachment has its row.
+        Activity search = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("search_field", "build")).setup().get();
+        RecyclerView hits = (RecyclerView) search.findViewById(R.id.search_result);
+        StandIn.waitUntil(() -> row(hits, R.id.im_search_result_name, "bot") != null
+                && row(hits, R.id.im_search_result_name, "Build 42") != null);
+        Activity files = Robolectric.buildActivity(ChannelFileActivity.class,
+                new Intent(app, ChannelFileActivity.class).putExtra("channelid", general)).setup().get();
+        ((TabLayout) files.findViewById(R.id.file_tabs)).getTabAt(4).select(); // the snippet tab
+        RecyclerView snippets = (RecyclerView) ((FragmentPagerAdapter) ((ViewPager) files.findViewById(R.id.file_viewpager))
+                .getAdapter()).getItem(4).getView().findViewById(R.id.file_content_list);
+        StandIn.waitUntil(() -> row(snippets, R.id.file_content_name, "Main.java") != null);
+        // No screen hosts InlineButtonLayout (nor does Message carry its buttons): the action is sent directly.
+        Object[] got = new Object[1];
+        new MessageApi(SITE).sendAction(posted.get("id").getAsString(), "deploy", into(got, 0));
+        StandIn.waitUntil(() -> got[0] != null);
+        assertEquals("Deploy", ((DataModel<String>) got[0]).getData());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -212,12 +215,12 @@ public class ChannelJobsTest {
         return null;
     }
 
-    private static View row(RecyclerView rows, String title) {
+    private static View row(RecyclerView rows, int id, String text) {
         StandIn.layout(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.channel_list_name)).getText().toString())) {
-                return row.findViewById(R.id.channel_list_root);
+            TextView view = (TextView) rows.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                return rows.getChildAt(i);
             }
         }
         return null;
