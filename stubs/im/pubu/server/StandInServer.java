@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -286,11 +287,8 @@ public final class StandInServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
-        byte[] out;
-        String contentType = "application/json; charset=utf-8";
         String path = exchange.getRequestURI().getRawPath();
-        try {
+        reply(exchange, () -> {
             if (path.startsWith("/__/")) {
                 Upload upload;
                 synchronized (this) {
@@ -299,20 +297,33 @@ public final class StandInServer implements HttpHandler {
                 if (upload == null) {
                     throw new Fail(404, "no such file");
                 }
-                out = upload.bytes;
-                contentType = upload.contentType;
+                return upload;
+            }
+            Req r = parse(exchange);
+            JsonElement body;
+            synchronized (this) {
+                body = route(r);
+            }
+            return body == null ? null : gson.toJson(body);
+        });
+    }
+
+    /**
+     * Sends what the call answers: an upload's bytes, JSON text, or nothing (204); a Fail is its
+     * error reply, anything else thrown a 500.
+     */
+    void reply(HttpExchange exchange, Callable<Object> call) throws IOException {
+        int status = 200;
+        byte[] out;
+        String contentType = "application/json; charset=utf-8";
+        try {
+            Object answer = call.call();
+            if (answer instanceof Upload) {
+                out = ((Upload) answer).bytes;
+                contentType = ((Upload) answer).contentType;
             } else {
-                Req r = parse(exchange);
-                JsonElement body;
-                synchronized (this) {
-                    body = route(r);
-                }
-                if (body == null) {
-                    status = 204;
-                    out = null;
-                } else {
-                    out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-                }
+                status = answer == null ? 204 : 200;
+                out = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Fail f) {
             status = f.status;
@@ -331,7 +342,7 @@ public final class StandInServer implements HttpHandler {
         exchange.close();
     }
 
-    byte[] error(int code, String message) {
+    private byte[] error(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("error", code);
         o.addProperty("message", message);

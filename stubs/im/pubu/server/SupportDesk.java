@@ -117,37 +117,13 @@ public final class SupportDesk implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
-        byte[] out;
-        String contentType = "application/json; charset=utf-8";
-        try {
+        server.reply(exchange, () -> {
             Req r = parse(exchange);
-            Object answer;
             synchronized (this) {
-                answer = route(r);
+                Object answer = route(r);
+                return answer instanceof Upload || answer == null ? answer : answer.toString();
             }
-            if (answer instanceof Upload) {
-                out = ((Upload) answer).bytes;
-                contentType = ((Upload) answer).contentType;
-            } else {
-                status = answer == null ? 204 : 200;
-                out = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
-            }
-        } catch (Fail f) {
-            status = f.status;
-            out = server.error(f.status, f.getMessage());
-        } catch (Exception e) {
-            e.printStackTrace();
-            status = 500;
-            out = server.error(500, String.valueOf(e));
-        }
-        System.out.println("[stand-in] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, out == null ? -1 : out.length);
-        if (out != null) {
-            exchange.getResponseBody().write(out);
-        }
-        exchange.close();
+        });
     }
 
     /** The route key is the method and the segments after /sdk/, numbers as #. */

@@ -3,7 +3,6 @@ package im.pubu.androidim;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -162,7 +161,7 @@ public class AppStart {
                 list.getChildAt(i).findViewById(R.id.account_team_root).performClick();
             }
         }
-        ServiceController<RtmService> rtm = bindRtmService();
+        ServiceController<RtmService> rtm = StandIn.bindRtmService();
         Activity home = next(confirm(teams), screen -> ((RecyclerView) screen.findViewById(R.id.channel_list)).getAdapter().getItemCount() > 0);
 
         // The Mine tab's feedback row: the user's requests (none yet), the contact form, a request
@@ -187,15 +186,6 @@ public class AppStart {
         show(requests.get(), "request sent");
         // The app is closed: the system stops its realtime service, before the server goes.
         rtm.destroy();
-    }
-
-    /** The system's part in bindService: the app's realtime service is created and hands over its binder. */
-    private static ServiceController<RtmService> bindRtmService() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RtmService.class);
-        ServiceController<RtmService> service = Robolectric.buildService(RtmService.class, intent).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                intent, intent.getComponent(), service.get().onBind(intent));
-        return service;
     }
 
     /** Starts the launcher activity and answers its permission prompts with "allow". */

@@ -31,18 +31,15 @@ import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.RetrofitCallback;
 import im.pubu.androidim.common.data.api.ChannelApi;
 import im.pubu.androidim.common.data.api.MessageApi;
-import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.local.LocalChannelFactory;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.local.PushReceivePreferencesFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.DataModel;
 import im.pubu.androidim.utils.ChannelUtils;
-import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.rtm.RtmService;
 import im.pubu.server.StandInServer;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,20 +62,10 @@ public class ChannelJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // As in a new process: the stores are singletons that would keep an earlier test's state.
-        for (Class<?> store : new Class<?>[]{LoginPreferencesFactory.class, AccountPreferencesFactory.class}) {
-            Field instance = store.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        CommonUtils.clearUserData();
+        StandIn.clearStores();
         server = StandIn.start();
         server.seed("ann@x.example", "secret1", SITE);
-        // The system's part in bindService: the realtime service hands over its binder.
-        Intent intent = new Intent(app, RtmService.class);
-        rtm = Robolectric.buildService(RtmService.class, intent).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                intent, intent.getComponent(), rtm.get().onBind(intent));
+        rtm = StandIn.bindRtmService();
     }
 
     @After

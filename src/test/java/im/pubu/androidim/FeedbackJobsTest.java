@@ -22,14 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
-import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
-import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.mine.ZendeskRequestActivity;
 import im.pubu.rtm.RtmService;
 import im.pubu.server.StandInServer;
@@ -37,7 +33,6 @@ import im.pubu.server.StandInServer;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -59,33 +54,17 @@ public class FeedbackJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        clearStores();
+        StandIn.clearStores();
         server = StandIn.start();
         server.seed("ann@example.org", "secret1", "acme");
-        // The system's part in HomeActivity's bindService: the realtime service hands over its binder.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RtmService.class);
-        rtm = Robolectric.buildService(RtmService.class, intent).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                intent, intent.getComponent(), rtm.get().onBind(intent));
+        rtm = StandIn.bindRtmService();
     }
 
     @After
     public void tearDown() throws Exception {
         rtm.destroy();
         server.stop();
-        clearStores();
-    }
-
-    /**
-     * As in a new process: the stores are singletons that would keep a test's state for the next.
-     */
-    private static void clearStores() throws Exception {
-        for (Class<?> store : new Class<?>[]{LoginPreferencesFactory.class, AccountPreferencesFactory.class}) {
-            Field instance = store.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        CommonUtils.clearUserData();
+        StandIn.clearStores();
     }
 
     @Test

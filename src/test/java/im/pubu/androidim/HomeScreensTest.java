@@ -21,15 +21,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
-import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
-import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.utils.HashUtils;
 import im.pubu.androidim.view.CenterImageSpan;
 import im.pubu.rtm.RtmService;
 import im.pubu.server.StandInServer;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +46,7 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        clearStores();
+        StandIn.clearStores();
         server = StandIn.start();
         server.seed("ann@example.org", PWD, "acme");
         server.seed("bob@example.org", PWD, null);
@@ -68,20 +64,7 @@ public class HomeScreensTest {
             rtm.destroy();
         }
         server.stop();
-        clearStores();
-    }
-
-    /**
-     * As in a new process: the app's stores are singletons that would still hold an earlier
-     * test's Application.
-     */
-    private static void clearStores() throws Exception {
-        for (Class<?> store : new Class<?>[]{LoginPreferencesFactory.class, AccountPreferencesFactory.class}) {
-            Field instance = store.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        CommonUtils.clearUserData();
+        StandIn.clearStores();
     }
 
     private String post(String body) throws Exception {
@@ -98,10 +81,7 @@ public class HomeScreensTest {
     public void homeContactsMineAndChatShowTheirRowsBadgesAndTheThumbsUp() throws Exception {
         post("\"text\":\"hello\"");
         Activity select = StandIn.signIn("ann@example.org", PWD);
-        // The system's part in HomeActivity's bindService: the realtime service hands over its binder.
-        Intent bind = new Intent(select, RtmService.class);
-        rtm = Robolectric.buildService(RtmService.class, bind).create();
-        shadowOf(select.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), rtm.get().onBind(bind));
+        rtm = StandIn.bindRtmService();
         Activity home = StandIn.next(select);
         RecyclerView channels = (RecyclerView) home.findViewById(R.id.channel_list);
         assertEquals("general", rowText(channels, 0, R.id.channel_title).getText().toString());

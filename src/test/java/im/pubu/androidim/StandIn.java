@@ -12,16 +12,21 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
 
+import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
+import im.pubu.androidim.utils.CommonUtils;
+import im.pubu.rtm.RtmService;
 import im.pubu.server.StandInServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,6 +60,30 @@ public final class StandIn {
         config.findViewById(R.id.fetch_config).performClick();
         waitUntil(config::isFinishing);
         return server;
+    }
+
+    /**
+     * As in a new process: the app's stores are singletons that would still hold an earlier test's
+     * Application, and their static caches that test's account.
+     */
+    public static void clearStores() throws Exception {
+        for (Class<?> store : new Class<?>[]{LoginPreferencesFactory.class, AccountPreferencesFactory.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CommonUtils.clearUserData();
+    }
+
+    /**
+     * The system's part in bindService: the app's realtime service is created and hands over its binder.
+     */
+    public static ServiceController<RtmService> bindRtmService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RtmService.class);
+        ServiceController<RtmService> service = Robolectric.buildService(RtmService.class, intent).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.get().onBind(intent));
+        return service;
     }
 
     /**

@@ -38,13 +38,11 @@ import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.account.QuitClickListener;
 import im.pubu.androidim.utils.AccountUtils;
 import im.pubu.androidim.utils.ChannelUtils;
-import im.pubu.androidim.utils.CommonUtils;
 import im.pubu.androidim.view.ProgressDialogFragment;
 import im.pubu.androidim.view.account.InviteCodeJoinDialog;
 import im.pubu.androidim.view.account.InviteQrcodeGenDialog;
 import im.pubu.server.StandInServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -71,27 +69,14 @@ public class TeamJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        clearStores();
+        StandIn.clearStores();
         server = StandIn.start();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        clearStores();
-    }
-
-    /**
-     * As in a new process: the app's stores are singletons that would still hold an earlier
-     * test's Application, and their static caches that test's account.
-     */
-    private static void clearStores() throws Exception {
-        for (Class<?> store : new Class<?>[]{LoginPreferencesFactory.class, AccountPreferencesFactory.class}) {
-            Field instance = store.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        CommonUtils.clearUserData();
+        StandIn.clearStores();
     }
 
     @Test

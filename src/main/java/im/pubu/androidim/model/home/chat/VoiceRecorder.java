@@ -93,10 +93,6 @@ public class VoiceRecorder {
      */
     public long stopAndGetDuration() {
         recording = false;
-        if (recorder == null) {
-            // Nothing was recorded (no microphone permission): no length.
-            return 0;
-        }
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -110,6 +106,9 @@ public class VoiceRecorder {
                 e.printStackTrace();
                 return 0;
             }
+        } else {
+            // Nothing was recorded (no microphone permission): no length.
+            return 0;
         }
         long endTime = System.currentTimeMillis();
         long time = endTime - startTime;
