@@ -24,6 +24,10 @@ final class Model {
         String token;
         transient String salt;
         transient String passwordHash;
+        /**
+         * An account of the old kind: it signs in to its team only (account sign-in answers 601).
+         */
+        transient boolean old;
     }
 
     /**

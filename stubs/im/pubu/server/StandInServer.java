@@ -45,6 +45,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -138,6 +139,21 @@ public final class StandInServer implements HttpHandler {
         Account account = createAccount(identity, sha256Hex(password));
         if (siteName != null) {
             createTeam(account, siteName, siteName);
+        }
+    }
+
+    /**
+     * Adds a team member of the old kind to the team with this site name: it signs in to the team
+     * with its e-mail and password (typed as the app's user types it), and account sign-in answers
+     * it with error 601.
+     */
+    public synchronized void addOldMember(String siteName, String email, String password) {
+        Account account = createAccount(email, sha256Hex(password));
+        account.old = true;
+        for (Team team : teams.values()) {
+            if (team.siteName.equals(siteName)) {
+                addUser(team, account, email, "member", 1);
+            }
         }
     }
 
@@ -278,10 +294,16 @@ public final class StandInServer implements HttpHandler {
      */
     static final class Fail extends RuntimeException {
         final int status;
+        final int code;
 
         Fail(int status, String message) {
+            this(status, status, message);
+        }
+
+        Fail(int status, int code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -327,7 +349,7 @@ public final class StandInServer implements HttpHandler {
             }
         } catch (Fail f) {
             status = f.status;
-            out = error(f.status, f.getMessage());
+            out = error(f.code, f.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
@@ -536,6 +558,9 @@ public final class StandInServer implements HttpHandler {
             Account account = accounts.get(identity);
             if (account == null || !account.passwordHash.equals(sha256Hex(account.salt + r.get("password")))) {
                 throw new Fail(400, "wrong identity or password");
+            }
+            if (account.old) {
+                throw new Fail(400, 601, "an account of the old kind: sign in to its team");
             }
             return ok(accountInfo(account));
         } else if ("send-vcode".equals(op) || "send-password-vcode".equals(op)) {
@@ -1232,7 +1257,7 @@ public final class StandInServer implements HttpHandler {
         for (int i = r.team.messages.size() - 1; i >= 0; i--) {
             Message m = r.team.messages.get(i);
             if (m.text != null && m.text.toLowerCase().contains(q) && readable(r.team.channels.get(m.channelId), me)) {
-                messages.add(hit("message", messageView(m, me), "text", m.text));
+                messages.add(hit("message", messageView(m, me), "text", mark(m.text, q)));
             }
             if (m.attachments != null && readable(r.team.channels.get(m.channelId), me)) {
                 attachmentHits(m, q, attachments);
@@ -1240,7 +1265,7 @@ public final class StandInServer implements HttpHandler {
         }
         for (FileRec f : r.team.files.values()) {
             if (f.name != null && f.name.toLowerCase().contains(q) && r.team.channels.get(f.channelId).usersIds.contains(me.id)) {
-                files.add(hit("file", fileView(f, me), "title", f.name));
+                files.add(hit("file", fileView(f, me), "title", mark(f.name, q)));
             }
         }
         String type = r.get("type");
@@ -1269,11 +1294,23 @@ public final class StandInServer implements HttpHandler {
             a.addProperty("robotId", m.robotId);
             for (String field : new String[]{"title", "description"}) {
                 if (str(a, field) != null && str(a, field).toLowerCase().contains(q)) {
-                    hits.add(hit("attachment", a, field, str(a, field)));
+                    hits.add(hit("attachment", a, field, mark(str(a, field), q)));
                     break;
                 }
             }
         }
+    }
+
+    /**
+     * The text with each of the query's words marked &lt;em&gt;…&lt;/em&gt;, in any case, as a
+     * search server highlights its hits.
+     */
+    private static String mark(String text, String q) {
+        StringBuilder words = new StringBuilder();
+        for (String word : q.trim().split("\\s+")) {
+            words.append(words.length() > 0 ? "|" : "").append(word.isEmpty() ? "" : Pattern.quote(word));
+        }
+        return words.length() == 0 ? text : Pattern.compile(words.toString(), Pattern.CASE_INSENSITIVE).matcher(text).replaceAll("<em>$0</em>");
     }
 
     private static JsonObject hit(String type, JsonObject value, String field, String text) {

@@ -1,6 +1,7 @@
 package im.pubu.androidim;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.common.app.AppContext;
+import im.pubu.androidim.common.data.ApiError;
+import im.pubu.androidim.common.data.ErrorResponse2;
 import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.local.UserAccountPreferencesFactory;
 import im.pubu.androidim.common.data.model.AccountInfo;
@@ -98,6 +101,19 @@ public class SigninActivity extends BaseActivity {
                 selectTeam.putExtra("account_from", TextUtils.isEmpty(signinIntentFrom) ? "account" : signinIntentFrom);
                 activity.startActivity(selectTeam);
                 activity.finish();
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                // An account of the old kind (error 601) is offered the team login instead.
+                if (error != null && error.getErrorCode() == 601) {
+                    l.dismiss();
+                    ErrorResponse2 old = new ErrorResponse2();
+                    old.setCode(601);
+                    new DialogHolder(SigninActivity.this, new ProgressDialog(SigninActivity.this)).onError(old);
+                } else {
+                    super.onError(error);
+                }
             }
         };
         findpwd.setOnClickListener(new View.OnClickListener() {

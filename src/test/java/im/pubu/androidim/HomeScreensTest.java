@@ -2,11 +2,16 @@ package im.pubu.androidim;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,14 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+
+import im.pubu.androidim.base.BaseActivity;
 import im.pubu.androidim.utils.HashUtils;
 import im.pubu.androidim.view.CenterImageSpan;
 import im.pubu.rtm.RtmService;
 import im.pubu.server.StandInServer;
+
+import java.util.Arrays;
 
 
 import static org.junit.Assert.assertEquals;
@@ -108,6 +119,71 @@ public class HomeScreensTest {
         assertNotNull(thumbsUp.getSpans(0, thumbsUp.length(), CenterImageSpan.class)[0].getDrawable());
     }
 
+    /**
+     * The colour drawn at the top of an avatar's badge, where the initials don't reach: the badge's
+     * colour when no image covers it.
+     */
+    private static int drawnOver(View badge) {
+        View parent = (View) badge.getParent();
+        Bitmap bitmap = Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), Bitmap.Config.ARGB_8888);
+        parent.draw(new Canvas(bitmap));
+        return bitmap.getPixel(badge.getLeft() + badge.getWidth() / 2, badge.getTop() + badge.getHeight() / 5);
+    }
+
+    private static View rowOf(RecyclerView list, int nameId, String name) throws Exception {
+        StandIn.waitUntil(() -> {
+            for (int i = 0; i < StandIn.layout(list).getChildCount(); i++) {
+                TextView text = (TextView) list.getChildAt(i).findViewById(nameId);
+                if (text != null && name.contentEquals(text.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; ; i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAvatarCoversItsBadgeAndWithoutOneTheInitialsShowInTheUsersColour() throws Exception {
+        StandIn.api(server, "PUT", "/v1/users/self", bob, "acme", "{\"avatarUrl\":\"a/bob.png\"}");
+        JsonArray users = StandIn.api(server, "GET", "/v1/users", bob, "acme", null).getAsJsonArray();
+        String annId = users.get(0).getAsJsonObject().get("id").getAsString();
+        int annColour = Color.parseColor(users.get(0).getAsJsonObject().get("nameColor").getAsString());
+        String direct = StandIn.api(server, "POST", "/v1/channels", bob, "acme", "{\"type\":\"person\",\"to\":\"" + annId + "\"}")
+                .getAsJsonObject().get("id").getAsString();
+        StandIn.api(server, "POST", "/v1/messages", bob, "acme", "{\"channel\":\"" + direct + "\",\"text\":\"hi\"}");
+        Activity select = StandIn.signIn("ann@example.org", PWD);
+        rtm = StandIn.bindRtmService();
+        Activity home = StandIn.next(select);
+        // The home list binds its rows first; its person row shows bob's avatar over his badge.
+        View bobHome = rowOf((RecyclerView) home.findViewById(R.id.channel_list), R.id.channel_title, "bob");
+        assertEquals(Color.parseColor("#BDBDBD"), drawnOver(bobHome.findViewById(R.id.channel_color_avatar)));
+
+        home.findViewById(R.id.home_tab_contact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView contacts = (RecyclerView) home.findViewById(R.id.contact_list);
+        assertEquals(annColour, drawnOver(rowOf(contacts, R.id.im_personal_name, "ann").findViewById(R.id.im_personal_word)));
+        assertEquals(Color.parseColor("#BDBDBD"), drawnOver(rowOf(contacts, R.id.im_personal_name, "bob").findViewById(R.id.im_personal_word)));
+        home.findViewById(R.id.home_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(annColour, drawnOver(home.findViewById(R.id.mine_word)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAboutAndServerSettingTitlesStandOnTheLayoutsColour() throws Exception {
+        for (Class<? extends BaseActivity> type : Arrays.asList(AboutActivity.class, ConfigActivity.class)) {
+            BaseActivity screen = Robolectric.buildActivity(type).setup().get();
+            assertEquals(screen.getResources().getColor(R.color.style_color_primary), drawnOver(screen.getToolbar()));
+        }
+    }
+
     @Test
     public void searchShowsMessagesAndFilesInTheAllTabWithTheZipBadge() throws Exception {
         post("\"text\":\"plan for today\"");
@@ -119,9 +195,18 @@ public class HomeScreensTest {
         StandIn.waitUntil(() -> StandIn.layout(results).getChildCount() == 2);
         assertEquals("plan for today", rowText(results, 0, R.id.fav_list_content).getText().toString());
         assertEquals("plan for today", rowText(tab(search, 1), 0, R.id.fav_list_content).getText().toString());
+        // The server marks the query's word in each hit, and the rows show it highlighted.
+        assertEquals("plan", marked(rowText(results, 0, R.id.fav_list_content)));
+        assertEquals("plan", marked(rowText(results, 1, R.id.fav_list_name)));
         TextView zip = rowText(results, 1, R.id.fav_list_word);
         assertEquals("zip", zip.getText().toString());
         assertNotNull(zip.getBackground().getCurrent());
+    }
+
+    private static String marked(TextView row) {
+        Spanned text = (Spanned) row.getText();
+        BackgroundColorSpan mark = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
+        return text.subSequence(text.getSpanStart(mark), text.getSpanEnd(mark)).toString();
     }
 
     private static RecyclerView tab(AppCompatActivity search, int index) {

@@ -2,7 +2,6 @@ package im.pubu.androidim;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,10 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import im.pubu.androidim.common.data.ErrorResponse2;
 import im.pubu.androidim.common.data.local.AccountPreferencesFactory;
 import im.pubu.androidim.common.data.local.LoginPreferencesFactory;
 import im.pubu.androidim.common.data.model.Channel;
+import im.pubu.androidim.common.data.model.Team;
 import im.pubu.androidim.common.data.model.UserInfo;
 import im.pubu.androidim.model.account.QuitClickListener;
 import im.pubu.androidim.utils.AccountUtils;
@@ -196,18 +195,26 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void oldAccountDialogOpensTheTeamLoginWhichOpensHome() throws Exception {
-        server.seed("ann@x.example", PWD, "acme");
-        switchToTeam(signIn("ann@x.example"));
+    public void anOldKindMemberIsOfferedTheTeamLoginWhichRefusesAWrongPasswordThenOpensHome() throws Exception {
+        server.seed("boss@x.example", PWD, "acme");
+        server.addOldMember("acme", "ann@x.example", PWD);
+        // An older install leaves the team that it signed in to stored.
+        Team team = new Team();
+        team.setSiteName("acme");
+        team.setTitle("Acme");
+        LoginPreferencesFactory.getInstance(app).setTeam(team);
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class,
                 new Intent(app, SigninActivity.class).putExtra("name", "ann@x.example")).setup().get();
-        ErrorResponse2 old = new ErrorResponse2();
-        old.setCode(601);
-        new DialogHolder(signin, new ProgressDialog(signin)).onError(old);
+        ((EditText) signin.findViewById(R.id.signin_pwd)).setText(PWD);
+        signin.findViewById(R.id.signin_signin).performClick();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         answer(DialogInterface.BUTTON_POSITIVE);
         LoginActivity login = (LoginActivity) StandIn.next(signin);
-        assertEquals("acme", login.getToolbar().getTitle());
+        assertEquals("Acme", login.getToolbar().getTitle());
         login.emailField.setText("ann@x.example");
+        login.passwordField.setText("wrong");
+        login.loginButton.performClick();
+        StandIn.waitUntil(() -> "wrong email or password".equals(ShadowToast.getTextOfLatestToast()));
         login.passwordField.setText(PWD);
         login.loginButton.performClick();
         Intent home = started();

@@ -3,7 +3,7 @@ package im.pubu.androidim.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -60,12 +60,13 @@ public final class UserUtils {
     }
 
     /**
-     * Shows the name abbreviation on a round badge tinted with the user's colour ("#RRGGBB").
+     * Shows the name abbreviation on a round badge filled with the user's colour ("#RRGGBB"). The
+     * badge's drawable is made its own first, so the colour stays on this view.
      */
     public static void setBadge(TextView view, String abbr, String color) {
         view.setText(abbr);
         if (!TextUtils.isEmpty(color)) {
-            view.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            ((GradientDrawable) view.getBackground().mutate()).setColor(Color.parseColor(color));
         }
     }
 

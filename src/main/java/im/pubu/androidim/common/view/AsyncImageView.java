@@ -3,6 +3,7 @@ package im.pubu.androidim.common.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -48,9 +49,15 @@ public class AsyncImageView extends ImageView {
     }
 
     /**
-     * skipMemoryCache keeps the loaded image out of Glide's memory cache.
+     * skipMemoryCache keeps the loaded image out of Glide's memory cache. Without a URL the view
+     * shows nothing, so what stands under it (an avatar's initials badge) shows.
      */
     public void setImageUrl(String url, int placeholderRes, boolean skipMemoryCache) {
+        if (TextUtils.isEmpty(url)) {
+            Glide.clear(this);
+            setImageDrawable(null);
+            return;
+        }
         mSkipMemoryCache = skipMemoryCache;
         loadImg(url, placeholderRes == 0 ? null : ContextCompat.getDrawable(mContext, placeholderRes));
     }
