@@ -1,6 +1,12 @@
 /* Stand-in for the support SDK's Retrofit-to-callback bridge, written from its callers in this copy. */
 package com.zendesk.service;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,8 +38,21 @@ public class RetrofitZendeskCallbackAdapter<E, F> implements Callback<E> {
         if (response.isSuccessful()) {
             callback.onSuccess(extractor.extract(response.body()));
         } else {
-            callback.onError(new ErrorResponseAdapter(response.message(), response.code(), false));
+            callback.onError(new ErrorResponseAdapter(reason(response), response.code(), false));
         }
+    }
+
+    /** The error text that the service gave in the reply ({"message": ...}), else the HTTP reason phrase. */
+    private static String reason(Response<?> response) {
+        try {
+            JsonElement body = JsonParser.parseString(response.errorBody().string());
+            if (body.isJsonObject() && body.getAsJsonObject().has("message")) {
+                return body.getAsJsonObject().get("message").getAsString();
+            }
+        } catch (IOException | JsonParseException e) {
+            // not JSON: the reason phrase stays
+        }
+        return response.message();
     }
 
     @Override

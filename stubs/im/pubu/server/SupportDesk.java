@@ -86,6 +86,17 @@ public final class SupportDesk implements HttpHandler {
         articleFiles.computeIfAbsent(articleId + "/" + type, k -> new JsonArray()).add(store(fileName, contentType, bytes));
     }
 
+    /**
+     * The file names of the uploads that no request has taken yet and that were not deleted.
+     */
+    public synchronized List<String> uploads() {
+        List<String> names = new ArrayList<>();
+        for (JsonObject attachment : uploads.values()) {
+            names.add(attachment.get("file_name").getAsString());
+        }
+        return names;
+    }
+
     private JsonObject named(Map<Long, JsonObject> map, String name, JsonElement categoryId) {
         for (JsonObject o : map.values()) {
             if (o.get("name").getAsString().equals(name) && (categoryId == null || categoryId.equals(o.get("category_id")))) {

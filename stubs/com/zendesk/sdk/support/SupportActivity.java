@@ -1,11 +1,14 @@
-/* Stand-in for the support SDK's help-centre screen, written from its callers in this copy: categories, then sections, then articles. */
+/* Stand-in for the support SDK's help-centre screen, written from its callers in this copy: categories, then sections, then articles; a search field shows the matching articles. */
 package com.zendesk.sdk.support;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -13,15 +16,18 @@ import android.widget.TextView;
 
 import com.zendesk.sdk.R;
 import com.zendesk.sdk.model.helpcenter.Article;
+import com.zendesk.sdk.model.helpcenter.HelpCenterSearch;
 import com.zendesk.sdk.model.helpcenter.SimpleArticle;
 import com.zendesk.sdk.network.Retryable;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
 import com.zendesk.sdk.util.NetworkUtils;
 
 public class SupportActivity extends FragmentActivity implements Retryable, SupportListFragment.OnArticleListFragmentListener,
-        CategoriesListFragment.OnCategoryListFragmentListener, SectionsListFragment.OnSectionListFragmentListener {
+        CategoriesListFragment.OnCategoryListFragmentListener, SectionsListFragment.OnSectionListFragmentListener,
+        KeyboardSearchListener.Searchable {
 
     static final String LOG_TAG = "SupportActivity";
+    private static final String SEARCH = "search";
 
     View mProgressView;
     boolean mIsPreLoadingSettings;
@@ -35,10 +41,17 @@ public class SupportActivity extends FragmentActivity implements Retryable, Supp
         root.setOrientation(LinearLayout.VERTICAL);
         mProgressView = new ProgressBar(this);
         mRetryView = new TextView(this);
+        EditText search = new EditText(this);
+        search.setId(R.id.support_search);
+        search.setHint(R.string.support_activity_search_hint);
+        search.setSingleLine();
+        search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        new KeyboardSearchListener(search, this);
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.support_fragment_container);
         root.addView(mProgressView);
         root.addView(mRetryView);
+        root.addView(search);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         loadSettings();
@@ -70,6 +83,20 @@ public class SupportActivity extends FragmentActivity implements Retryable, Supp
     @Override
     public void onSectionSelected(Long sectionId) {
         show(ArticlesListFragment.newInstance(sectionId));
+    }
+
+    /** The results replace an earlier search's, above the list that was shown. */
+    @Override
+    public void onSearchRequested(String query) {
+        onSearchCleared();
+        getSupportFragmentManager().beginTransaction().replace(R.id.support_fragment_container,
+                ArticlesSearchResultsFragment.newInstance(new HelpCenterSearch.Builder().withQuery(query).build()))
+                .addToBackStack(SEARCH).commit();
+    }
+
+    @Override
+    public void onSearchCleared() {
+        getSupportFragmentManager().popBackStack(SEARCH, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override

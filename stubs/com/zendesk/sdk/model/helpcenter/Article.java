@@ -9,6 +9,7 @@ public class Article implements Serializable {
     private Long sectionId;
     private Long authorId;
     private String title;
+    private String body;
     private User author;
 
     public Long getId() {
@@ -25,6 +26,11 @@ public class Article implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The article's text, in HTML. */
+    public String getBody() {
+        return body;
     }
 
     /** The list rows call the title the name. */
