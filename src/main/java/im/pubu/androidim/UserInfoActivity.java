@@ -2,6 +2,7 @@ package im.pubu.androidim;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
@@ -47,7 +48,12 @@ public class UserInfoActivity extends BaseActivity {
             return;
         }
         userInfo = user;
-        avatarView.setImageUrl(UserUtils.avatarUrlOf(user, 64), R.drawable.im_default_avatar);
+        // No initials stand under this image: without an avatar it shows the placeholder.
+        if (TextUtils.isEmpty(user.avatarUrl)) {
+            avatarView.setImageResource(R.drawable.im_default_avatar);
+        } else {
+            avatarView.setImageUrl(UserUtils.avatarUrlOf(user, 64), R.drawable.im_default_avatar);
+        }
         ((TextView) findViewById(R.id.user_info_name)).setText(user.name);
         ((TextView) findViewById(R.id.user_info_title)).setText(user.title);
         ((TextView) findViewById(R.id.user_info_email)).setText(user.email);

@@ -81,6 +81,8 @@ public class PubuRecyclerAdapter extends RecyclerView.Adapter {
         public Holder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            // The badge's own copy of its drawable, so that clearing its colour leaves other badges.
+            colorAvatar.getBackground().mutate();
         }
     }
 

@@ -31,6 +31,7 @@ class SenderNameBinder implements Action1 {
             this.holder.name.setText(displayUser.getName());
             // The avatar is built at size 32, with the default avatar as fallback.
             this.holder.avatra.setImageUrl(UserUtils.avatarUrlFor(displayUser.getAvatarUrl(), displayUser.getNameAbbr(), 32), R.drawable.im_default_avatar);
+            UserUtils.setBadge(this.holder.wordAvatar, displayUser.getNameAbbr(), displayUser.getNameColor());
         }
 
     }
