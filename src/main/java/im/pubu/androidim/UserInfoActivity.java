@@ -2,7 +2,6 @@ package im.pubu.androidim;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import im.pubu.androidim.base.BaseActivity;
@@ -48,12 +47,7 @@ public class UserInfoActivity extends BaseActivity {
             return;
         }
         userInfo = user;
-        // No initials stand under this image: without an avatar it shows the placeholder.
-        if (TextUtils.isEmpty(user.avatarUrl)) {
-            avatarView.setImageResource(R.drawable.im_default_avatar);
-        } else {
-            avatarView.setImageUrl(UserUtils.avatarUrlOf(user, 64), R.drawable.im_default_avatar);
-        }
+        avatarView.setImageUrl(UserUtils.avatarUrlOf(user, 64), R.drawable.im_default_avatar);
         ((TextView) findViewById(R.id.user_info_name)).setText(user.name);
         ((TextView) findViewById(R.id.user_info_title)).setText(user.title);
         ((TextView) findViewById(R.id.user_info_email)).setText(user.email);

@@ -131,21 +131,17 @@ public class HomeScreensTest {
     }
 
     private static View rowOf(RecyclerView list, int nameId, String name) throws Exception {
+        View[] row = new View[1];
         StandIn.waitUntil(() -> {
             for (int i = 0; i < StandIn.layout(list).getChildCount(); i++) {
                 TextView text = (TextView) list.getChildAt(i).findViewById(nameId);
                 if (text != null && name.contentEquals(text.getText())) {
-                    return true;
+                    row[0] = list.getChildAt(i);
                 }
             }
-            return false;
+            return row[0] != null;
         });
-        for (int i = 0; ; i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(nameId);
-            if (text != null && name.contentEquals(text.getText())) {
-                return list.getChildAt(i);
-            }
-        }
+        return row[0];
     }
 
     @Test
