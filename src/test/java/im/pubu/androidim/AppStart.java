@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -162,7 +163,7 @@ public class AppStart {
             }
         }
         ServiceController<RtmService> rtm = StandIn.bindRtmService();
-        Activity home = next(confirm(teams), screen -> ((RecyclerView) screen.findViewById(R.id.channel_list)).getAdapter().getItemCount() > 0);
+        Activity home = next(confirm(teams), screen -> iconsDrawn((RecyclerView) screen.findViewById(R.id.channel_list)));
 
         // The Mine tab's feedback row: the user's requests (none yet), the contact form, a request
         // sent, and back on the list, which shows it.
@@ -218,6 +219,16 @@ public class AppStart {
         idle(0);
         show(activity, null);
         return activity;
+    }
+
+    /** True once the home list shows rows and Glide has drawn each row's icon or avatar. */
+    private static boolean iconsDrawn(RecyclerView list) {
+        for (int i = 0; i < StandIn.layout(list).getChildCount(); i++) {
+            if (((ImageView) list.getChildAt(i).findViewById(R.id.contact_guest_avatar)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return list.getChildCount() > 0;
     }
 
     private static void type(Activity activity, int id, String text) {

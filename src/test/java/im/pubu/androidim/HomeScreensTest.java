@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -96,6 +97,9 @@ public class HomeScreensTest {
         Activity home = StandIn.next(select);
         RecyclerView channels = (RecyclerView) home.findViewById(R.id.channel_list);
         assertEquals("general", rowText(channels, 0, R.id.channel_title).getText().toString());
+        // A channel row's visibility icon, which Glide loads from the app's resources.
+        ImageView icon = (ImageView) channels.getChildAt(0).findViewById(R.id.contact_guest_avatar);
+        StandIn.waitUntil(() -> icon.getDrawable() != null);
 
         home.findViewById(R.id.home_tab_contact).performClick();
         shadowOf(Looper.getMainLooper()).idle();

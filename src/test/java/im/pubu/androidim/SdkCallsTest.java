@@ -123,6 +123,14 @@ public class SdkCallsTest {
         StandIn.waitUntil(() -> requests.done);
         assertEquals("", requests.result.get(0).getSubject());
 
+        // No article matches: the list's empty view says so.
+        search.setText("kayak");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitUntil(() -> shown(support).getListAdapter() != null && shown(support).getListAdapter().isEmpty());
+        TextView none = (TextView) shown(support).getListView().getEmptyView();
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(support.getString(com.zendesk.sdk.R.string.articles_search_results_list_fragment_no_results), none.getText().toString());
+
         search.setText("");
         StandIn.waitUntil(() -> shown(support) instanceof CategoriesListFragment);
     }
