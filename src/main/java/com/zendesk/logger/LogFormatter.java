@@ -32,7 +32,7 @@ class LogFormatter {
         } else {
             if (!StringUtils.hasLength(text)) {
                 lines.add("");
-            } else if (text.length() < requestedSize) {
+            } else if (text.length() < requestedSize && text.indexOf(StringUtils.LINE_SEPARATOR) == -1) {
                 lines.add(text);
             } else {
 
