@@ -249,11 +249,11 @@ public class ImageUploadHelper {
 
     /**
      * Fires on every completion that leaves the counters equal, so it can fire more than once. The
-     * listener receives the helper's own map, not a copy, so later changes show through.
+     * listener receives a copy of the helper's map, so later changes do not show through.
      */
     final synchronized void checkAndNotifyState() {
         if (isImageUploadCompleted() && progressListener != null) {
-            progressListener.allImagesUploaded(uploadedAttachments);
+            progressListener.allImagesUploaded(new HashMap<>(uploadedAttachments));
         }
     }
 
