@@ -99,7 +99,9 @@ class BreadcrumbArticlesAdapter extends ArrayAdapter<SearchArticle> {
                     UiUtils.setVisibility(breadcrumbText, View.VISIBLE);
                     // With both present, "Billing" and "Refunds" give "Billing • Refunds".
                     // Locale.US keeps the format independent of the device locale.
-                    breadcrumbText.setText(String.format(
+                    breadcrumbText.setText(StringUtils.isEmpty(category) ? section
+                            : StringUtils.isEmpty(section) ? category
+                            : String.format(
                             Locale.US,
                             "%s • %s",
                             category,
