@@ -41,6 +41,8 @@ import im.pubu.rtm.RtmService;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Chat screen for one channel. It reads the channel details from the launch extras and shows
@@ -219,7 +221,7 @@ public class ChatActivity extends BaseActivity {
                 if (getString(R.string.chatat_all).equals(user.name) && message.contains("@" + user.name)) {
                     channelMention = "channel";
                 } else if (message.contains("@" + user.name)) {
-                    mentionedMessage = mentionedMessage.replaceFirst("@" + user.name, String.format("@[%s](user:%s)", user.name, user.id));
+                    mentionedMessage = mentionedMessage.replaceFirst(Pattern.quote("@" + user.name), Matcher.quoteReplacement(String.format("@[%s](user:%s)", user.name, user.id)));
                     if (!users.contains(user.id)) {
                         users.add(user.id);
                     }

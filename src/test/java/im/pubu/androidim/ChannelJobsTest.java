@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -148,6 +149,22 @@ public class ChannelJobsTest {
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(chat.getString(R.string.chat_voice_short), ((TextView) chat.findViewById(R.id.chat_voice_txt)).getText().toString());
+    }
+
+    @Test
+    public void aMentionOfANameWithBracketsIsSentAsMentionMarkup() throws Exception {
+        StandIn.signIn("ann@x.example", "secret1");
+        Intent intent = new Intent(app, ChatActivity.class);
+        ChannelUtils.putChannelExtras(intent, channel("general"), null);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_edit_sendmsg)).append("@"); // opens the member picker
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("userid", "u1").putExtra("username", "Ann (QA)"));
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        String path = "/v1/messages/latest?channel=" + channel("general").getId();
+        StandIn.waitUntil(() -> StandIn.api(server, "GET", path, token(), SITE, null).getAsJsonArray().size() > 0);
+        assertEquals("@[Ann (QA)](user:u1) ", StandIn.api(server, "GET", path, token(), SITE, null)
+                .getAsJsonArray().get(0).getAsJsonObject().get("text").getAsString());
     }
 
     @Test
