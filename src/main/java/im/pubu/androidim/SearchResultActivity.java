@@ -272,13 +272,18 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
     /**
      * The offset is the adapter's item count. This assumes the adapter shows exactly the rows of
      * the active type, so offsets 20, 40 and so on follow page sizes of 20. There is no in-flight
-     * guard, so two idle events at the bottom can request the same page twice.
+     * guard, so two idle events at the bottom can request the same page twice; a page whose offset
+     * no longer matches the item count when it arrives is dropped.
      */
     private void loadMore() {
-        searchService.searchByType(keyword, searchType, 20, adapter.getItemCount(), new RequestCallback<ListDataModel<SearchBean>>(this, resultList, loader) {
+        final int offset = adapter.getItemCount();
+        searchService.searchByType(keyword, searchType, 20, offset, new RequestCallback<ListDataModel<SearchBean>>(this, resultList, loader) {
             @Override
             public void onSuccess(ListDataModel<SearchBean> d) {
                 super.onSuccess(d);
+                if (offset != adapter.getItemCount()) {
+                    return;
+                }
                 List<SearchBean> results = d.getData();
                 if (results != null && results.size() > 0) {
                     appendResults(results);
@@ -315,6 +320,7 @@ public class SearchResultActivity extends BaseActivity implements Action1<List<C
         messageResults.clear();
         fileResults.clear();
         attachmentResults.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
