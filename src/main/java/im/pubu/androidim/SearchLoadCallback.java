@@ -3,6 +3,7 @@ package im.pubu.androidim;
 import android.app.Activity;
 import android.view.View;
 
+import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.model.ListDataModel;
 import im.pubu.androidim.common.data.model.Message;
 import im.pubu.androidim.model.RequestCallback;
@@ -32,5 +33,12 @@ class SearchLoadCallback extends RequestCallback<ListDataModel<Message>> {
         runnable.activity.messageList.addItemDecoration(new ChatItemDecoration());
         // Scrolls to the middle of what was loaded: 20 messages gives position 10.
         runnable.activity.messageList.scrollToPosition(runnable.activity.messages.size() / 2);
+    }
+
+    @Override
+    public void onFailure(ApiError apiError) {
+        super.onFailure(apiError);
+        runnable.activity.isLoading = false;
+        runnable.activity.refreshLayout.setRefreshing(false);
     }
 }

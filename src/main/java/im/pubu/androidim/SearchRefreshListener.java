@@ -15,7 +15,7 @@ class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Drops repeat pulls while a load is running. The result callbacks clear isLoading on
-        // success.
+        // success or failure.
         if (activity.isLoading) {
             return;
         } else {

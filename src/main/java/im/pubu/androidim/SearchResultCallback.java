@@ -58,6 +58,8 @@ class SearchResultCallback extends RequestCallback<ListDataModel<Message>> {
     @Override
     public void onFailure(ApiError apiError) {
         super.onFailure(apiError);
+        activity.isLoading = false;
+        activity.refreshLayout.setRefreshing(false);
         CommonUtils.showSnackbar(activity.messageList, activity.getString(R.string.im_netfail));
     }
 }
