@@ -38,6 +38,7 @@ public class SigninActivity extends BaseActivity {
 
     private boolean passwordVisible;
     private String accountName;
+    private String signinHash;
     /**
      * Anchor of the sign-in messages.
      */
@@ -81,6 +82,7 @@ public class SigninActivity extends BaseActivity {
                 AccountInfo account = d.getData();
                 Activity activity = SigninActivity.this;
                 AccountPreferencesFactory.getInstance(AppContext.context).setAccountInfo(account);
+                (new UserAccountPreferencesFactory(SigninActivity.this)).saveAccount(accountName, signinHash);
                 Intent selectTeam;
                 // An account with no users goes to NoneTeamActivity, and one with users goes to
                 // team selection. Both start in a cleared task.
@@ -145,10 +147,10 @@ public class SigninActivity extends BaseActivity {
                         CommonUtils.hideKeyboard(SigninActivity.this);
                         l.showProgress(SigninActivity.this);
                         // Only the hashed password is sent and stored. The credentials are saved
-                        // before the response arrives, so they are kept even if sign-in fails.
+                        // only once sign-in succeeds.
                         String hashed = HashUtils.sha256Hex(s);
+                        signinHash = hashed;
                         accountService.signin(accountName, hashed, signinCallback);
-                        (new UserAccountPreferencesFactory(SigninActivity.this)).saveAccount(accountName, hashed);
                     }
                 }
             }

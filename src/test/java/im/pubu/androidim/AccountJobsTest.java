@@ -93,6 +93,15 @@ public class AccountJobsTest {
         UserAccountPreferencesFactory saved = new UserAccountPreferencesFactory(RuntimeEnvironment.getApplication());
         assertEquals("ann@example.com", saved.getAccountName());
         assertEquals(HashUtils.sha256Hex("secret1"), saved.getAccountPassword());
+        // A wrong password is refused and leaves the saved account as it was.
+        Activity again = check("ann@example.com");
+        type(again, R.id.signin_pwd, "wrong12");
+        again.findViewById(R.id.signin_signin).performClick();
+        FragmentManager fragments = ((FragmentActivity) again).getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        assertNotNull(fragments.findFragmentByTag("progress_dialog"));
+        StandIn.waitUntil(() -> fragments.executePendingTransactions() | fragments.findFragmentByTag("progress_dialog") == null);
+        assertEquals(HashUtils.sha256Hex("secret1"), saved.getAccountPassword());
 
         signUp("bob@example.com", "secret2");
         CommonUtils.clearUserData();
