@@ -89,13 +89,15 @@ public abstract class HttpFactoryBase<T> {
      * parse. Only the non-200 path updates lastError.
      */
     protected T doRequest(Object... params) {
+        HttpURLConnection own = null;
         try {
             String uriPath = buildUrl(params);
 
             LogUtils.info("httpfactorybase", uriPath);
 
             URL url = new URL(uriPath);
-            connection = (HttpURLConnection) url.openConnection();
+            own = (HttpURLConnection) url.openConnection();
+            connection = own;
             // A team host http://<site>@host (ServerConfig) names its team in a header.
             if (url.getUserInfo() != null) {
                 connection.setRequestProperty("X-Pubu-Team", url.getUserInfo());
@@ -158,9 +160,11 @@ public abstract class HttpFactoryBase<T> {
             LogUtils.error("httpfactorybase", ex.toString());
         } finally {
             // The field is shared with cancel, which may disconnect it from another thread.
-            if (connection != null) {
-                connection.disconnect();
-                connection = null;
+            if (own != null) {
+                own.disconnect();
+                if (connection == own) {
+                    connection = null;
+                }
             }
         }
 
