@@ -101,6 +101,7 @@ public class MessageApi {
             Response<ListDataModel<Message>> response = call.execute();
             list = response.body().data;
         } catch (Exception e) {
+            e.printStackTrace();
             list = new ArrayList<>();
         }
         return list;
