@@ -7,6 +7,8 @@ import im.pubu.androidim.common.data.model.DataModel
 import im.pubu.androidim.common.data.model.ListDataModel
 import im.pubu.androidim.common.data.model.UserInfo
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -102,7 +104,10 @@ class UserService2(team: String?) {
             val call = api?.updatePushSetting(isNotify)
             // This reports to the callback stored by setCallback, not to a parameter. If none was
             // set, the result is not reported.
-            call?.enqueue(callback)
+            call?.enqueue(callback ?: object : Callback<Void> {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {}
+                override fun onFailure(call: Call<Void>, t: Throwable) {}
+            })
         } catch (e: Exception) {
             e.printStackTrace()
             callback?.onError(null)
