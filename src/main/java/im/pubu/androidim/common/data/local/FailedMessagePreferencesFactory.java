@@ -69,12 +69,11 @@ public class FailedMessagePreferencesFactory extends SharedPreferencesFactoryBas
     }
 
     /**
-     * Only sessions present in the cache are blanked; sessions saved in an earlier process but
-     * never read since keep their stored value.
+     * Blanks every stored key, then drops the cache.
      */
     public void clearAll() {
         SharedPreferences.Editor editor = getPreferences().edit();
-        for (String key : cache.keySet()) {
+        for (String key : getPreferences().getAll().keySet()) {
             editor.putString(key, "");
         }
         editor.apply();

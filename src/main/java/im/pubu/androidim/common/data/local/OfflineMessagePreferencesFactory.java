@@ -64,11 +64,11 @@ public class OfflineMessagePreferencesFactory extends SharedPreferencesFactoryBa
     }
 
     /**
-     * Blanks only the keys that are in the cache, then drops the cache.
+     * Blanks every stored key, then drops the cache.
      */
     public void clearAll() {
         SharedPreferences.Editor editor = getPreferences().edit();
-        for (String key : cache.keySet()) {
+        for (String key : getPreferences().getAll().keySet()) {
             editor.putString(key, "");
         }
         editor.apply();
