@@ -14,12 +14,12 @@ class AcceptInfo {
 
 
     /**
-     * Args is the companion object, so team and user are shared by every instance.
+     * Args holds the team and user of each payload.
      */
-    companion object Args {
+    class Args {
 
         var team: Team? = null
 
-        val user: UserInfo? = null
+        var user: UserInfo? = null
     }
 }
