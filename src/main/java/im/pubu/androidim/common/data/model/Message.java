@@ -623,11 +623,12 @@ public class Message {
     }
 
     /**
-     * A null id throws NullPointerException here, so the id must be set before hashing.
+     * Constant, because equals may match a message with an id to one without it by content,
+     * so no field gives the same hash for every pair of equal messages.
      */
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return 0;
     }
 
     /**
