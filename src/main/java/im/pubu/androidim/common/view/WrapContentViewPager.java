@@ -29,10 +29,9 @@ public class WrapContentViewPager extends ViewPager {
             View child = getChildAt(i);
             if (child != null && child.getVisibility() != GONE) {
                 child.measure(widthMeasureSpec, heightMeasureSpec);
-                // Compares getHeight(), the size from the last layout, not the size just measured;
-                // on the first pass every child reports 0.
-                int height = child.getHeight();
-                if (height > mCurrentView.getHeight()) {
+                // Compares getMeasuredHeight(), the size just measured with the pager's spec.
+                int height = child.getMeasuredHeight();
+                if (height > mCurrentView.getMeasuredHeight()) {
                     mCurrentView = child;
                 }
             }
