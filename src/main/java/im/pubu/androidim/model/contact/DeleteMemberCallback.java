@@ -26,7 +26,9 @@ class DeleteMemberCallback extends RequestCallback<DataModel<Channel>> {
 
         int position = this.parentListener.listener.adapter.users.indexOf(this.parentListener.listener.user);
         this.parentListener.listener.adapter.selectedIds.remove(this.parentListener.listener.user.id);
-        this.parentListener.listener.adapter.users.remove(position);
-        this.parentListener.listener.adapter.notifyItemRemoved(position);
+        if (position >= 0) {
+            this.parentListener.listener.adapter.users.remove(position);
+            this.parentListener.listener.adapter.notifyItemRemoved(position);
+        }
     }
 }
