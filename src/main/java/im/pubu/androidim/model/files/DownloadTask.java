@@ -114,8 +114,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 	protected void onPreExecute() {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
-		// The lock keeps the CPU running through the transfer and is released only in
-		// onPostExecute.
+		// The lock keeps the CPU running through the transfer and is released in
+		// onPostExecute or onCancelled.
 		wakeLock.acquire();
 		if (progressDialog != null) {
 			progressDialog.show();
@@ -149,6 +149,16 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			if (callback != null) {
 				callback.onFailure();
 			}
+		}
+	}
+
+	@Override
+	protected void onCancelled() {
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+		if (progressDialog != null){
+			progressDialog.dismiss();
 		}
 	}
 
