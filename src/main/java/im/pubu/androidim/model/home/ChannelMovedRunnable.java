@@ -38,8 +38,8 @@ class ChannelMovedRunnable implements Runnable {
 
                 owner.channelFactory.update(channel, "id", channel.getId());
                 // The second argument is an item count, so this refreshes rows newIndex through
-                // newIndex + position.
-                owner.recyclerView.getAdapter().notifyItemRangeChanged(newIndex, position + 1);
+                // position.
+                owner.recyclerView.getAdapter().notifyItemRangeChanged(newIndex, position - newIndex + 1);
             } else {
                 owner.recyclerView.getAdapter().notifyItemChanged(position);
             }

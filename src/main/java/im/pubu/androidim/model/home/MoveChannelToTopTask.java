@@ -31,7 +31,7 @@ class MoveChannelToTopTask implements Runnable {
                 // channel.
                 this.owner.channels.remove(currentIndex);
                 this.owner.channels.add(targetIndex, this.channel);
-                this.owner.recyclerView.getAdapter().notifyItemRangeChanged(targetIndex, currentIndex + 1);
+                this.owner.recyclerView.getAdapter().notifyItemRangeChanged(targetIndex, currentIndex - targetIndex + 1);
             } else {
                 this.owner.recyclerView.getAdapter().notifyItemChanged(currentIndex);
             }
