@@ -431,7 +431,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
         String title = attachment.getTitle();
         String text = attachment.getDescription();
         // Highlighted title and description replace the plain ones only when the matching list is
-        // non-empty. An empty title leaves holder.name as it was.
+        // non-empty. An empty title clears holder.name.
         if (item.getHighlight() != null) {
             List<String> titles = item.getHighlight().getTitle();
             List<String> descriptions = item.getHighlight().getDescription();
@@ -447,6 +447,8 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
             SpannableString ss = SpannableString.valueOf(sp);
             SpanHighlighter.highlight(ss, 15);
             holder.name.setText(ss);
+        } else {
+            holder.name.setText(null);
         }
         if (!TextUtils.isEmpty(text)) {
             Spannable sp = MessageTextUtils.highlight(text, Color.parseColor(highlightColor));
