@@ -73,14 +73,14 @@ public class AudioRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 recorder.release();
                 recorder = null;
-                // The file is deleted only if stop and release did not throw.
                 if (outputFile != null && outputFile.exists()) {
                     outputFile.delete();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
@@ -101,6 +101,10 @@ public class AudioRecorder {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
                 return 0L;
             }
         }
