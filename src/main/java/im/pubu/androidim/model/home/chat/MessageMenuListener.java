@@ -44,9 +44,10 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
             String type = "message";
             String id = messageMenu.message.getId();
             // Types 2 through 8 (image, system, file, comment) favorite the attached file by its
-            // id; text and voice favorite the message. A comment without a file would fail here on
-            // getFile().
-            if (messageMenu.itemViewType > 1 && messageMenu.itemViewType < 9) {
+            // id; text and voice favorite the message. A comment without a file favorites the
+            // message instead.
+            if (messageMenu.itemViewType > 1 && messageMenu.itemViewType < 9
+                    && messageMenu.message.getFile() != null) {
                 type = "file";
                 id = messageMenu.message.getFile().getId();
             }
