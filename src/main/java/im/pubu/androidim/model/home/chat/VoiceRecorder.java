@@ -76,13 +76,14 @@ public class VoiceRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 recorder.release();
                 recorder = null;
                 if (outputFile != null && outputFile.exists()) {
                     outputFile.delete();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
@@ -96,15 +97,19 @@ public class VoiceRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
                 if (outputFile != null && outputFile.exists() && outputFile.length() == 0) {
                     outputFile.delete();
                     return 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (outputFile != null && outputFile.exists()) {
+                    outputFile.delete();
+                }
                 return 0;
+            } finally {
+                recorder.release();
+                recorder = null;
             }
         } else {
             // Nothing was recorded (no microphone permission): no length.
