@@ -97,6 +97,17 @@ public class FavRecyclerAdapter extends RecyclerView.Adapter<FavRecyclerAdapter.
         if (holder.headText != null) {
             holder.headText.setText(ChatTimeFormatter.formatChatDay(activity, new Date(info.created)));
         }
+        if (!"file".equals(info.type) && info.message == null) {
+            // A favorite without a message has nothing to show, so clear what a reused holder
+            // showed before.
+            holder.name.setTag(null);
+            holder.name.setText(null);
+            holder.tips.setText(null);
+            if (holder.content != null) {
+                holder.content.setText(null);
+            }
+            holder.rootView.setOnClickListener(null);
+        }
         if ("message".equals(info.type)) {
             Message m = info.message;
             if (m != null) {
