@@ -37,6 +37,9 @@ public class BdPushReceiver extends PushMessageReceiver {
     public void onBind(Context context, int errorCode, String appid,
                        String userId, String channelId, String requestId) {
         LogUtil.log("BDpush", String.format("userId=%s channelId=%s", userId, channelId));
+        if (errorCode != 0) {
+            return;
+        }
         try {
             String siteName = LoginPreferencesFactory.getInstance(AppContext.context)
                     .getSiteName();
@@ -83,6 +86,7 @@ public class BdPushReceiver extends PushMessageReceiver {
             // call, whatever its result.
             if (!TextUtils.isEmpty(boundUserId)) {
                 UserService2 service = new UserService2(boundUserId);
+                final String unboundTeam = boundUserId;
                 PushReceivePreferencesFactory factory = new PushReceivePreferencesFactory(context);
                 factory.putString("channelId", null);
                 factory.putString("userId", null);
@@ -94,10 +98,11 @@ public class BdPushReceiver extends PushMessageReceiver {
                     }
 
                     public void handleResult(Void result) {
-                        LogUtil.log("BDpush", "unbind " + boundUserId);
+                        LogUtil.log("BDpush", "unbind " + unboundTeam);
                         // Cleared only once the server confirms, so a failed unregister leaves the
                         // old team recorded.
-                        boundUserId = null;
+                        if (unboundTeam.equals(boundUserId))
+                            boundUserId = null;
                     }
 
                     @Override
