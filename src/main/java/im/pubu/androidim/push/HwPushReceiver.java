@@ -78,7 +78,8 @@ public class HwPushReceiver extends PushReceiver {
     private void unbindToken() {
         try {
             if (!TextUtils.isEmpty(boundToken)) {
-                UserService2 service = new UserService2(boundToken);
+                final String unboundSite = boundToken;
+                UserService2 service = new UserService2(unboundSite);
                 PushReceivePreferencesFactory factory = new PushReceivePreferencesFactory(AppContext.context);
                 factory.putString("deviceToken", null);
 
@@ -89,8 +90,9 @@ public class HwPushReceiver extends PushReceiver {
                     }
 
                     public void handleResult(Void result) {
-                        LogUtil.log("HWpush", "unbind " + boundToken);
-                        boundToken = null;
+                        LogUtil.log("HWpush", "unbind " + unboundSite);
+                        if (unboundSite.equals(boundToken))
+                            boundToken = null;
                     }
 
                     @Override
