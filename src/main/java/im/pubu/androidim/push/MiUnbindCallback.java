@@ -5,12 +5,14 @@ import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.RetrofitCallback;
 
 /**
- * Clears MiPushReceiver.mTeamName once the server confirms the unbind. On error the old team stays
- * recorded.
+ * Clears MiPushReceiver.mTeamName once the server confirms the unbind, if it still names the unbound
+ * team. On error the old team stays recorded.
  */
 class MiUnbindCallback extends RetrofitCallback<Void> {
 
     final MiPushReceiver receiver;
+
+    private final String unbindTeam = MiPushReceiver.mTeamName;
 
     MiUnbindCallback(MiPushReceiver receiver) {
         this.receiver = receiver;
@@ -18,8 +20,10 @@ class MiUnbindCallback extends RetrofitCallback<Void> {
 
     @Override
     public void onSuccess(Void dataModel) {
-        LogUtils.debug("XMpush", "unbind " + MiPushReceiver.mTeamName);
-        MiPushReceiver.mTeamName = null;
+        LogUtils.debug("XMpush", "unbind " + unbindTeam);
+        if (unbindTeam.equals(MiPushReceiver.mTeamName)) {
+            MiPushReceiver.mTeamName = null;
+        }
     }
 
     @Override
