@@ -40,6 +40,9 @@ public class PushReceiver extends PushMessageReceiver{
                        String userId, String channelId, String requestId) {
 
         LogUtils.debug("BDpush", String.format("userId=%s channelId=%s", userId, channelId));
+        if (errorCode != 0) {
+            return;
+        }
 
         try {
             String teamId = LoginPreferencesFactory.getInstance(DeviceUtils
