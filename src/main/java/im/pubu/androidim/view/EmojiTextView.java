@@ -40,6 +40,7 @@ public class EmojiTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // Null or empty text skips all span work.
         if(!TextUtils.isEmpty(text)) {
+            if (mTextSize == 0) mTextSize = (int) getTextSize() + CommonUtils.dpToPx(4);
             SpannableString string = SpannableString.valueOf(text);
             // EmojiSpanner runs first, and the shortcode spans below are added on top of its
             // result.
