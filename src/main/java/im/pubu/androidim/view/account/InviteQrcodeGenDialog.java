@@ -127,6 +127,7 @@ public class InviteQrcodeGenDialog extends AppCompatDialog {
                     public void call(Subscriber<? super File> subscriber) {
                         File imageFile = FileAttachmentHelper.fetchFile(context, imageUrl);
                         subscriber.onNext(imageFile);
+                        subscriber.onCompleted();
                     }
                 }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
