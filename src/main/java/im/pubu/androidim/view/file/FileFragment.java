@@ -71,10 +71,10 @@ public class FileFragment extends Fragment implements Action1 {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The tab can become visible before its view exists; the load is then postponed to
-        // setupAdapter.
+        // The tab can become visible before its view or adapter exists; the load is then postponed
+        // to setupAdapter.
         if (isVisibleToUser) {
-            if (refreshLayout != null) {
+            if (refreshLayout != null && adapter != null) {
                 // Loads only the first time the tab is shown; later shows keep the files already
                 // loaded.
                 if (files.size() <= 0) {
@@ -100,7 +100,7 @@ public class FileFragment extends Fragment implements Action1 {
             refreshLayout.setRefreshing(true);
             String lastId;
             if (isRefresh) {
-                files.clear();
+                clearFiles();
                 lastId = "";
             } else {
                 // Pages by the id of the last loaded file; an empty id asks for the first page.
