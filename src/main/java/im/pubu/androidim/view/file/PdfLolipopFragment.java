@@ -131,9 +131,9 @@ public class PdfLolipopFragment extends Fragment {
 
         super.onSaveInstanceState(outState);
 
-        // Saves the index of the last rendered page. Nothing is saved if no page was rendered.
+        // Saves the index of the page shown in the pager. Nothing is saved if no page was rendered.
         if(page != null){
-            outState.putInt("current_page_index", page.getIndex());
+            outState.putInt("current_page_index", viewPager.getCurrentItem());
         }
     }
 
