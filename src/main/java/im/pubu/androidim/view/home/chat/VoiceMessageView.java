@@ -1,5 +1,7 @@
 package im.pubu.androidim.view.home.chat;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.media.AudioManager;
@@ -138,6 +140,10 @@ public class VoiceMessageView extends BaseMessageView {
                 this.mTempView.setImageResource(R.drawable.ic_pause_circle);
             }catch(Exception e){
                 e.printStackTrace();
+                if(isVoiceType){
+                    ((AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
+                }
+                vh.staus.setVisibility(View.VISIBLE);
             }
         }else{
             try{
@@ -189,13 +195,13 @@ public class VoiceMessageView extends BaseMessageView {
                 this.mAnimator=null;
             }
             this.mMediaPlayer=new MediaPlayer();
-            AudioManager mAudioManager=(AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
-            // Speaker mode uses the ring stream. Earpiece mode switches the audio manager to
-            // in-call mode and the voice call stream.
+            final AudioManager mAudioManager=(AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+            // Speaker mode uses the music stream. Earpiece mode switches the audio manager to
+            // in-call mode and the voice call stream until the animation ends.
             if(!isVoiceType){
                 mAudioManager.setMode(AudioManager.MODE_NORMAL);
                 mAudioManager.setSpeakerphoneOn(true);
-                mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+                mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }else{
                 mAudioManager.setSpeakerphoneOn(false);
                 mAudioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -221,6 +227,14 @@ public class VoiceMessageView extends BaseMessageView {
             this.mAnimator = ObjectAnimator.ofFloat(vh.content, View.TRANSLATION_X, mTranslationX, 0.0F);
             this.mAnimator.setDuration(this.mMediaPlayer.getDuration());
             this.mAnimator.addListener(new VoiceAnimatorListener(this, vh));
+            if(isVoiceType){
+                this.mAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        mAudioManager.setMode(AudioManager.MODE_NORMAL);
+                    }
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
