@@ -85,7 +85,7 @@ public class FavFragment extends Fragment implements Action1 {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (this.refreshLayout != null) {
+            if (this.refreshLayout != null && this.adapter != null) {
                 loadFavorites(true);
             } else {
                 this.pendingLoad = true;
