@@ -76,6 +76,7 @@ public class FavVoiceItemView extends RelativeLayout {
                 file.delete();
             } else {
                 holder.progressView.setVisibility(View.GONE);
+                holder.statusView.setVisibility(View.GONE);
             }
         }
         // Checked again because the branch above may have just deleted the file.
@@ -124,6 +125,7 @@ public class FavVoiceItemView extends RelativeLayout {
                 mTempView.setImageResource(R.drawable.ic_pause_circle);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.statusView.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -135,6 +137,7 @@ public class FavVoiceItemView extends RelativeLayout {
                 e.printStackTrace();
             }
             mIsPlaying = false;
+            restoreAudioMode();
             mTempView.setImageResource(R.drawable.ic_play_circle);
         }
     }
@@ -151,12 +154,12 @@ public class FavVoiceItemView extends RelativeLayout {
             }
             mMediaPlayer = new MediaPlayer();
             AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-            // Speaker mode plays on the ring stream. Earpiece mode puts the AudioManager in call
+            // Speaker mode plays on the music stream. Earpiece mode puts the AudioManager in call
             // mode and uses the voice-call stream.
             if (!isVoiceType) {
                 audioManager.setMode(AudioManager.MODE_NORMAL);
                 audioManager.setSpeakerphoneOn(true);
-                mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+                mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             } else {
                 audioManager.setSpeakerphoneOn(false);
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -178,17 +181,38 @@ public class FavVoiceItemView extends RelativeLayout {
                     }
                 }
             }
-            mMediaPlayer.setOnCompletionListener(new FavVoiceCompletionListener(this));
+            final MediaPlayer.OnCompletionListener completion = new FavVoiceCompletionListener(this);
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    restoreAudioMode();
+                    completion.onCompletion(mp);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
+            restoreAudioMode();
+            throw new IllegalStateException(e);
         }
 
+    }
+
+    private void restoreAudioMode() {
+        if (isVoiceType) {
+            AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mMediaPlayer != null) {
+            restoreAudioMode();
             try {
                 mMediaPlayer.release();
                 mMediaPlayer = null;
