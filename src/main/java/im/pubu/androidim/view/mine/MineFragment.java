@@ -96,7 +96,7 @@ public class MineFragment extends Fragment {
   public void onResume() {
     super.onResume();
     String siteName = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
-    if (!siteName.equals(userId)) {
+    if (getView() != null && !siteName.equals(userId)) {
       userId = siteName;
       refreshUserInfo();
     }
@@ -105,7 +105,9 @@ public class MineFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    broadcastManager.unregisterReceiver(updateReceiver);
+    if (broadcastManager != null) {
+      broadcastManager.unregisterReceiver(updateReceiver);
+    }
   }
 
   public void refreshUserInfo() {
