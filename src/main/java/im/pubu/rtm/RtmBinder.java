@@ -51,10 +51,15 @@ public class RtmBinder extends Binder implements RtmClient, MqttCallback {
       if (client != null) {
         try {
           client.disconnect();
-          client = null;
         } catch (MqttException e) {
           e.printStackTrace();
         }
+        try {
+          client.close();
+        } catch (MqttException e) {
+          e.printStackTrace();
+        }
+        client = null;
       }
       if (timer != null) {
         timer.cancel();
@@ -127,7 +132,7 @@ public class RtmBinder extends Binder implements RtmClient, MqttCallback {
     postCommand(2);
   }
 
-  private void ensureConnected() {
+  private synchronized void ensureConnected() {
     if (client == null || !client.isConnected()) {
       LogUtils.debug("mqtt", "checkConnect");
       createClient();
@@ -159,7 +164,7 @@ public class RtmBinder extends Binder implements RtmClient, MqttCallback {
       MqttMessage msg = new MqttMessage(pl);
       msg.setQos(0);
       if (TextUtils.isEmpty(clientsTopic)) {
-        clientsTopic = String.format("pubuim/T%s/clients", LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName());
+        clientsTopic = String.format("pubuim/T%s/clients", LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getTeam().getId());
       }
       client.publish(clientsTopic, msg);
       LogUtils.debug("mqtt", "online " + clientsTopic + " " + d);
