@@ -72,7 +72,7 @@ public class ChannelCreateActivity extends BaseActivity {
                 titleInput.getText().toString(), descInput.getText().toString(), "channel", visibility,
                 null, adapter.getCheckedIds(), false, new RequestCallback<DataModel<Channel>>(this, descInput, progress) {
                     @Override
-                    public void onSuccess2(DataModel<Channel> result) {
+                    public void onSucceeded(DataModel<Channel> result) {
                         Intent intent = new Intent(ChannelCreateActivity.this, ChatActivity.class);
                         ChannelUtils.putChannelExtras(intent, result.data, null);
                         startActivity(intent);

@@ -20,7 +20,7 @@ class LoginSuccessCallback extends ProgressCallback<UserInfo> {
     }
 
     @Override
-    public void onSuccess2(UserInfo user) {
+    public void onSucceeded(UserInfo user) {
         LoginPreferencesFactory.getInstance(loginActivity).setUserInfo(user);
         Intent intent = new Intent(loginActivity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,9 +21,9 @@ class PwdFindVcodeCallback extends RequestCallback<DataModel<Object>> {
     }
 
     @Override
-    public void onSuccess2(DataModel<Object> result) {
+    public void onSucceeded(DataModel<Object> result) {
         // The base handling runs first, before the success UI.
-        super.onSuccess2(result);
+        super.onSucceeded(result);
         CommonUtils.showToast(listener.activity, listener.activity.getString(R.string.account_vcode_sucess));
         CommonUtils.logEvent("SendVcode");
         listener.vcodeButton.setText(R.string.signup_vcode_repeat);

@@ -20,9 +20,9 @@ class PwdResetCallback extends RequestCallback<DataModel<AccountInfo>> {
     }
 
     @Override
-    public void onSuccess2(DataModel<AccountInfo> result) {
+    public void onSucceeded(DataModel<AccountInfo> result) {
         // The base handling runs before the toast and finish.
-        super.onSuccess2(result);
+        super.onSucceeded(result);
         CommonUtils.showToast(listener.activity, listener.activity.getString(R.string.account_pwd_reset_success));
         // Finishing returns to the screen that opened the reset flow.
         listener.activity.finish();

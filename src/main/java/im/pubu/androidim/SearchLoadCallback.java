@@ -22,7 +22,7 @@ class SearchLoadCallback extends RequestCallback<ListDataModel<Message>> {
     }
 
     @Override
-    public void onSuccess2(ListDataModel<Message> result) {
+    public void onSucceeded(ListDataModel<Message> result) {
         runnable.activity.isLoading = false;
         runnable.activity.refreshLayout.setRefreshing(false);
         // Replaces the list contents rather than adding to them.

@@ -27,8 +27,8 @@ class SearchResultCallback extends RequestCallback<ListDataModel<Message>> {
     }
 
     @Override
-    public void onSuccess2(ListDataModel<Message> result) {
-        super.onSuccess2(result);
+    public void onSucceeded(ListDataModel<Message> result) {
+        super.onSucceeded(result);
         activity.isLoading = false;
         activity.refreshLayout.setRefreshing(false);
         List<Message> messages = result.data;

@@ -27,7 +27,7 @@ class SigninCallback extends ResponseCallback<AccountInfo> {
     }
 
     @Override
-    public void onSuccess2(AccountInfo result) {
+    public void onSucceeded(AccountInfo result) {
         Activity activity = activity3;
         // Save the login account info to settings
         AccountPreferencesFactory.getInstance(activity).setAccountInfo(result);

@@ -9,7 +9,7 @@ import im.pubu.androidim.view.ProgressDialogFragment;
 
 /**
  * ResponseCallback for Retrofit requests: dismisses the dialog, treats 401, 402 and 501 as an
- * expired login and shows other errors as a toast or a snackbar. Subclasses override onSuccess2
+ * expired login and shows other errors as a toast or a snackbar. Subclasses override onSucceeded
  * and onFailure, or onSuccess and onError calling super.
  */
 public class RequestCallback<T> extends RetrofitCallback<T> {
@@ -23,7 +23,7 @@ public class RequestCallback<T> extends RetrofitCallback<T> {
         handler = new Handler(activity, loadingDialog, showToast);
     }
 
-    public void onSuccess2(T data) {
+    public void onSucceeded(T data) {
     }
 
     public void onFailure(ApiError error) {
@@ -52,8 +52,8 @@ public class RequestCallback<T> extends RetrofitCallback<T> {
         }
 
         @Override
-        public void onSuccess2(T data) {
-            RequestCallback.this.onSuccess2(data);
+        public void onSucceeded(T data) {
+            RequestCallback.this.onSucceeded(data);
         }
 
         @Override

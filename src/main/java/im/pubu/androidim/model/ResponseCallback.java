@@ -31,10 +31,10 @@ public class ResponseCallback<T> extends DataCallback<T> {
     }
 
 
-    public void onSuccess2(T data) {
+    public void onSucceeded(T data) {
     }
 
-    public void onFailure(ApiError create) {
+    public void onFailure(ApiError error) {
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ResponseCallback<T> extends DataCallback<T> {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            onSuccess2(data);
+            onSucceeded(data);
         }
     }
 

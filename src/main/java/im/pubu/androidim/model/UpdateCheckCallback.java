@@ -23,8 +23,8 @@ class UpdateCheckCallback extends RequestCallback<UpdateInfo> {
     }
 
     @Override
-    public void onSuccess2(UpdateInfo updateInfo) {
-        super.onSuccess2(updateInfo);
+    public void onSucceeded(UpdateInfo updateInfo) {
+        super.onSucceeded(updateInfo);
         SettingPreferencesFactory prefs = new SettingPreferencesFactory(checker.activity);
         if (updateInfo != null && !TextUtils.equals(prefs.getString("ignoreVersion"), updateInfo.getVersion())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(checker.activity);

@@ -23,8 +23,8 @@ final class AccountSelfCallback extends RequestCallback<DataModel<AccountInfo>> 
     }
 
     @Override
-    public void onSuccess2(DataModel<AccountInfo> model) {
-        super.onSuccess2(model);
+    public void onSucceeded(DataModel<AccountInfo> model) {
+        super.onSucceeded(model);
         AccountPreferencesFactory.getInstance(activity).setAccountInfo(model.data);
         LogUtils.debug("AccountUtils", "AccountSelf");
     }

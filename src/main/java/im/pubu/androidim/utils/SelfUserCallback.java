@@ -9,7 +9,7 @@ import im.pubu.androidim.model.ResponseCallback;
 import im.pubu.androidim.view.ProgressDialogFragment;
 
 /**
- * Saves the fetched "self" user as the login user. super.onSuccess2 runs before the store.
+ * Saves the fetched "self" user as the login user. super.onSucceeded runs before the store.
  */
 final class SelfUserCallback extends ResponseCallback<UserInfo> {
     final Activity hostActivity;
@@ -22,8 +22,8 @@ final class SelfUserCallback extends ResponseCallback<UserInfo> {
     }
 
     @Override
-    public void onSuccess2(UserInfo userInfo) {
-        super.onSuccess2(userInfo);
+    public void onSucceeded(UserInfo userInfo) {
+        super.onSucceeded(userInfo);
         LoginPreferencesFactory.getInstance(hostActivity)
                 .setUserInfo(userInfo);
         LogUtils.debug("AccountUtils", "UserSelf");

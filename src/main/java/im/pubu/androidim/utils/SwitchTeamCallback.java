@@ -38,7 +38,7 @@ final class SwitchTeamCallback extends ResponseCallback<AccountInfo> {
     }
 
     @Override
-    public void onSuccess2(AccountInfo accountInfo) {
+    public void onSucceeded(AccountInfo accountInfo) {
         if (accountInfo != null) {
             // Team and account are saved before the user lookup, so they change even when no user
             // matches the team.

@@ -21,7 +21,7 @@ class ChannelClickListener extends ResponseCallback<Channel> {
     }
 
     @Override
-    public void onSuccess2(Channel channel) {
+    public void onSucceeded(Channel channel) {
         Intent intent = new Intent(textView.mContext, ChatActivity.class);
         ChannelUtils.putChannelExtras(intent, channel, null);
         // 下面会直接调用startActivity

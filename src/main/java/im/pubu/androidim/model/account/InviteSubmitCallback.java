@@ -17,9 +17,9 @@ class InviteSubmitCallback extends ResponseCallback<Object>{
     }
 
     @Override
-    public void onSuccess2(Object o) {
+    public void onSucceeded(Object o) {
         // The base handling runs first, then the caller gets RESULT_OK.
-        super.onSuccess2(o);
+        super.onSucceeded(o);
         parent.adapter.activity.setResult(Activity.RESULT_OK);
         parent.adapter.activity.finish();
     }

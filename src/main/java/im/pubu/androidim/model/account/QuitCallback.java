@@ -22,8 +22,8 @@ class QuitCallback extends ResponseCallback<UserInfo> {
     }
 
     @Override
-    public void onSuccess2(UserInfo userInfo) {
-        super.onSuccess2(userInfo);
+    public void onSucceeded(UserInfo userInfo) {
+        super.onSucceeded(userInfo);
         CommonUtils.clearUserData();
         Intent mIntent = new Intent(parent.parent.activity, AccountcheckActivity.class);
         // These flags drop the existing task, so back cannot return to a screen of the old

@@ -99,7 +99,7 @@ public class ShareChannelAdapter extends RecyclerView.Adapter<ShareChannelAdapte
         new FileUploadService().uploadFile(file.getName(), mimeType, uptoken, file,
                 new RequestCallback<FileUploadInfo>(activity, anchor, progressDialog) {
                     @Override
-                    public void onSuccess2(FileUploadInfo info) {
+                    public void onSucceeded(FileUploadInfo info) {
                         MessageBean bean = new MessageBean();
                         bean.type = "file";
                         bean.file = new MessageBean.File();
@@ -119,7 +119,7 @@ public class ShareChannelAdapter extends RecyclerView.Adapter<ShareChannelAdapte
         new MessageApi(siteName).sendMessage(bean,
                 new RequestCallback<DataModel<Message>>(activity, anchor, progressDialog) {
                     @Override
-                    public void onSuccess2(DataModel<Message> message) {
+                    public void onSucceeded(DataModel<Message> message) {
                         CommonUtils.showToast(activity, activity.getString(R.string.share_success));
                         activity.finish();
                     }

@@ -20,8 +20,8 @@ class CheckResultCallback extends RequestCallback<DataModel<Boolean>> {
     }
 
     @Override
-    public void onSuccess2(DataModel<Boolean> response) {
-        super.onSuccess2(response);
+    public void onSucceeded(DataModel<Boolean> response) {
+        super.onSucceeded(response);
         // true opens sign-in for the existing account. false sends a verification code, whose
         // callback opens VcodeActivity. response.data must not be null.
         if (response.data) {

@@ -17,8 +17,8 @@ class InviteCodeCallback extends RequestCallback<DataModel<InviteCodeInfo>> {
     }
 
     @Override
-    public void onSuccess2(DataModel<InviteCodeInfo> response) {
-        super.onSuccess2(response);
+    public void onSucceeded(DataModel<InviteCodeInfo> response) {
+        super.onSucceeded(response);
         // Stores the title for copy and share and shows the code. response.data must not be null.
         dialog.title = response.data.getTitle();
         dialog.codeText.setText(response.data.getInvitationCode());

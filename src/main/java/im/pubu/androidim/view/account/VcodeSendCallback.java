@@ -27,8 +27,8 @@ class VcodeSendCallback extends ResponseCallback<Object> {
     }
 
     @Override
-    public void onSuccess2(Object response) {
-        super.onSuccess2(response);
+    public void onSucceeded(Object response) {
+        super.onSucceeded(response);
         CommonUtils.showToast(fragment.getActivity(), fragment.getString(R.string.account_vcode_sucess));
         CommonUtils.logEvent("SendVCode");
         Intent intent = new Intent(fragment.getActivity(), VcodeActivity.class);

@@ -190,8 +190,8 @@ public class ContactFragment extends Fragment {
         }
 
         @Override
-        public void onSuccess2(ListDataModel<UserInfo> data) {
-            super.onSuccess2(data);
+        public void onSucceeded(ListDataModel<UserInfo> data) {
+            super.onSucceeded(data);
 
             List<UserInfo> res = data.data;
             UserUtils.fixNameFirstLetters(res);

@@ -92,7 +92,7 @@ public class SearchResultFragment extends Fragment implements Action1<List<Chann
         searchApi.searchByType(keyword, type, 20, results.size(),
                 new RequestCallback<ListDataModel<SearchBean>>(getActivity(), resultList, null) {
                     @Override
-                    public void onSuccess2(ListDataModel<SearchBean> page) {
+                    public void onSucceeded(ListDataModel<SearchBean> page) {
                         loading = false;
                         if (page.data != null) {
                             results.addAll(page.data);

@@ -22,7 +22,7 @@ class FavoriteLoadCallback extends RequestCallback<ListDataModel<FavInfo>> {
     }
 
     @Override
-    public void onSuccess2(ListDataModel<FavInfo> favoriteInfoListModel) {
+    public void onSucceeded(ListDataModel<FavInfo> favoriteInfoListModel) {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(false);
         fragment.favorites.addAll(favoriteInfoListModel.data);

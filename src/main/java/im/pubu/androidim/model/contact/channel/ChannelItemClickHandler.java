@@ -23,9 +23,9 @@ class ChannelItemClickHandler extends ResponseCallback<Channel> {
     }
 
     @Override
-    public void onSuccess2(Channel result) {
+    public void onSucceeded(Channel result) {
         // The base success handling runs first, before the chat screen is started.
-        super.onSuccess2(result);
+        super.onSucceeded(result);
         Intent jumpToChannel = new Intent(adapter.activity, ChatActivity.class);
         ChannelUtils.putChannelExtras(jumpToChannel, result, null);
         adapter.activity.startActivity(jumpToChannel);
