@@ -27,7 +27,7 @@ public class AudioRecorder {
      * A call made while recording is ignored. Any failure is printed and swallowed, so the
      * recording flag stays false.
      */
-    public void start2(Activity activity) { //开始录制
+    public void start(Activity activity) { //开始录制
         if (!recording) {
             try {
                 // Releases any recorder left over from an earlier run before building a new one.

@@ -56,7 +56,7 @@ public class VoiceRecordTouchListener implements View.OnTouchListener {
                 icon.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.ic_voice));
                 hintText.setText(activity.getString(R.string.chat_move_up_to_cancel));
 
-                recorder.start2(activity);
+                recorder.start(activity);
             }
             break;
             case MotionEvent.ACTION_MOVE: { //根据手指指向更新对话框的图标和提示文字

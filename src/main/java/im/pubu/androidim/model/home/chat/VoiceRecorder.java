@@ -26,7 +26,7 @@ public class VoiceRecorder {
      * Starts a new AMR recording. It is ignored while already recording, and nothing starts unless
      * the microphone permission is already granted.
      */
-    public void start2(Activity activity) {
+    public void start(Activity activity) {
         if (recording) return;
         boolean has = PermissionUtils.requestPermission(activity, Manifest.permission.RECORD_AUDIO,
                 activity.getString(R.string.permission_tips, activity.getString(R.string.permission_micro)), 100, false);

@@ -51,7 +51,7 @@ public class VoiceTouchListener implements View.OnTouchListener {
                 warningView.setVisibility(View.VISIBLE);
                 micIcon.setImageResource(R.drawable.ic_mic_big);
                 statusText.setText(activity.getString(R.string.chat_move_up_to_cancel));
-                recorder.start2(activity);
+                recorder.start(activity);
                 break;
             case MotionEvent.ACTION_UP:
                 res = true;
