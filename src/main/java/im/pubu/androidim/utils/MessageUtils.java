@@ -62,7 +62,7 @@ public final class MessageUtils {
      * Renders the Markdown the messages use (bold, inline code, links, line breaks) as HTML,
      * escaping everything else. A comment is one line: its line breaks become spaces.
      */
-    public static String markdownToHtml2(String markdown, boolean isComment) {
+    public static String markdownToHtml(String markdown, boolean isComment) {
         String html = TextUtils.htmlEncode(markdown)
                 .replaceAll("\\*\\*(.+?)\\*\\*", "<b>$1</b>")
                 .replaceAll("`(.+?)`", "<tt>$1</tt>")
@@ -82,7 +82,7 @@ public final class MessageUtils {
      * become plain text.
      */
     public static CharSequence markdownToText(String markdown, boolean keepLinks) {
-        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(linkifyHtml(markdownToHtml2(markdown, false))));
+        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(linkifyHtml(markdownToHtml(markdown, false))));
         for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
             if (keepLinks) {
                 text.setSpan(new MessageUtils$2(), text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

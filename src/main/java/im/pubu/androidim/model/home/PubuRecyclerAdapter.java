@@ -123,7 +123,7 @@ public class PubuRecyclerAdapter extends RecyclerView.Adapter {
 
         if (latest != null) {
             String mdMsgText = MessageUtils.describeMessageForChannel(activity, contact, latest);
-            String htmlMsgText = MessageUtils.markdownToHtml2(mdMsgText, false);
+            String htmlMsgText = MessageUtils.markdownToHtml(mdMsgText, false);
             CharSequence msgText = MessageUtils.linkifyHtml(htmlMsgText);
 
             holder.channelMessage.setText(msgText);

@@ -27,7 +27,7 @@ public class SystemMessageView extends BaseMessageView {
     public void bindViewHolder(ChatAdapter.ChatViewHodler vh, Message msg, int position){
         super.bindViewHolder(vh, msg, position);
         String str = MessageUtils.describeMessage(mContext, msg);
-        str = MessageUtils.markdownToHtml2(str, false);
+        str = MessageUtils.markdownToHtml(str, false);
         str = MessageUtils.linkifyHtml(str);
         ((TextView)vh.content).setText(Html.fromHtml(str));
     }
