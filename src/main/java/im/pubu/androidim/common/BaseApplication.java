@@ -35,10 +35,10 @@ public class BaseApplication extends Application {
         // getInstance returns null until this line has run.
         instance = this;
 
-        // getDeviceId2 reads appContext, so the context must be set before it is called. The
+        // getDeviceId reads appContext, so the context must be set before it is called. The
         // result goes into the static field that request headers send.
         DeviceIdUtil.appContext = getApplicationContext();
-        DeviceIdUtil.deviceId = DeviceIdUtil.getDeviceId2();
+        DeviceIdUtil.deviceId = DeviceIdUtil.getDeviceId();
 
         localUserFactory = new LocalUserFactory(this);
     }

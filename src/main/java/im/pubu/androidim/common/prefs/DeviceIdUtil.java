@@ -21,7 +21,7 @@ public final class DeviceIdUtil {
     public static String deviceId;
 
     /**
-     * Must be set before getDeviceId2 runs, because it is used for system services and
+     * Must be set before getDeviceId runs, because it is used for system services and
      * preferences.
      */
     public static Context appContext;
@@ -31,7 +31,7 @@ public final class DeviceIdUtil {
      *
      * @return 设备标识，无法计算时为null
      */
-    public final static String getDeviceId2() {
+    public final static String getDeviceId() {
         // This local variable shadows the static field, so the caller has to assign the returned
         // value.
         String deviceId;
