@@ -40,7 +40,7 @@ public class FavMessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        bindViewHolder2((FavRecyclerAdapter.CellViewHolder) viewHolder, position);
+        bindCell((FavRecyclerAdapter.CellViewHolder) viewHolder, position);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FavMessageAdapter extends RecyclerView.Adapter {
         return new FavRecyclerAdapter.CellViewHolder(v);
     }
 
-    public void bindViewHolder2(FavRecyclerAdapter.CellViewHolder viewHolder, int position) {
+    public void bindCell(FavRecyclerAdapter.CellViewHolder viewHolder, int position) {
 
         // A file message without FileInfo sets only the long-click listener, so its views keep
         // whatever was bound before.
