@@ -39,7 +39,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 	private Fragment[] fragments;
 	private HomeFragment homeFragment;
 	private HomeTabItemView pubuTab;
-	private ToolbarView toolbar2;
+	private ToolbarView toolbarView;
 	private UpdateChecker homeModel;
 	RtmClient rtmManager;
 	MineUpdateListener mineModel;
@@ -56,13 +56,13 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 		}
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-		// The custom toolbar exists only when account info is stored. Otherwise toolbar2 stays
+		// The custom toolbar exists only when account info is stored. Otherwise toolbarView stays
 		// null, and every use of it checks for null.
 		if (AccountPreferencesFactory.getInstance(this).getAccountInfo() != null) {
 			getSupportActionBar().setTitle("");
-			toolbar2 = (ToolbarView) getLayoutInflater().inflate(R.layout.home_toolbar_view, null, false);
+			toolbarView = (ToolbarView) getLayoutInflater().inflate(R.layout.home_toolbar_view, null, false);
 			getSupportActionBar().setDisplayShowCustomEnabled(true);
-			getSupportActionBar().setCustomView(toolbar2);
+			getSupportActionBar().setCustomView(toolbarView);
 		}
 		elevation = getResources().getDimension(R.dimen.im_elevation);
 
@@ -157,15 +157,15 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 	 * elevation are set per tab. The files tab alone gets no elevation.
 	 */
 	private void selectTab(int index) {
-		if (toolbar2 != null) {
-			toolbar2.setVisibility(View.GONE);
+		if (toolbarView != null) {
+			toolbarView.setVisibility(View.GONE);
 		}
 		switch (index) {
 			case 0:
 			// -1 is handled the same as the home tab.
 			case -1:
-				if (toolbar2 != null) {
-					toolbar2.setVisibility(View.VISIBLE);
+				if (toolbarView != null) {
+					toolbarView.setVisibility(View.VISIBLE);
 					getToolbar().setTitle("");
 				} else {
 					getToolbar().setTitle(getString(R.string.app_name));
@@ -215,8 +215,8 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 			ex.printStackTrace();
 		}
 
-		if (toolbar2 != null) {
-			toolbar2.destroy();
+		if (toolbarView != null) {
+			toolbarView.destroy();
 		}
 		if (homeModel != null) {
 			homeModel.cancelDownload();
@@ -258,8 +258,8 @@ public class HomeActivity extends BaseActivity implements HomeFragment.ChannelCo
 		}
 	}
 
-	public ToolbarView getToolbar2() {
-		return toolbar2;
+	public ToolbarView getToolbarView() {
+		return toolbarView;
 	}
 
 	@Override
