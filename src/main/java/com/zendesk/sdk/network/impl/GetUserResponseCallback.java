@@ -5,9 +5,9 @@ import com.zendesk.sdk.model.request.UserResponse;
 import com.zendesk.service.ZendeskCallback;
 
 class GetUserResponseCallback extends DelegatingCallback<UserResponse> {
-    GetUserResponseCallback(GetUserCallback2 getUserCallback2, ZendeskCallback<User> callback) {
+    GetUserResponseCallback(GetUserCallback2 parent, ZendeskCallback<User> callback) {
         super(callback);
-        this.parent = getUserCallback2;
+        this.parent = parent;
     }
 
     final GetUserCallback2 parent;
