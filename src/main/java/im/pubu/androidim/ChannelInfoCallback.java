@@ -8,11 +8,11 @@ import im.pubu.androidim.model.ResponseCallback;
 import im.pubu.androidim.view.ProgressDialogFragment;
 
 class ChannelInfoCallback extends ResponseCallback<Channel> {
-    final ChannelInfoActivity activity4;
+    final ChannelInfoActivity activity;
 
-    ChannelInfoCallback(ChannelInfoActivity activity, Activity activity1, View back, ProgressDialogFragment progress) {
-        super(activity1, back, progress);
-        this.activity4 = activity;
+    ChannelInfoCallback(ChannelInfoActivity activity, Activity host, View back, ProgressDialogFragment progress) {
+        super(host, back, progress);
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class ChannelInfoCallback extends ResponseCallback<Channel> {
         // Base-class success handling runs first. The info screen closes only after a successful
         // response, never on failure; RESULT_OK closes the left channel's chat too.
         super.onSuccess(channel);
-        activity4.setResult(Activity.RESULT_OK);
-        activity4.finish();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
     }
 }

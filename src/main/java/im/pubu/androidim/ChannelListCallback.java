@@ -15,12 +15,12 @@ class ChannelListCallback extends RequestCallback<ListDataModel<Channel>> {
     final ChannelListActivity activity;
     final ProgressDialogFragment progress;
 
-    ChannelListCallback(ChannelListActivity activity, Activity activity1, View back, ProgressDialogFragment progress, ProgressDialogFragment progress1) {
-        super(activity1, back, progress);
+    ChannelListCallback(ChannelListActivity activity, Activity host, View back, ProgressDialogFragment progress, ProgressDialogFragment listProgress) {
+        super(host, back, progress);
         this.activity = activity;
         // Two progress dialogs are kept. The base class gets the first, and ChannelListAction
         // dismisses this one once the local data arrives.
-        this.progress = progress1;
+        this.progress = listProgress;
     }
 
     @Override

@@ -11,8 +11,8 @@ import im.pubu.androidim.view.ProgressDialogFragment;
 class MemberSelectCallback extends RequestCallback<DataModel<Channel>> {
     final ChannelMemberSelectActivity activity;
 
-    MemberSelectCallback(ChannelMemberSelectActivity activity, Activity activity1, View back, ProgressDialogFragment progress) {
-        super(activity1, back, progress);
+    MemberSelectCallback(ChannelMemberSelectActivity activity, Activity host, View back, ProgressDialogFragment progress) {
+        super(host, back, progress);
         this.activity = activity;
     }
 

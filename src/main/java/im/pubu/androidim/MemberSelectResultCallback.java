@@ -14,8 +14,8 @@ class MemberSelectResultCallback extends ResponseCallback<Channel> {
     final ChannelMemberSelectActivity activity;
     final ArrayList selectedUsers;
 
-    MemberSelectResultCallback(ChannelMemberSelectActivity activity, Activity activity1, View back, ProgressDialogFragment progress, ArrayList selectedUsers) {
-        super(activity1, back, progress);
+    MemberSelectResultCallback(ChannelMemberSelectActivity activity, Activity host, View back, ProgressDialogFragment progress, ArrayList selectedUsers) {
+        super(host, back, progress);
         this.activity = activity;
         this.selectedUsers = selectedUsers;
     }

@@ -8,11 +8,11 @@ import im.pubu.androidim.model.ResponseCallback;
 import im.pubu.androidim.view.ProgressDialogFragment;
 
 class NotifySaveCallback extends ResponseCallback<Channel.UMetaEntity> {
-    final ChannelNotifyActivity activity8;
+    final ChannelNotifyActivity activity;
 
-    NotifySaveCallback(ChannelNotifyActivity activity, Activity activity1, ProgressDialogFragment progress, boolean isUi) {
-        super(activity1, progress, isUi);
-        this.activity8 = activity;
+    NotifySaveCallback(ChannelNotifyActivity activity, Activity host, ProgressDialogFragment progress, boolean isUi) {
+        super(host, progress, isUi);
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class NotifySaveCallback extends ResponseCallback<Channel.UMetaEntity> {
         // Returns the mode from the response rather than the one picked locally, under the key
         // NotifyClickListener sends it with.
         intent.putExtra("channelnotify", uMetaEntity.getNotifyMo());
-        activity8.setResult(Activity.RESULT_OK, intent);
-        activity8.finish();
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 }

@@ -15,13 +15,13 @@ import im.pubu.androidim.view.ProgressDialogFragment;
  * for.
  */
 class PinSwitchCallback extends ResponseCallback<Channel.UMetaEntity> {
-    final ChannelInfoActivity activity5;
+    final ChannelInfoActivity activity;
     final SwitchCompat pinSwitch;
     final CompoundButton.OnCheckedChangeListener pinListener;
 
-    PinSwitchCallback(ChannelInfoActivity activity, Activity activity1, View back, ProgressDialogFragment progress, SwitchCompat pinSwitch, CompoundButton.OnCheckedChangeListener pinListener) {
-        super(activity1, back, progress);
-        this.activity5 = activity;
+    PinSwitchCallback(ChannelInfoActivity activity, Activity host, View back, ProgressDialogFragment progress, SwitchCompat pinSwitch, CompoundButton.OnCheckedChangeListener pinListener) {
+        super(host, back, progress);
+        this.activity = activity;
         this.pinSwitch = pinSwitch;
         this.pinListener = pinListener;
     }

@@ -19,9 +19,9 @@ class SearchResultCallback extends RequestCallback<ListDataModel<Message>> {
     final SearchMessageActivity activity;
     final boolean append;
 
-    SearchResultCallback(SearchMessageActivity activity, Activity activity2, View emptyView,
+    SearchResultCallback(SearchMessageActivity activity, Activity host, View emptyView,
                          ProgressDialogFragment loadingDialog, boolean append) {
-        super(activity2, emptyView, loadingDialog);
+        super(host, emptyView, loadingDialog);
         this.activity = activity;
         this.append = append;
     }

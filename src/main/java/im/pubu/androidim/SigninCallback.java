@@ -14,21 +14,20 @@ import im.pubu.androidim.view.ProgressDialogFragment;
  * After sign-in, saves the account and moves to the team list as a fresh task.
  */
 class SigninCallback extends ResponseCallback<AccountInfo> {
-    final SigninActivity activity3;
+    final SigninActivity activity;
     final Intent intent;
     final String accountFrom;
 
-    SigninCallback(SigninActivity activity, Activity activity2, View root, ProgressDialogFragment loadingDialog,
+    SigninCallback(SigninActivity activity, Activity host, View root, ProgressDialogFragment loadingDialog,
                    Intent intent, String accountFrom) {
-        super(activity2, root, loadingDialog);
-        this.activity3 = activity;
+        super(host, root, loadingDialog);
+        this.activity = activity;
         this.intent = intent;
         this.accountFrom = accountFrom;
     }
 
     @Override
     public void onSucceeded(AccountInfo result) {
-        Activity activity = activity3;
         // Save the login account info to settings
         AccountPreferencesFactory.getInstance(activity).setAccountInfo(result);
         // Go to the team list page

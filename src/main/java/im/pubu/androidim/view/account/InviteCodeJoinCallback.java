@@ -24,10 +24,10 @@ class InviteCodeJoinCallback extends RequestCallback<DataModel<AcceptInfo>> {
                            Activity activity,
                            View anchorView,
                            ProgressDialogFragment handler,
-                           Activity activity1) {
+                           Activity host) {
         super(activity, anchorView, handler);
         this.parent = parent;
-        this.activity = activity1;
+        this.activity = host;
     }
 
     @Override
