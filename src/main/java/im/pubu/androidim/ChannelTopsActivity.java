@@ -31,7 +31,7 @@ public class ChannelTopsActivity extends BaseActivity
     private LinearLayoutManager layoutManager;
 
     private String channelId;
-    private String currentUserId;
+    private String siteName;
     private boolean isLoading = false;
     private List<Message> messages ;
     private FavMessageAdapter messageAdapter;
@@ -58,8 +58,8 @@ public class ChannelTopsActivity extends BaseActivity
             channelId = intent.getStringExtra("channelid");
         }
 
-        // The site name from login preferences is used as the current user id for the adapter.
-        currentUserId = LoginPreferencesFactory.getInstance(AppContext.context).getSiteName();
+        // The site name from login preferences is passed to the adapter and the channel API.
+        siteName = LoginPreferencesFactory.getInstance(AppContext.context).getSiteName();
         recyclerView = (RecyclerView) findViewById(R.id.tops_list);
         final View emptyView = (View) findViewById(R.id.empty_view);
 
@@ -67,10 +67,10 @@ public class ChannelTopsActivity extends BaseActivity
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ChatItemDecoration());
-        messageAdapter = new FavMessageAdapter(this, messages, currentUserId);
+        messageAdapter = new FavMessageAdapter(this, messages, siteName);
         recyclerView.setAdapter(messageAdapter);
 
-        channelRepository = new ChannelApi(currentUserId);
+        channelRepository = new ChannelApi(siteName);
 
         callback = new RequestCallback<ListDataModel<Message>>(this, recyclerView, null)
         {

@@ -27,7 +27,7 @@ public class ShareActivity extends BaseActivity {
 	View emptyView;
 	List<Channel> channels;
 
-	private String userId;
+	private String siteName;
 	private LoadChannelsTask channelTask;
 
 	@Override
@@ -66,7 +66,7 @@ public class ShareActivity extends BaseActivity {
 		shareList = (RecyclerView) findViewById(R.id.share_list);
 		shareList.setLayoutManager(new LinearLayoutManager(this));
 		// The site name serves as the id for loading channels.
-		userId = LoginPreferencesFactory.getInstance(this).getSiteName();
+		siteName = LoginPreferencesFactory.getInstance(this).getSiteName();
 		LocalChannelFactory channelFactory = new LocalChannelFactory(this);
 		channelFactory.queryAllSorted(new ShareChannelsAction(this, intent), new ChannelComparatorFun());
 		// The empty view is visible until a non-null channel list arrives.
@@ -101,7 +101,7 @@ public class ShareActivity extends BaseActivity {
 			if (isCancelled()) {
 				return null;
 			}
-			return ChannelUtils.loadChannels(userId);
+			return ChannelUtils.loadChannels(siteName);
 		}
 
 		protected void showChannels(List<Channel> channels) {

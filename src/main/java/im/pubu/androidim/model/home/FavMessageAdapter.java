@@ -33,7 +33,7 @@ import java.util.List;
 public class FavMessageAdapter extends RecyclerView.Adapter {
     FragmentActivity activity;
     List<Message> messages;
-    String ap;
+    String siteName;
     ProgressDialogFragment loader;
     Vibrator vibrator;
 
@@ -48,10 +48,10 @@ public class FavMessageAdapter extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
 
-    public FavMessageAdapter(FragmentActivity activity, List<Message> messages, String ap) {
+    public FavMessageAdapter(FragmentActivity activity, List<Message> messages, String siteName) {
         this.activity = activity;
         this.messages = messages;
-        this.ap = ap;
+        this.siteName = siteName;
         this.loader = new ProgressDialogFragment();
         this.vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
     }

@@ -27,7 +27,7 @@ class MessageMenuClickListener implements DialogInterface.OnClickListener {
             // Copies the text currently shown in the row, not the raw message.
             CommonUtils.copyToClipboard(this.owner.owner.activity, this.owner.holder.content.getText());
         } else {
-            ChannelApi api = new ChannelApi(this.owner.owner.ap);
+            ChannelApi api = new ChannelApi(this.owner.owner.siteName);
             api.removeTopMessage(this.owner.message.getChannelId(), this.owner.message.getId(), new DeleteMessageCallback(this, this.owner.owner.activity, this.owner.holder.rootView, this.owner.owner.loader));
             // The shared loader is shown after the request starts and is passed to the callback.
             this.owner.owner.loader.showProgress(this.owner.owner.activity);

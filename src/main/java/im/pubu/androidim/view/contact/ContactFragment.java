@@ -56,7 +56,7 @@ public class ContactFragment extends Fragment {
     // 消息接收
     RtmClient rtmService;
     ContactStatusListener contactDataSource;
-    private String userId;
+    private String siteName;
 
     private ServiceConnection serviceConnection = new RtmConnection(this);
 
@@ -97,8 +97,8 @@ public class ContactFragment extends Fragment {
         emptyView = view.findViewById(R.id.empty_view);
 
         // The site name is kept so onResume can detect an account switch.
-        userId = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
-        UserService2 contactService = new UserService2(userId);
+        siteName = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
+        UserService2 contactService = new UserService2(siteName);
         // A null progress makes this reload silent. The result replaces whatever the cache task
         // added.
         contactService.searchUsers(null, new ArrayList(1), null, new ContactLoadCallback(getActivity(), null));
@@ -112,15 +112,15 @@ public class ContactFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String curUserId = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
+        String currentSiteName = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
         // getSiteName must not return null here.
-        if (!curUserId.equals(userId)) {
+        if (!currentSiteName.equals(siteName)) {
             // Shows the empty view until the new account's contacts arrive.
             emptyView.setVisibility(View.VISIBLE);
-            userId = curUserId;
+            siteName = currentSiteName;
             contacts.clear();
             adapter.notifyDataSetChanged();
-            UserService2 contactService = new UserService2(userId);
+            UserService2 contactService = new UserService2(siteName);
             contactService.searchUsers(null, new ArrayList(1), null, new ContactLoadCallback(getActivity(), null));
         }
     }

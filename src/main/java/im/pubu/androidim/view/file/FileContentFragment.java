@@ -60,7 +60,7 @@ public class FileContentFragment extends Fragment implements Action1<List<Channe
     List<FileInfo> files = new ArrayList<>(20);
 
     private RequestCallback<ListDataModel<FileInfo>> loadCallback;
-    private String accountId;
+    private String siteName;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,11 +79,11 @@ public class FileContentFragment extends Fragment implements Action1<List<Channe
         fileType = getArguments().getString("filearg_extra", null);
         channelId = getArguments().getString("channelid", "");
 
-        accountId = LoginPreferencesFactory.getInstance(getActivity()).getSiteName();
+        siteName = LoginPreferencesFactory.getInstance(getActivity()).getSiteName();
 
         CommonUtils.applyRefreshColors(refreshLayout);
 
-        fileRepository = new FileApi(accountId);
+        fileRepository = new FileApi(siteName);
         // One callback serves every page request, so each result is appended to files.
         loadCallback = new FileContentRequestCallback(this, getActivity(), recyclerView, null);
 
@@ -145,10 +145,10 @@ public class FileContentFragment extends Fragment implements Action1<List<Channe
 
             // If the signed-in site changed since the view was created, requests go through a new
             // FileApi for that site.
-            if (!TextUtils.isEmpty(accountId)) {
+            if (!TextUtils.isEmpty(siteName)) {
                 String now = LoginPreferencesFactory.getInstance(getActivity()).getSiteName();
-                if (!accountId.equals(now)){
-                    accountId = now;
+                if (!siteName.equals(now)){
+                    siteName = now;
                     fileRepository = new FileApi(now);
                 }
             }

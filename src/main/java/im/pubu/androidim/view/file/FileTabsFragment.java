@@ -27,7 +27,7 @@ public class FileTabsFragment extends Fragment {
     private ViewPager viewPager;
 
     //登录的账户
-    private String lastAccountId;
+    private String lastSiteName;
     private String channelId;
 
     @Override
@@ -64,7 +64,7 @@ public class FileTabsFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
 
         // Stored so onResume can tell that the site changed while this screen was away.
-        lastAccountId = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
+        lastSiteName = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
 
         return view;
     }
@@ -104,8 +104,8 @@ public class FileTabsFragment extends Fragment {
         String now = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
         // On a change, every page is refreshed and the current one is marked visible so it loads
         // again at once.
-        if (!now.equals(lastAccountId)) {
-            lastAccountId = now;
+        if (!now.equals(lastSiteName)) {
+            lastSiteName = now;
 
             tabsAdapter.refreshPages();
             tabsAdapter.setPageVisible(viewPager.getCurrentItem());

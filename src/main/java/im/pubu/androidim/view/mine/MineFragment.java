@@ -32,7 +32,7 @@ public class MineFragment extends Fragment {
 
   private LocalBroadcastManager broadcastManager;
   private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
-  String userId;
+  String lastSiteName;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,7 +64,7 @@ public class MineFragment extends Fragment {
     about.setCompoundDrawablesWithIntrinsicBounds(null, null, rightIcon, null);
     notify.setCompoundDrawablesWithIntrinsicBounds(null, null, rightIcon, null);
 
-    userId = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
+    lastSiteName = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
     refreshUserInfo();
     SettingPreferencesFactory preferences = new SettingPreferencesFactory(getActivity());
     voiceSwitch.setChecked(preferences.getBoolean("voicetype", false));
@@ -96,8 +96,8 @@ public class MineFragment extends Fragment {
   public void onResume() {
     super.onResume();
     String siteName = LoginPreferencesFactory.getInstance(DeviceUtils.appContext).getSiteName();
-    if (getView() != null && !siteName.equals(userId)) {
-      userId = siteName;
+    if (getView() != null && !siteName.equals(lastSiteName)) {
+      lastSiteName = siteName;
       refreshUserInfo();
     }
   }

@@ -15,7 +15,7 @@ class NotifyClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     Intent settingIntent = new Intent(fragment.getActivity(), UserNotifyActivity.class);
-    settingIntent.putExtra("team_name", fragment.userId);
+    settingIntent.putExtra("team_name", fragment.lastSiteName);
     fragment.startActivity(settingIntent);
   }
 }
