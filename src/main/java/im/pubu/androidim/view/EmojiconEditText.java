@@ -6,7 +6,7 @@ import android.text.style.DynamicDrawableSpan;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import im.pubu.androidim.AppResources;
+import im.pubu.androidim.R;
 
 /**
  * Provides an extension of {@link EditText} that applies emojicon spans to its text
@@ -41,7 +41,7 @@ public class EmojiconEditText extends EditText {
 	private void init(AttributeSet attrs){
         // Attributes are read by index 0, 1 and 4, so these indices must follow the order of the
         // styleable array.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.AttachmentLayoutStyleable.Emojicon);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Emojicon);
         mEmojiconSize = (int) a.getDimension(0, getTextSize());
         mEmojiconAlignment = a.getInt(1,
                 DynamicDrawableSpan.ALIGN_BASELINE);

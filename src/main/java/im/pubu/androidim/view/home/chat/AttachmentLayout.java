@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import im.pubu.androidim.AppResources;
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.data.model.Message;
 
@@ -31,7 +30,7 @@ public class AttachmentLayout extends LinearLayout{
         super(context, attrs, defStyleAttr);
         // Only the styleable index 0 is read; the index is a position in the styleable array, not
         // a resource id. Unset attributes leave mType at 0.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.AttachmentLayoutStyleable.AttachmentLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AttachmentLayout);
         final int N = a.getIndexCount();
         for(int i =0;i <N;i++){
             int attr = a.getIndex(i);

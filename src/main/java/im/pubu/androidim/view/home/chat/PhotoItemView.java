@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import im.pubu.androidim.AttrResources;
+import im.pubu.androidim.R;
 import im.pubu.androidim.common.app.AppContext;
 import im.pubu.androidim.utils.CommonUtils;
 
@@ -20,7 +20,7 @@ public class PhotoItemView extends AppCompatImageView{
 
     public PhotoItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrResources.StyleableAttrs.PhotoItemView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhotoItemView);
         // A missing attribute defaults to 1.0, which selects the square-grid sizing.
         mScale = a.getFloat(0, 1.0f);
         a.recycle();
