@@ -61,7 +61,7 @@ public class ChannelTopsActivity extends BaseActivity
         // The site name from login preferences is passed to the adapter and the channel API.
         siteName = LoginPreferencesFactory.getInstance(AppContext.context).getSiteName();
         recyclerView = (RecyclerView) findViewById(R.id.tops_list);
-        final View emptyView = (View) findViewById(R.id.empty_view);
+        final View emptyView = findViewById(R.id.empty_view);
 
         loadingDialog = new LoadingDialog();
         layoutManager = new LinearLayoutManager(this);

@@ -62,7 +62,7 @@ public class BdPushReceiver extends PushMessageReceiver {
             service.bindPushToken(factory.getBoolean(siteName, true), "android", userId, channelId, new RetrofitCallback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
-                    handleResult((Void) result);
+                    handleResult(result);
                 }
 
                 public void handleResult(Void result) {
@@ -94,7 +94,7 @@ public class BdPushReceiver extends PushMessageReceiver {
                 service.unbindPush(new RetrofitCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        handleResult((Void) result);
+                        handleResult(result);
                     }
 
                     public void handleResult(Void result) {

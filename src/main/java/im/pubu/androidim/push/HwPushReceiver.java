@@ -86,7 +86,7 @@ public class HwPushReceiver extends PushReceiver {
                 service.unbindPush(new RetrofitCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        handleResult((Void) result);
+                        handleResult(result);
                     }
 
                     public void handleResult(Void result) {

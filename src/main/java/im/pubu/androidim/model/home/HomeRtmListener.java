@@ -105,7 +105,7 @@ public class HomeRtmListener implements RtmService.RtmListener {
         // channel not in the shown list: only update the stored copy
         if(notFound) {
             String channelId = message.getChannelId();
-            Channel storedChannel = (Channel)this.channelStore.findBy("id", channelId);
+            Channel storedChannel = this.channelStore.findBy("id", channelId);
             if(storedChannel != null) {
                 this.saveChannelMessage(message, storedChannel);
             }
@@ -227,7 +227,7 @@ public class HomeRtmListener implements RtmService.RtmListener {
         // unless it is hidden.
         if(notFound) {
             String channelId = meta.getChannelId();
-            channel = (Channel)this.channelStore.findBy("id", channelId);
+            channel = this.channelStore.findBy("id", channelId);
             if(channel != null) {
                 channel.setUMeta(meta);
                 channel.setUHasUnread(meta.getUnread());

@@ -23,7 +23,7 @@ class MessageMenuClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Items are matched by their label. Any item other than copy removes the message from the
         // channel's top list.
-        if(TextUtils.equals((String)this.adapter.getItem(which), this.owner.owner.activity.getString(R.string.chat_copy))) {
+        if(TextUtils.equals(this.adapter.getItem(which), this.owner.owner.activity.getString(R.string.chat_copy))) {
             // Copies the text currently shown in the row, not the raw message.
             CommonUtils.copyToClipboard(this.owner.owner.activity, this.owner.holder.content.getText());
         } else {

@@ -106,9 +106,9 @@ public class PubuRecyclerAdapter extends RecyclerView.Adapter {
             holder.channelTitle.setText("");
             UserInfo loginUser = AccountUtils.getLoginUser(activity);
             // the other member of a direct chat
-            int index = ((String) contact.getUsersIds().get(0)).equals(loginUser.id) ? 1 : 0;
+            int index = contact.getUsersIds().get(0).equals(loginUser.id) ? 1 : 0;
             // If the login user is first, the list needs a second id or get(1) throws.
-            String userId = (String) contact.getUsersIds().get(index);
+            String userId = contact.getUsersIds().get(index);
             holder.rootView.setTag(userId);
             UserUtils.loadUser(activity, userId, new ChannelTitleAction(this, userId, holder, contact));
         } else {

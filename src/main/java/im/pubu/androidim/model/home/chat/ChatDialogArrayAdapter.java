@@ -31,61 +31,61 @@ public class ChatDialogArrayAdapter extends ArrayAdapter<String> {
         // canDeleteMessage allows for that age. Type 4, system, gets no entries.
         switch (type) {
             case 0:
-                add(((Activity) context).getString(R.string.chat_copy));
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_copy));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 1:
-                add(((Activity) context).getString(R.string.chat_copy));
+                add(context.getString(R.string.chat_copy));
                 if (UserUtils.canDeleteMessage(context, duration)) {
-                    add(((Activity) context).getString(R.string.chat_cancel));
+                    add(context.getString(R.string.chat_cancel));
                 }
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 2:
                 if (UserUtils.canDeleteMessage(context, duration)) {
-                    add(((Activity) context).getString(R.string.chat_cancel));
+                    add(context.getString(R.string.chat_cancel));
                 }
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 3:
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 5:
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 6:
                 if (UserUtils.canDeleteMessage(context, duration)) {
-                    add(((Activity) context).getString(R.string.chat_cancel));
+                    add(context.getString(R.string.chat_cancel));
                 }
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 7:
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 8:
                 if (UserUtils.canDeleteMessage(context, duration)) {
-                    add(((Activity) context).getString(R.string.chat_cancel));
+                    add(context.getString(R.string.chat_cancel));
                 }
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 9:
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
             case 10:
                 if (UserUtils.canDeleteMessage(context, duration)) {
-                    add(((Activity) context).getString(R.string.chat_cancel));
+                    add(context.getString(R.string.chat_cancel));
                 }
-                add(((Activity) context).getString(R.string.chat_fav));
-                add(((Activity) context).getString(R.string.channelinfo_top));
+                add(context.getString(R.string.chat_fav));
+                add(context.getString(R.string.channelinfo_top));
                 break;
         }
     }
