@@ -55,8 +55,7 @@ public class AccountTeamRecyclerAdapter extends RecyclerView.Adapter<AccountTeam
 
     public CellViewHolder createCellViewHolder(ViewGroup parent, int i) {
         View listItem = LayoutInflater.from(activity).inflate(R.layout.account_team_listitem, parent, false);
-        CellViewHolder holder = new CellViewHolder(listItem);
-        return holder;
+        return new CellViewHolder(listItem);
 
     }
 

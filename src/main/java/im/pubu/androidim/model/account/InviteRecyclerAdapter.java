@@ -82,8 +82,7 @@ public class InviteRecyclerAdapter extends RecyclerView.Adapter<InviteRecyclerAd
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = position<invites.size()?0:1;
-        return viewType;
+        return position<invites.size()?0:1;
     }
 
     /**

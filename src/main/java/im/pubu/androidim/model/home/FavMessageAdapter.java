@@ -134,8 +134,7 @@ public class FavMessageAdapter extends RecyclerView.Adapter {
             // the tag lets the async sender lookup detect a recycled holder
             viewHolder.name.setTag(message.getId());
             MessageUtils.fillDisplayUser(this.activity, message, new SenderNameBinder(this, viewHolder, message));
-            String string1 = ChatTimeFormatter.formatShortTime(this.activity, new Date(message.getCreated()));
-            viewHolder.tips.setText(string1);
+            viewHolder.tips.setText(ChatTimeFormatter.formatShortTime(this.activity, new Date(message.getCreated())));
             // The branch depends on the voice entity, not the type, so a row with a voice entity
             // must have come from the voice layout.
             if (message.getVoice()==null) {
