@@ -1,5 +1,6 @@
 package im.pubu.androidim;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import im.pubu.androidim.common.data.model.Channel;
@@ -20,9 +21,9 @@ class ChannelMemberSelectCallback extends ApiCallback<DataModel<Channel>>
     public void onSuccess(DataModel<Channel> response)
     {
         super.onSuccess(response);
-        // -1 is Activity.RESULT_OK. The caller only learns that the change succeeded, and no
+        // The caller only learns that the change succeeded, and no
         // extras are returned.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

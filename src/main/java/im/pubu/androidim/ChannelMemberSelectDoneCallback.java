@@ -1,5 +1,6 @@
 package im.pubu.androidim;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -24,9 +25,9 @@ class ChannelMemberSelectDoneCallback extends ProgressCallback<Channel>
     public void onSuccess(Channel data)
     {
         super.onSuccess(data);
-        // Returns RESULT_OK (-1) with the selected ids under "channelusers", the same key
+        // Returns RESULT_OK with the selected ids under "channelusers", the same key
         // ChatInputWatcher uses to pass users to the mention picker.
-        activity.setResult(-1, new Intent().putStringArrayListExtra("channelusers", userIds));
+        activity.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("channelusers", userIds));
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package im.pubu.androidim;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -23,10 +24,10 @@ class ChannelSettingSaveCallback extends ApiCallback<DataModel<Channel>>
         super.onSuccess(response);
         Intent intent = new Intent();
         // The returned name and tips come from the activity fields, not from the server response.
-        // The result code is RESULT_OK (-1).
+        // The result code is RESULT_OK.
         intent.putExtra("channelname", activity.channelName);
         intent.putExtra("channeltips", activity.channelTips);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package im.pubu.androidim;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -25,7 +26,7 @@ class ChannelVisibilitySaveCallback extends ApiCallback<DataModel<Channel>>
         super.onSuccess(response);
         // Returns RESULT_OK with the visibility passed to the constructor under
         // "channelvisibility", not a value from the response.
-        activity.setResult(-1, new Intent().putExtra("channelvisibility", visibility));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("channelvisibility", visibility));
         activity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package im.pubu.androidim.view.home.chat;
 
+import android.view.View;
+
 import im.pubu.androidim.model.files.DownloadTask;
 import im.pubu.androidim.model.home.chat.ChatAdapter;
 
@@ -21,15 +23,15 @@ class VoiceDownloadListener implements DownloadTask.DownloadCallback {
 
     @Override
     public void onSuccess() {
-        this.holder.pb.setVisibility(8);
+        this.holder.pb.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure() {
         // On failure staus is shown and any leftover file is removed, so the next tap downloads
         // again.
-        this.holder.pb.setVisibility(8);
-        this.holder.staus.setVisibility(0);
+        this.holder.pb.setVisibility(View.GONE);
+        this.holder.staus.setVisibility(View.VISIBLE);
         if (this.file.exists()) {
             this.file.delete();
         }
