@@ -39,13 +39,13 @@ public class EmojiconEditText extends EditText {
 	}
 
 	private void init(AttributeSet attrs){
-        // Attributes are read by index 0, 1 and 4, so these indices must follow the order of the
-        // styleable array.
+        // Only the size, the alignment and the system-default flag are read from the styleable
+        // array.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Emojicon);
-        mEmojiconSize = (int) a.getDimension(0, getTextSize());
-        mEmojiconAlignment = a.getInt(1,
+        mEmojiconSize = (int) a.getDimension(R.styleable.Emojicon_emojiconSize, getTextSize());
+        mEmojiconAlignment = a.getInt(R.styleable.Emojicon_emojiconAlignment,
                 DynamicDrawableSpan.ALIGN_BASELINE);
-        mUseSystemDefault = a.getBoolean(4, false);
+        mUseSystemDefault = a.getBoolean(R.styleable.Emojicon_emojiconUseSystemDefault, false);
         a.recycle();
         mEmojiconTextSize = (int) getTextSize();
 		// Setting the text again fires onTextChanged, now with the sizes read above, so text set

@@ -28,14 +28,14 @@ public class AttachmentLayout extends LinearLayout{
 
     public AttachmentLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only the styleable index 0 is read; the index is a position in the styleable array, not
+        // Only attachmentType is read; the index is a position in the styleable array, not
         // a resource id. Unset attributes leave mType at 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AttachmentLayout);
         final int N = a.getIndexCount();
         for(int i =0;i <N;i++){
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.AttachmentLayout_attachmentType:
                     mType = a.getInt(attr, 0);
                     break;
             }

@@ -22,7 +22,7 @@ public class PhotoItemView extends AppCompatImageView{
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhotoItemView);
         // A missing attribute defaults to 1.0, which selects the square-grid sizing.
-        mScale = a.getFloat(0, 1.0f);
+        mScale = a.getFloat(R.styleable.PhotoItemView_photoScale, 1.0f);
         a.recycle();
     }
 
