@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs of issue 5 (account check, sign-up, sign-in, password reset, team list and
+ * The account jobs (account check, sign-up, sign-in, password reset, team list and
  * switch) through the app's own screens against the stand-in, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: joining a channel, the notify settings, push broadcasts, voice without the microphone,
+ * Joining a channel, the notify settings, push broadcasts, voice without the microphone,
  * feedback and the stand-in's answers to integrations, actions, attachment search and snippets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,9 +47,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the Mine tab's feedback row through the support SDK copy and the stand-in: the user's
+ * The Mine tab's feedback row through the support SDK copy and the stand-in: the user's
  * request list, the contact form refusing an empty description, and a request with an image.
- * Issue 15: the form's mistakes (a tap on the attachment line with nothing picked, the service's
+ * The form's mistakes (a tap on the attachment line with nothing picked, the service's
  * reason for a refusal) and its upload deleted when it is left without sending.
  */
 @RunWith(RobolectricTestRunner.class)

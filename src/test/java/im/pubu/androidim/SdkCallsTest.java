@@ -50,9 +50,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the support SDK's own calls that the app does not make, against the stand-in: the
+ * The support SDK's own calls that the app does not make, against the stand-in: the
  * help-centre lists, a push registration, an article link; and the settings/token chain's error path.
- * Issue 15: the article screen's body, the help-centre search with its "contact us", the request link.
+ * The article screen's body, the help-centre search with its "contact us", the request link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {
