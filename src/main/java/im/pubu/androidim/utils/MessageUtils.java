@@ -5,8 +5,10 @@ import android.content.Context;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
+import android.text.style.UnderlineSpan;
 
 import im.pubu.androidim.R;
 import im.pubu.androidim.common.data.model.Channel;
@@ -20,7 +22,7 @@ import rx.functions.Action1;
 
 /**
  * Message helpers: the text shown for a message, a small Markdown renderer, the sender shown
- * beside a message and list lookups. MessageUtils$2 is its link span without underline.
+ * beside a message and list lookups. NoUnderlineSpan is its link span without underline.
  */
 public final class MessageUtils {
 
@@ -85,7 +87,7 @@ public final class MessageUtils {
         SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(linkifyHtml(markdownToHtml(markdown, false))));
         for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
             if (keepLinks) {
-                text.setSpan(new MessageUtils$2(), text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new NoUnderlineSpan(), text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 text.removeSpan(span);
             }
@@ -180,6 +182,16 @@ public final class MessageUtils {
             user.setType(type);
             message.setDisplayUser(user);
             action.call(message);
+        }
+    }
+
+    /**
+     * An UnderlineSpan whose draw state turns the underline off.
+     */
+    private static final class NoUnderlineSpan extends UnderlineSpan {
+        @Override
+        public void updateDrawState(TextPaint tp) {
+            tp.setUnderlineText(false);
         }
     }
 }
