@@ -7,18 +7,18 @@ class GetUserCallback extends DelegatingCallback<SdkConfiguration>
 {
     final HelpCenterProviderImpl session;
     final ZendeskCallback callback;
-    final Long userId;
+    final Long articleId;
 
 
     /**
      * The first callback goes to the superclass. callback1 is kept for the check and the user.
      */
-    GetUserCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long userId)
+    GetUserCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId)
     {
         super(callback);
         this.session = session;
         this.callback = callback1;
-        this.userId = userId;
+        this.articleId = articleId;
     }
 
     @Override
@@ -30,7 +30,7 @@ class GetUserCallback extends DelegatingCallback<SdkConfiguration>
             // goes to the callback.
             session.helpCenterService.getUser(
                     sdkConfiguration.getBearerAuthorizationHeader(),
-                    userId,
+                    articleId,
                     session.getBestLocale(sdkConfiguration.getMobileSettings()),
                     "users",
                     callback);

@@ -11,13 +11,13 @@ class IdentifiedRequestCallback extends DelegatingCallback<SdkConfiguration> {
 
     final ZendeskCallback callback;
 
-    final Long userId;
+    final Long categoryId;
 
-    IdentifiedRequestCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
+    IdentifiedRequestCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long categoryId) {
         super(configurationCallback);
         this.provider = provider;
         this.callback = callback;
-        this.userId = userId;
+        this.categoryId = categoryId;
     }
 
     @Override
@@ -31,7 +31,7 @@ class IdentifiedRequestCallback extends DelegatingCallback<SdkConfiguration> {
 
         }
         Locale locale = provider.getBestLocale(configuration.getMobileSettings());
-        provider.helpCenterService.getCategory(configuration.getBearerAuthorizationHeader(), userId, locale, callback);
+        provider.helpCenterService.getCategory(configuration.getBearerAuthorizationHeader(), categoryId, locale, callback);
 
     }
 }

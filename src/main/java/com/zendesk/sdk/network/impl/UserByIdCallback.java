@@ -11,13 +11,13 @@ class UserByIdCallback extends DelegatingCallback<SdkConfiguration> {
 
     final ZendeskCallback callback;
 
-    final Long userId;
+    final Long articleId;
 
-    UserByIdCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
+    UserByIdCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId) {
         super(configurationCallback);
         this.provider = provider;
         this.callback = callback;
-        this.userId = userId;
+        this.articleId = articleId;
     }
 
     @Override
@@ -32,6 +32,6 @@ class UserByIdCallback extends DelegatingCallback<SdkConfiguration> {
         }
 
         Locale locale = provider.getBestLocale(configuration.getMobileSettings());
-        provider.helpCenterService.getArticle(configuration.getBearerAuthorizationHeader(), userId, locale, "users", callback);
+        provider.helpCenterService.getArticle(configuration.getBearerAuthorizationHeader(), articleId, locale, "users", callback);
     }
 }

@@ -11,13 +11,13 @@ class UserLookupCallback extends DelegatingCallback<SdkConfiguration> {
 
     final ZendeskCallback callback;
 
-    final Long userId;
+    final Long sectionId;
 
-    UserLookupCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long userId) {
+    UserLookupCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long sectionId) {
         super(configurationCallback);
         this.provider = provider;
         this.callback = callback;
-        this.userId = userId;
+        this.sectionId = sectionId;
     }
 
     @Override
@@ -31,6 +31,6 @@ class UserLookupCallback extends DelegatingCallback<SdkConfiguration> {
 
         }
         Locale locale = provider.getBestLocale(configuration.getMobileSettings());
-        provider.helpCenterService.getSection(configuration.getBearerAuthorizationHeader(), userId, locale, callback);
+        provider.helpCenterService.getSection(configuration.getBearerAuthorizationHeader(), sectionId, locale, callback);
     }
 }
