@@ -22,10 +22,10 @@ class UserByIdCallback extends DelegatingCallback<SdkConfiguration> {
 
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration) {
-        fetchUser(sdkConfiguration);
+        fetchArticleWithUsers(sdkConfiguration);
     }
 
-    public void fetchUser(SdkConfiguration configuration) {
+    public void fetchArticleWithUsers(SdkConfiguration configuration) {
         if (provider.sanityCheckFailed(callback, configuration.getMobileSettings())) {
             return;
 

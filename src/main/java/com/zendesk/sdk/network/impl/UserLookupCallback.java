@@ -22,10 +22,10 @@ class UserLookupCallback extends DelegatingCallback<SdkConfiguration> {
 
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration) {
-        fetchUserLookup(sdkConfiguration);
+        fetchSection(sdkConfiguration);
     }
 
-    public void fetchUserLookup(SdkConfiguration configuration) {
+    public void fetchSection(SdkConfiguration configuration) {
         if (provider.sanityCheckFailed(callback, configuration.getMobileSettings())) {
             return;
 
