@@ -31,7 +31,7 @@ class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.Sd
         if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
         {
             Locale locale;
-            String exclude;
+            String labelNames;
             // A locale set on the search wins. Otherwise the best locale for the current mobile
             // settings is used.
             if (search.getLocale() == null)
@@ -43,15 +43,15 @@ class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.Sd
                 locale = search.getLocale();
             }
 
-            // Empty label names send no exclude value. Otherwise the whole label string is passed
+            // Empty label names send a null labelNames. Otherwise the whole label string is passed
             // to toCsvString as a single element.
             if (StringUtils.isEmpty(search.getLabelNames()))
             {
-                exclude = null;
+                labelNames = null;
             }
             else
             {
-                exclude = StringUtils.toCsvString(new String[]{search.getLabelNames()});
+                labelNames = StringUtils.toCsvString(new String[]{search.getLabelNames()});
             }
 
             // The raw response goes straight to the stored callback without conversion or a null
@@ -60,7 +60,7 @@ class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.Sd
                     sdkConfiguration.getBearerAuthorizationHeader(),
                     search.getQuery(),
                     locale,
-                    exclude,
+                    labelNames,
                     search.getCategoryId(),
                     search.getSectionId(),
                     callback);
