@@ -14,13 +14,13 @@ class DeleteVoteCallback extends DelegatingCallback<SdkConfiguration>
     final ZendeskCallback callback;
 
 
-    DeleteVoteCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long voteId)
+    DeleteVoteCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long voteId)
     {
-        // The first callback goes to the superclass. callback1 is kept for the check and the final
-        // result.
-        super(callback);
+        // configurationCallback goes to the superclass. callback is kept for the check and the
+        // final result.
+        super(configurationCallback);
         this.session = session;
-        this.callback = callback1;
+        this.callback = callback;
         this.voteId = voteId;
     }
 

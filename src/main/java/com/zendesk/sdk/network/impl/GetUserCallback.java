@@ -11,13 +11,13 @@ class GetUserCallback extends DelegatingCallback<SdkConfiguration>
 
 
     /**
-     * The first callback goes to the superclass. callback1 is kept for the check and the user.
+     * configurationCallback goes to the superclass. callback is kept for the check and the user.
      */
-    GetUserCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId)
+    GetUserCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId)
     {
-        super(callback);
+        super(configurationCallback);
         this.session = session;
-        this.callback = callback1;
+        this.callback = callback;
         this.articleId = articleId;
     }
 

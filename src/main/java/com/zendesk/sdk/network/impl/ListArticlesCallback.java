@@ -15,11 +15,11 @@ class ListArticlesCallback extends DelegatingCallback<SdkConfiguration> {
     final ListArticleQuery query;
     final ZendeskCallback callback;
 
-    ListArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, ListArticleQuery query) {
-        super(callback);
+    ListArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, ListArticleQuery query) {
+        super(configurationCallback);
 
         this.session = session;
-        this.callback = callback1;
+        this.callback = callback;
         this.query = query;
     }
 

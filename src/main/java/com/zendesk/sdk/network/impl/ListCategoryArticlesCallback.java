@@ -16,10 +16,10 @@ class ListCategoryArticlesCallback extends DelegatingCallback<SdkConfiguration> 
     final ListArticleQuery query;
     final ZendeskCallback callback;
 
-    ListCategoryArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, ListArticleQuery query) {
-        super(callback);
+    ListCategoryArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, ListArticleQuery query) {
+        super(configurationCallback);
         this.session = session;
-        this.callback = callback1;
+        this.callback = callback;
         this.query = query;
     }
 

@@ -15,10 +15,10 @@ class RecordArticleViewCallback extends DelegatingCallback<SdkConfiguration> {
     /**
      * The locale is supplied by the caller, not derived from the settings.
      */
-    RecordArticleViewCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId, Locale locale) {
-        super(callback);
+    RecordArticleViewCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId, Locale locale) {
+        super(configurationCallback);
         this.session = session;
-        this.callback = callback1;
+        this.callback = callback;
         this.articleId = articleId;
         this.locale = locale;
     }

@@ -17,11 +17,11 @@ class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.Sd
     final ZendeskCallback callback;
 
 
-    SearchArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, SuggestedArticleSearch search)
+    SearchArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, SuggestedArticleSearch search)
     {
-        super(callback);
+        super(configurationCallback);
         this.session = session;
-        this.callback = callback1;
+        this.callback = callback;
         this.search = search;
     }
 

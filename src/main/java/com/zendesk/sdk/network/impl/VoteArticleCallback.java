@@ -13,13 +13,13 @@ class VoteArticleCallback extends DelegatingCallback<SdkConfiguration>
     final Long articleId;
     final ZendeskCallback callback;
 
-    VoteArticleCallback(HelpCenterProviderImpl session, ZendeskCallback callback, ZendeskCallback callback1, Long articleId)
+    VoteArticleCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId)
     {
-        // The first callback goes to the superclass. callback1 is kept for the check and the final
-        // result.
-        super(callback);
+        // configurationCallback goes to the superclass. callback is kept for the check and the
+        // final result.
+        super(configurationCallback);
         this.session = session;
-        this.callback = callback1;
+        this.callback = callback;
         this.articleId = articleId;
     }
 
