@@ -9,17 +9,17 @@ import com.zendesk.service.ZendeskCallback;
  */
 class DeleteVoteCallback extends DelegatingCallback<SdkConfiguration>
 {
-    final HelpCenterProviderImpl session;
+    final HelpCenterProviderImpl provider;
     final Long voteId;
     final ZendeskCallback callback;
 
 
-    DeleteVoteCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long voteId)
+    DeleteVoteCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long voteId)
     {
         // configurationCallback goes to the superclass. callback is kept for the check and the
         // final result.
         super(configurationCallback);
-        this.session = session;
+        this.provider = provider;
         this.callback = callback;
         this.voteId = voteId;
     }
@@ -27,9 +27,9 @@ class DeleteVoteCallback extends DelegatingCallback<SdkConfiguration>
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration)
     {
-        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
+        if (!provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
         {
-            session.helpCenterService.deleteVote(
+            provider.helpCenterService.deleteVote(
                     sdkConfiguration.getBearerAuthorizationHeader(),
                     voteId,
                     new DeleteVoteResponseCallback(this, callback)

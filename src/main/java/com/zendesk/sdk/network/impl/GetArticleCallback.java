@@ -5,7 +5,7 @@ import com.zendesk.service.ZendeskCallback;
 
 class GetArticleCallback extends DelegatingCallback<SdkConfiguration>
 {
-    final HelpCenterProviderImpl session;
+    final HelpCenterProviderImpl provider;
     final ZendeskCallback callback;
     final Long articleId;
 
@@ -13,10 +13,10 @@ class GetArticleCallback extends DelegatingCallback<SdkConfiguration>
     /**
      * configurationCallback goes to the superclass. callback is kept for the check and the article.
      */
-    GetArticleCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId)
+    GetArticleCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId)
     {
         super(configurationCallback);
-        this.session = session;
+        this.provider = provider;
         this.callback = callback;
         this.articleId = articleId;
     }
@@ -24,14 +24,14 @@ class GetArticleCallback extends DelegatingCallback<SdkConfiguration>
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration)
     {
-        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
+        if (!provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
         {
             // The locale always comes from the settings. Unlike search and list, there is no
             // caller override here. The raw response goes to the callback.
-            session.helpCenterService.getArticle(
+            provider.helpCenterService.getArticle(
                     sdkConfiguration.getBearerAuthorizationHeader(),
                     articleId,
-                    session.getBestLocale(sdkConfiguration.getMobileSettings()),
+                    provider.getBestLocale(sdkConfiguration.getMobileSettings()),
                     callback);
         }
     }

@@ -5,7 +5,7 @@ import com.zendesk.service.ZendeskCallback;
 
 class GetUserCallback extends DelegatingCallback<SdkConfiguration>
 {
-    final HelpCenterProviderImpl session;
+    final HelpCenterProviderImpl provider;
     final ZendeskCallback callback;
     final Long articleId;
 
@@ -13,10 +13,10 @@ class GetUserCallback extends DelegatingCallback<SdkConfiguration>
     /**
      * configurationCallback goes to the superclass. callback is kept for the check and the user.
      */
-    GetUserCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId)
+    GetUserCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId)
     {
         super(configurationCallback);
-        this.session = session;
+        this.provider = provider;
         this.callback = callback;
         this.articleId = articleId;
     }
@@ -24,14 +24,14 @@ class GetUserCallback extends DelegatingCallback<SdkConfiguration>
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration)
     {
-        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
+        if (!provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
         {
             // Passes the fixed value "users" with the id and the best locale. The raw response
             // goes to the callback.
-            session.helpCenterService.getUser(
+            provider.helpCenterService.getUser(
                     sdkConfiguration.getBearerAuthorizationHeader(),
                     articleId,
-                    session.getBestLocale(sdkConfiguration.getMobileSettings()),
+                    provider.getBestLocale(sdkConfiguration.getMobileSettings()),
                     "users",
                     callback);
         }

@@ -11,21 +11,21 @@ import java.util.Locale;
  * Lists articles and converts the response to SearchArticle objects.
  */
 class ListArticlesCallback extends DelegatingCallback<SdkConfiguration> {
-    final HelpCenterProviderImpl session;
+    final HelpCenterProviderImpl provider;
     final ListArticleQuery query;
     final ZendeskCallback callback;
 
-    ListArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, ListArticleQuery query) {
+    ListArticlesCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, ListArticleQuery query) {
         super(configurationCallback);
 
-        this.session = session;
+        this.provider = provider;
         this.callback = callback;
         this.query = query;
     }
 
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration) {
-        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
+        if (!provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
             String include = null;
             // With no include on the query, categories, sections and users are requested, joined
             // by toCsvString.
@@ -37,7 +37,7 @@ class ListArticlesCallback extends DelegatingCallback<SdkConfiguration> {
 
             Locale locale = null;
             if (query.getLocale() == null) {
-                locale = session.getBestLocale(sdkConfiguration.getMobileSettings());
+                locale = provider.getBestLocale(sdkConfiguration.getMobileSettings());
             } else {
                 locale = query.getLocale();
             }
@@ -57,7 +57,7 @@ class ListArticlesCallback extends DelegatingCallback<SdkConfiguration> {
                 sortOrder = query.getSortOrder().getApiValue();
             }
 
-            session.helpCenterService.listArticles(
+            provider.helpCenterService.listArticles(
                     sdkConfiguration.getBearerAuthorizationHeader(),
                     StringUtils.toCsvString(new String[]{query.getLabelNames()}),
                     locale,

@@ -21,7 +21,7 @@ class ListArticlesResponseCallback extends DelegatingCallback<ArticlesListRespon
     @Override
     public void onSuccess(ArticlesListResponse articlesListResponse) {
         // Conversion runs before the null check, so it happens even without a callback.
-        List<SearchArticle> searchArticles = parent.session.asSearchArticles(articlesListResponse);
+        List<SearchArticle> searchArticles = parent.provider.asSearchArticles(articlesListResponse);
 
         if (parent.callback != null) {
             parent.callback.onSuccess(searchArticles);

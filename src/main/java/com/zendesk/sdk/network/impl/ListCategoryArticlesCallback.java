@@ -12,23 +12,23 @@ import java.util.Locale;
  * objects.
  */
 class ListCategoryArticlesCallback extends DelegatingCallback<SdkConfiguration> {
-    final HelpCenterProviderImpl session;
+    final HelpCenterProviderImpl provider;
     final ListArticleQuery query;
     final ZendeskCallback callback;
 
-    ListCategoryArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, ListArticleQuery query) {
+    ListCategoryArticlesCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, ListArticleQuery query) {
         super(configurationCallback);
-        this.session = session;
+        this.provider = provider;
         this.callback = callback;
         this.query = query;
     }
 
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration) {
-        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
+        if (!provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
             Locale locale = null;
             if (query.getLocale() == null) {
-                locale = session.getBestLocale(sdkConfiguration.getMobileSettings());
+                locale = provider.getBestLocale(sdkConfiguration.getMobileSettings());
             } else {
                 locale = query.getLocale();
             }
@@ -48,7 +48,7 @@ class ListCategoryArticlesCallback extends DelegatingCallback<SdkConfiguration> 
                 sortOrder = query.getSortOrder().getApiValue();
             }
 
-            session.helpCenterService.listArticles(
+            provider.helpCenterService.listArticles(
                     sdkConfiguration.getBearerAuthorizationHeader(),
                     StringUtils.toCsvString(new String[]{query.getLabelNames()}),
                     locale,

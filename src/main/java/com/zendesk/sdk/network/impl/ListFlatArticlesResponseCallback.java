@@ -21,7 +21,7 @@ class ListFlatArticlesResponseCallback extends DelegatingCallback<ArticlesListRe
     @Override
     public void onSuccess(ArticlesListResponse articlesListResponse) {
         // Conversion runs before the null check, so it happens even without a callback.
-        List<FlatArticle> articles = parent.session.asFlatArticles(articlesListResponse);
+        List<FlatArticle> articles = parent.provider.asFlatArticles(articlesListResponse);
         if (parent.callback != null) {
             parent.callback.onSuccess(articles);
         }

@@ -7,7 +7,7 @@ import com.zendesk.service.ZendeskCallback;
 import java.util.Locale;
 
 class RecordArticleViewCallback extends DelegatingCallback<SdkConfiguration> {
-    final HelpCenterProviderImpl session;
+    final HelpCenterProviderImpl provider;
     final ZendeskCallback callback;
     final Long articleId;
     final Locale locale;
@@ -15,9 +15,9 @@ class RecordArticleViewCallback extends DelegatingCallback<SdkConfiguration> {
     /**
      * The locale is supplied by the caller, not derived from the settings.
      */
-    RecordArticleViewCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId, Locale locale) {
+    RecordArticleViewCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId, Locale locale) {
         super(configurationCallback);
-        this.session = session;
+        this.provider = provider;
         this.callback = callback;
         this.articleId = articleId;
         this.locale = locale;
@@ -25,11 +25,11 @@ class RecordArticleViewCallback extends DelegatingCallback<SdkConfiguration> {
 
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration) {
-        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
+        if (!provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings())) {
             // The last search and the unique-click flag are read from the session cache when the
             // request is built, not when the callback was created.
-            RecordArticleViewRequest request = new RecordArticleViewRequest(session.sessionCache.getLastSearch(), session.sessionCache.isUniqueSearchResultClick());
-            session.helpCenterService.recordArticleView(sdkConfiguration.getBearerAuthorizationHeader(), articleId, locale, request, new RecordArticleViewResponseCallback(this, callback));
+            RecordArticleViewRequest request = new RecordArticleViewRequest(provider.sessionCache.getLastSearch(), provider.sessionCache.isUniqueSearchResultClick());
+            provider.helpCenterService.recordArticleView(sdkConfiguration.getBearerAuthorizationHeader(), articleId, locale, request, new RecordArticleViewResponseCallback(this, callback));
         }
     }
 }

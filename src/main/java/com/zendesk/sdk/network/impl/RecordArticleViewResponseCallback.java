@@ -13,7 +13,7 @@ class RecordArticleViewResponseCallback extends DelegatingCallback<Void> {
     @Override
     public void onSuccess(Void aVoid) {
         // Once the view has been recorded, reset the unique search result click.
-        parent.session.sessionCache.unsetUniqueSearchResultClick();
+        parent.provider.sessionCache.unsetUniqueSearchResultClick();
         // The click flag is cleared even without a callback. A failure leaves it set.
         if (parent.callback != null) {
             parent.callback.onSuccess(aVoid);

@@ -12,15 +12,15 @@ import java.util.Locale;
  */
 class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.SdkConfiguration>
 {
-    final HelpCenterProviderImpl session;
+    final HelpCenterProviderImpl provider;
     final SuggestedArticleSearch search;
     final ZendeskCallback callback;
 
 
-    SearchArticlesCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, SuggestedArticleSearch search)
+    SearchArticlesCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, SuggestedArticleSearch search)
     {
         super(configurationCallback);
-        this.session = session;
+        this.provider = provider;
         this.callback = callback;
         this.search = search;
     }
@@ -28,7 +28,7 @@ class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.Sd
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration)
     {
-        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
+        if (!provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
         {
             Locale locale;
             String labelNames;
@@ -36,7 +36,7 @@ class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.Sd
             // settings is used.
             if (search.getLocale() == null)
             {
-                locale = session.getBestLocale(sdkConfiguration.getMobileSettings());
+                locale = provider.getBestLocale(sdkConfiguration.getMobileSettings());
             }
             else
             {
@@ -56,7 +56,7 @@ class SearchArticlesCallback extends DelegatingCallback<com.zendesk.sdk.model.Sd
 
             // The raw response goes straight to the stored callback without conversion or a null
             // check.
-            session.helpCenterService.searchArticles(
+            provider.helpCenterService.searchArticles(
                     sdkConfiguration.getBearerAuthorizationHeader(),
                     search.getQuery(),
                     locale,

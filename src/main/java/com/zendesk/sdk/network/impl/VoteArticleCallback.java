@@ -9,16 +9,16 @@ import com.zendesk.service.ZendeskCallback;
  */
 class VoteArticleCallback extends DelegatingCallback<SdkConfiguration>
 {
-    final HelpCenterProviderImpl session;
+    final HelpCenterProviderImpl provider;
     final Long articleId;
     final ZendeskCallback callback;
 
-    VoteArticleCallback(HelpCenterProviderImpl session, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId)
+    VoteArticleCallback(HelpCenterProviderImpl provider, ZendeskCallback configurationCallback, ZendeskCallback callback, Long articleId)
     {
         // configurationCallback goes to the superclass. callback is kept for the check and the
         // final result.
         super(configurationCallback);
-        this.session = session;
+        this.provider = provider;
         this.callback = callback;
         this.articleId = articleId;
     }
@@ -26,9 +26,9 @@ class VoteArticleCallback extends DelegatingCallback<SdkConfiguration>
     @Override
     public void onSuccess(SdkConfiguration sdkConfiguration)
     {
-        if (!session.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
+        if (!provider.sanityCheckFailed(callback, sdkConfiguration.getMobileSettings()))
         {
-            session.helpCenterService.voteArticle(
+            provider.helpCenterService.voteArticle(
                     sdkConfiguration.getBearerAuthorizationHeader(),
                     articleId,
                     "{}",
