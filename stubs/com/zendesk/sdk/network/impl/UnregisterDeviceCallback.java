@@ -19,6 +19,6 @@ class UnregisterDeviceCallback extends DelegatingCallback<SdkConfiguration> {
 
     @Override
     public void onSuccess(SdkConfiguration configuration) {
-        provider.storage.unregisterDevice(identifier, callback);
+        provider.requests.unregisterDevice(identifier, callback);
     }
 }

@@ -25,12 +25,12 @@ import java.util.Locale;
 class PushRegistrationProviderImpl implements PushRegistrationProvider {
 
     private final BaseProvider baseProvider;
-    final PushRegistrationService2 storage;
+    final PushRegistrationService2 requests;
     private final Identity identity;
 
-    PushRegistrationProviderImpl(final BaseProvider baseProvider, PushRegistrationService2 storage, Identity identity) {
+    PushRegistrationProviderImpl(final BaseProvider baseProvider, PushRegistrationService2 requests, Identity identity) {
         this.baseProvider = baseProvider;
-        this.storage = storage;
+        this.requests = requests;
         this.identity = identity;
     }
 
@@ -66,7 +66,7 @@ class PushRegistrationProviderImpl implements PushRegistrationProvider {
     void sendRegistration(String idOrChannel, PushRegistrationRequest request, ZendeskCallback<PushRegistrationResponse> callback) {
         PushRegistrationRequestWrapper requestWrapper = new PushRegistrationRequestWrapper();
         requestWrapper.setPushRegistrationRequest(request);
-        this.storage.registerDevice(idOrChannel, requestWrapper, new RegistrationResponseCallback(this, callback, callback));
+        this.requests.registerDevice(idOrChannel, requestWrapper, new RegistrationResponseCallback(this, callback, callback));
     }
 
     PushRegistrationRequest createRegistrationRequest(String idOrChannel, Locale locale, AuthenticationType authenticationType, RegistrationType registrationType) {
