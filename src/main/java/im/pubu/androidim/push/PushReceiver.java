@@ -101,20 +101,21 @@ public class PushReceiver extends PushMessageReceiver{
      * Pass-through messages are only logged.
      */
     @Override
-    public void onMessage(Context context, String s, String s1) {
-        LogUtils.debug("BDpush", "s = " + s + " s1 = " + s1);
+    public void onMessage(Context context, String message, String customContentString) {
+        LogUtils.debug("BDpush", "s = " + message + " s1 = " + customContentString);
     }
 
     /**
-     * s2 is parsed as JSON into PushReceiveInfo. A non-empty cid opens that chat above a restarted
-     * HomeActivity. Invalid JSON, a null result or an empty cid falls back to HomeActivity alone.
+     * customContentString is parsed as JSON into PushReceiveInfo. A non-empty cid opens that chat
+     * above a restarted HomeActivity. Invalid JSON, a null result or an empty cid falls back to
+     * HomeActivity alone.
      */
     @Override
-    public void onNotificationClicked(Context context, String s, String s1,
-                                      String s2) {
-        LogUtils.debug("BDpush",s + " " + s1 + " " + s2);
+    public void onNotificationClicked(Context context, String title, String description,
+                                      String customContentString) {
+        LogUtils.debug("BDpush",title + " " + description + " " + customContentString);
         try {
-            PushReceiveInfo info = new Gson().fromJson(s2, PushReceiveInfo
+            PushReceiveInfo info = new Gson().fromJson(customContentString, PushReceiveInfo
                     .class);
             if (info != null && !TextUtils.isEmpty(info.cid)) {
                 Intent[] intents = new Intent[2];
@@ -137,7 +138,7 @@ public class PushReceiver extends PushMessageReceiver{
     }
 
     @Override
-    public void onNotificationArrived(Context context, String s, String s1,
-                                      String s2) {
+    public void onNotificationArrived(Context context, String title, String description,
+                                      String customContentString) {
     }
 }
