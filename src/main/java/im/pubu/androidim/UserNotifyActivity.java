@@ -191,12 +191,12 @@ public class UserNotifyActivity extends BaseActivity {
                 new TimePickerDialog(
                         UserNotifyActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(final TimePicker timePicker, final int i, final int i1) {
+                    public void onTimeSet(final TimePicker timePicker, final int hourOfDay, final int minute) {
                         // The picker gives 24-hour values. Hour 7 and minute 5 become "07:05" for
                         // display and "0705" for storage. That is the same four-digit form parsed
                         // when the dialog opens.
-                        disturbStartTime.setText(String.format("%02d:%02d", i , i1));
-                        noDisturb.setStart(String.format("%02d%02d", i , i1));
+                        disturbStartTime.setText(String.format("%02d:%02d", hourOfDay , minute));
+                        noDisturb.setStart(String.format("%02d%02d", hourOfDay , minute));
                         updateUserInfo();
                     }
                 },
@@ -212,10 +212,10 @@ public class UserNotifyActivity extends BaseActivity {
                 new TimePickerDialog(
                         UserNotifyActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(final TimePicker timePicker, final int i, final int i1) {
+                    public void onTimeSet(final TimePicker timePicker, final int hourOfDay, final int minute) {
                         // Same format as the start time, e.g. 22 and 0 give "22:00" and "2200".
-                        disturbEndTime.setText(String.format("%02d:%02d", i , i1));
-                        noDisturb.setEnd(String.format("%02d%02d", i , i1));
+                        disturbEndTime.setText(String.format("%02d:%02d", hourOfDay , minute));
+                        noDisturb.setEnd(String.format("%02d%02d", hourOfDay , minute));
                         updateUserInfo();
                     }
                 },
