@@ -5,8 +5,8 @@ import im.pubu.androidim.common.data.ApiError;
 import im.pubu.androidim.common.data.RetrofitCallback;
 
 /**
- * Clears MiPushReceiver.mTeamName once the server confirms the unbind, if it still names the unbound
- * team. On error the old team stays recorded.
+ * Clears MiPushReceiver.mTeamName once the server confirms the unbind, if it still names the
+ * unbound team. On error the old team stays recorded.
  */
 class MiUnbindCallback extends RetrofitCallback<Void> {
 

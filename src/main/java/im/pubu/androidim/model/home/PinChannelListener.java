@@ -7,8 +7,8 @@ import im.pubu.androidim.model.ProgressCallback;
 import im.pubu.androidim.utils.CommonUtils;
 
 /**
- * Dialog click handler that pins, unpins or hides the channel picked in options, matching the chosen row
- * by its localized label rather than by index.
+ * Dialog click handler that pins, unpins or hides the channel picked in options, matching the
+ * chosen row by its localized label rather than by index.
  */
 class PinChannelListener implements DialogInterface.OnClickListener {
     final ChannelLongClickListener options;

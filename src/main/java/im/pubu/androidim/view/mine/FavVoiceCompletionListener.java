@@ -15,6 +15,7 @@ class FavVoiceCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mp) {
         // Frees the player when the clip ends and resets the flag and icon. The next tap then
         // builds a fresh player through playVoice.
+        voiceItemView.restoreAudioMode();
         voiceItemView.mMediaPlayer.release();
         voiceItemView.mMediaPlayer = null;
         voiceItemView.mIsPlaying = false;

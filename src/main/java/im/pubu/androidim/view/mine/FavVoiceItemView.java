@@ -181,14 +181,7 @@ public class FavVoiceItemView extends RelativeLayout {
                     }
                 }
             }
-            final MediaPlayer.OnCompletionListener completion = new FavVoiceCompletionListener(this);
-            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    restoreAudioMode();
-                    completion.onCompletion(mp);
-                }
-            });
+            mMediaPlayer.setOnCompletionListener(new FavVoiceCompletionListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             if (mMediaPlayer != null) {
@@ -201,7 +194,7 @@ public class FavVoiceItemView extends RelativeLayout {
 
     }
 
-    private void restoreAudioMode() {
+    void restoreAudioMode() {
         if (isVoiceType) {
             AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             audioManager.setMode(AudioManager.MODE_NORMAL);
