@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import im.pubu.androidim.common.data.ApiError;
@@ -165,6 +166,38 @@ public class ChannelJobsTest {
         StandIn.waitUntil(() -> StandIn.api(server, "GET", path, token(), SITE, null).getAsJsonArray().size() > 0);
         assertEquals("@[Ann (QA)](user:u1) ", StandIn.api(server, "GET", path, token(), SITE, null)
                 .getAsJsonArray().get(0).getAsJsonObject().get("text").getAsString());
+    }
+
+    @Test
+    public void aPushReadAsOlderMessagesLoadIsShownAtTheBottom() throws Exception {
+        StandIn.signIn("ann@x.example", "secret1");
+        Channel general = channel("general");
+        for (int i = 0; i < 25; i++) {
+            StandIn.api(server, "POST", "/v1/messages", token(), SITE,
+                    "{\"type\":\"text\",\"text\":\"m" + i + "\",\"channel\":\"" + general.getId() + "\"}");
+        }
+        Intent intent = new Intent(app, ChatActivity.class);
+        ChannelUtils.putChannelExtras(intent, general, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        StandIn.waitUntil(() -> !chat.ready && chat.messages.size() == 20);
+        StandIn.layout(chat.chatList);
+        // Pull to refresh fetches the older page; its rows go in at the top after the push is read.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        new ChatHost(chat).onRefresh();
+        JsonObject live = StandIn.api(server, "GET", "/v1/messages/latest?channel=" + general.getId(), token(), SITE, null)
+                .getAsJsonArray().get(0).getAsJsonObject();
+        live.addProperty("id", "live");
+        live.addProperty("text", "live");
+        JsonObject push = new JsonObject();
+        push.addProperty("a", "c");
+        push.add("v", live);
+        Thread broker = new Thread(() -> chat.messageHelper.onMessage(push.toString()));
+        broker.start();
+        broker.join();
+        StandIn.waitUntil(() -> chat.messages.size() == 26);
+        RecyclerView rows = StandIn.layout(chat.chatList);
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("live", ((TextView) last.findViewById(R.id.chat_msg_content)).getText().toString());
     }
 
     @Test

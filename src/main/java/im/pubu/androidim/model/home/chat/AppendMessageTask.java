@@ -28,7 +28,9 @@ class AppendMessageTask implements Runnable {
         // Read before the insert so it shows whether the user was near the bottom.
         int lastCompleteVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
         owner.messages.add(newMessage);
-        owner.recyclerView.getAdapter().notifyItemInserted(position);
+        // The row is taken now: older messages loaded at the top since the push shift it.
+        int row = owner.messages.size() - 1;
+        owner.recyclerView.getAdapter().notifyItemInserted(row);
         // Counts as unread when the user is more than three items from the end and someone else
         // sent the message. Example: 20 items after the insert and last visible 15 gives 15 < 17,
         // so it is unread. Own messages always scroll.
@@ -39,7 +41,7 @@ class AppendMessageTask implements Runnable {
             owner.activity.unreadBottomText.setText(String.valueOf(owner.unreadCount));
             owner.activity.unreadBottomText.setVisibility(View.VISIBLE);
         } else {
-            owner.recyclerView.scrollToPosition(position);
+            owner.recyclerView.scrollToPosition(row);
         }
     }
 }

@@ -65,7 +65,7 @@ public class ChannelMessageListener implements RtmService.RtmListener {
                         return;
                     }
                 }
-                // Not found, so the message is appended at the current size.
+                // Not found, so the message is appended; the task takes its row when it runs.
                 AppendMessageTask task = new AppendMessageTask(this, info, size);
                 activity.runOnUiThread(task);
 

@@ -41,8 +41,8 @@ public class ChatRealtimeListener implements RtmService.RtmListener {
         Message message = info.v;
 
         String action = info.a;
-        // count is read on this thread; the queued tasks use it as an index even if the list
-        // changes before they run.
+        // count is read on this thread. The queued tasks find their rows again when they run, as
+        // the list may change before then.
         int count = messages.size();
         // "c" and "u" are handled alike: an id already in the list is replaced in place, otherwise
         // the message is appended.

@@ -27,14 +27,16 @@ class InsertMessageTask implements Runnable {
         int scrollPos = layoutManager.findLastCompletelyVisibleItemPosition();
 
         owner.messages.add(message);
-        owner.recyclerView.getAdapter().notifyItemInserted(position);
+        // The row is taken now: older messages loaded at the top since the push shift it.
+        int row = owner.messages.size() - 1;
+        owner.recyclerView.getAdapter().notifyItemInserted(row);
 
         // Scrolls when the last fully visible row was near the end, e.g. size 20 after insert
         // means position 17 or later, or when the current user sent the message.
         if (scrollPos >= owner.messages.size() - 3
                 || !TextUtils.isEmpty(message.getCreatorId())
                 && message.getCreatorId().equals(ImApplication.getInstance().getCurrentUser().id)) {
-            owner.recyclerView.scrollToPosition(position);
+            owner.recyclerView.scrollToPosition(row);
         }
     }
 }
