@@ -12,9 +12,7 @@ import im.pubu.androidim.common.data.local.LocalChannelFactory;
 import im.pubu.androidim.common.data.local.LocalUserFactory;
 import im.pubu.androidim.common.data.model.Channel;
 import im.pubu.androidim.common.data.model.UserInfo;
-import im.pubu.androidim.common.data.model.ChannelComparator;
 import im.pubu.androidim.model.ImApplication;
-import im.pubu.androidim.utils.ChannelUtils;
 import im.pubu.androidim.utils.UserUtils;
 import im.pubu.androidim.view.home.HomeFragment;
 import im.pubu.rtm.RtmService;
@@ -22,12 +20,11 @@ import im.pubu.rtm.model.MqttMessageInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Applies realtime pushes to the shared channel list, then schedules adapter notifications on the
- * UI thread. The list is changed off the UI thread before each notify runs.
+ * Applies realtime pushes to the shared channel list. The list changes and their adapter
+ * notifications run together on the UI thread.
  */
 public class ChannelMessageListener implements RtmService.RtmListener {
 
@@ -146,11 +143,10 @@ public class ChannelMessageListener implements RtmService.RtmListener {
             //player exit a channel
             if (!channel.getUsersIds().contains(user.id)) {
                 if (index >= 0) {
-                    channels.remove(index);
                     channelFactory.deleteBy("id", channel.getId());
 
                     if (activity != null) {
-                        activity.runOnUiThread(new ItemRemovedRunnable(this, index));
+                        activity.runOnUiThread(new ItemRemovedRunnable(this, channel, index));
                     }
                 }
             }
@@ -159,16 +155,14 @@ public class ChannelMessageListener implements RtmService.RtmListener {
                 // New channels go after the pinned ones. An empty meta is set so later pinned
                 // checks have an object to read.
                 if (index < 0) {
-                    index = ChannelUtils.firstUnpinnedIndex(channels);
                     if (channel.getUMeta() == null) {
                         channel.setUMeta(new Channel.UMetaEntity());
                     }
 
-                    channels.add(index, channel);
                     channelFactory.insert(channel);
 
                     if (activity != null) {
-                        activity.runOnUiThread(new ItemInsertedRunnable(this, index));
+                        activity.runOnUiThread(new ItemInsertedRunnable(this, channel));
                     }
 
 
@@ -184,18 +178,10 @@ public class ChannelMessageListener implements RtmService.RtmListener {
 
                     boolean fav = channel.getUFav();
 
-                    // A favourite moves to the top. Otherwise it is replaced in place.
-                    if (channel.getUFav()) {
-                        channels.remove(index);
-                        channels.add(0, channel);
-                    } else {
-                        channels.set(index, channel);
-                    }
-
                     channelFactory.update(channel, "id", channel.getId());
 
                     if (activity != null) {
-                        activity.runOnUiThread(new ChannelUpdatedRunnable(this, fav, index));
+                        activity.runOnUiThread(new ChannelUpdatedRunnable(this, channel, fav, index));
                     }
                 }
 
@@ -240,14 +226,9 @@ public class ChannelMessageListener implements RtmService.RtmListener {
 
                 if (uMeta.getPinned()) {
                     //置顶
-                    channels.remove(i);
-                    channels.add(0, channel);
-
-                    // Rows 0 through i shifted down by one, so that whole range is refreshed.
-                    activity.runOnUiThread(new RangeChangedRunnable(this, i));
+                    activity.runOnUiThread(new RangeChangedRunnable(this, channel, i));
                 } else {
                     if (fav) {
-                        Collections.sort(channels, new ChannelComparator());
                         activity.runOnUiThread(new DataSetChangedRunnable(this));
                     } else {
 

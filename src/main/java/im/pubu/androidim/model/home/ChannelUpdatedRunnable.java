@@ -1,16 +1,22 @@
 package im.pubu.androidim.model.home;
 
+import im.pubu.androidim.common.data.model.Channel;
+import im.pubu.androidim.utils.ChannelUtils;
+
 /**
- * Refreshes the rows after a channel edit. A pinned channel was moved to index 0, so every row
- * down to its old slot has shifted.
+ * Puts the edited channel in the list and refreshes the rows. A pinned channel moves to index 0,
+ * so every row down to its old slot shifts; any other is replaced in place. The row is looked up
+ * by id when this runs, with position as the first guess.
  */
 class ChannelUpdatedRunnable implements Runnable {
     final ChannelMessageListener owner;
+    final Channel channel;
     final boolean pinned;
     final int position;
 
-    ChannelUpdatedRunnable(ChannelMessageListener listener, boolean pinned, int position) {
+    ChannelUpdatedRunnable(ChannelMessageListener listener, Channel channel, boolean pinned, int position) {
         this.owner = listener;
+        this.channel = channel;
         this.pinned = pinned;
         this.position = position;
     }
@@ -18,12 +24,19 @@ class ChannelUpdatedRunnable implements Runnable {
     @Override
     public void run() {
         try {
+            int index = ChannelUtils.indexOfChannel(owner.channels, channel.getId(), position);
+            if (index < 0) {
+                return;
+            }
 
             if (pinned) {
-                // Covers rows 0 through position. For example, position 3 refreshes 4 rows.
-                owner.recyclerView.getAdapter().notifyItemRangeChanged(0, position + 1);
+                owner.channels.remove(index);
+                owner.channels.add(0, channel);
+                // Covers rows 0 through index. For example, index 3 refreshes 4 rows.
+                owner.recyclerView.getAdapter().notifyItemRangeChanged(0, index + 1);
             } else {
-                owner.recyclerView.getAdapter().notifyItemChanged(position);
+                owner.channels.set(index, channel);
+                owner.recyclerView.getAdapter().notifyItemChanged(index);
             }
 
         }catch (Exception e){

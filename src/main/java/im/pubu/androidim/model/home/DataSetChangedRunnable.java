@@ -1,7 +1,11 @@
 package im.pubu.androidim.model.home;
 
+import im.pubu.androidim.common.data.model.ChannelComparator;
+
+import java.util.Collections;
+
 /**
- * Full refresh, used after the list has been re-sorted.
+ * Re-sorts the list and refreshes it in full.
  */
 class DataSetChangedRunnable implements Runnable {
     final ChannelMessageListener owner;
@@ -12,6 +16,7 @@ class DataSetChangedRunnable implements Runnable {
 
     @Override
     public void run() {
+        Collections.sort(owner.channels, new ChannelComparator());
         owner.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

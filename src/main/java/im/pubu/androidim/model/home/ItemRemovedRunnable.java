@@ -1,14 +1,20 @@
 package im.pubu.androidim.model.home;
 
+import im.pubu.androidim.common.data.model.Channel;
+import im.pubu.androidim.utils.ChannelUtils;
+
 /**
- * Notifies that the row at position is gone. The list entry is already removed before this runs.
+ * Removes the channel from the list and notifies that its row is gone. The row is looked up by id
+ * when this runs, with position as the first guess, as the list may have changed since.
  */
 class ItemRemovedRunnable implements Runnable {
     final ChannelMessageListener owner;
+    final Channel channel;
     final int position;
 
-    ItemRemovedRunnable(ChannelMessageListener listener, int position) {
+    ItemRemovedRunnable(ChannelMessageListener listener, Channel channel, int position) {
         this.owner = listener;
+        this.channel = channel;
         this.position = position;
     }
 
@@ -16,7 +22,11 @@ class ItemRemovedRunnable implements Runnable {
     public void run() {
 
         try {
-            owner.recyclerView.getAdapter().notifyItemRemoved(position);
+            int index = ChannelUtils.indexOfChannel(owner.channels, channel.getId(), position);
+            if (index >= 0) {
+                owner.channels.remove(index);
+                owner.recyclerView.getAdapter().notifyItemRemoved(index);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
