@@ -20,6 +20,8 @@ class UpdateContactRunnable implements Runnable {
     public void run() {
         UserUtils.copyUserInfo(old, updateUser);
         UserUtils.fixNameFirstLetter(old);
-        listener.recyclerView.getAdapter().notifyItemChanged(position);
+        // The row is looked up now, as the list may have changed since; the adapter's header row
+        // comes before the users.
+        listener.recyclerView.getAdapter().notifyItemChanged(listener.users.indexOf(old) + 1);
     }
 }
