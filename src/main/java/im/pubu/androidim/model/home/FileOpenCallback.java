@@ -25,7 +25,7 @@ class FileOpenCallback extends RequestCallback<DataModel<FileInfo>> {
         // Runs the base success handling before opening the detail screen.
         super.onSuccess(model);
         FileInfo info = model.data;
-        // The row position is passed in the slot where FileClickListener passes a file type code.
+        // The listener's position holds the file type code that SearchResultAdapter hands it.
         FileAttachmentHelper.openFileDetail(this.owner.owner.activity, this.owner.position, info, this.owner.fileName);
     }
 }
