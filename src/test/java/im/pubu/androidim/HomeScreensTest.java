@@ -40,6 +40,7 @@ import java.util.Arrays;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,6 +202,13 @@ public class HomeScreensTest {
         TextView zip = rowText(results, 1, R.id.fav_list_word);
         assertEquals("zip", zip.getText().toString());
         assertNotNull(zip.getBackground().getCurrent());
+        // A hit whose message was recalled since: its messages fail to load, and the spinner stops.
+        String recalled = post("\"text\":\"plan B\"");
+        StandIn.api(server, "DELETE", "/v1/messages/" + recalled, bob, "acme", null);
+        SearchMessageActivity around = Robolectric.buildActivity(SearchMessageActivity.class, new Intent(search, SearchMessageActivity.class)
+                .putExtra("channelid", general).putExtra("messageId", recalled)).setup().get();
+        StandIn.waitUntil(() -> !around.isLoading);
+        assertFalse(around.refreshLayout.isRefreshing());
     }
 
     private static String marked(TextView row) {
